@@ -1,0 +1,37 @@
+package com.garlario.flash.manager;
+
+import org.json.JSONException;
+
+import retrofit2.Response;
+
+/**
+ * Runs one of the three error callbacks. The runtime type of payload must match kind, or the cast
+ * throws ClassCastException.
+ */
+public final class UpdateCallbackTask implements Runnable {
+    // Selects the callback path: 0 = JSON parse error, 1 = HTTP response, otherwise a failure.
+    public final int kind;
+    public final AppDataManager.UpdateCallback callback;
+    public final Object payload;
+
+    public UpdateCallbackTask(AppDataManager.UpdateCallback updateCallback, Object obj, int i) {
+        this.kind = i;
+        this.callback = updateCallback;
+        this.payload = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AppDataManager$1.runParseError(this.callback, (JSONException) this.payload);
+                return;
+            case 1:
+                AppDataManager$1.runHttpError(this.callback, (Response) this.payload);
+                return;
+            default:
+                AppDataManager$1.runFailureError(this.callback, (Throwable) this.payload);
+                return;
+        }
+    }
+}

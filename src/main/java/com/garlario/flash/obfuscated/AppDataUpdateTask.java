@@ -1,0 +1,31 @@
+package com.garlario.flash.obfuscated;
+
+import com.garlario.flash.manager.AppDataManager;
+
+/**
+ * Kind 0 forces an update. Every other kind loads data asynchronously. The manager and callback
+ * are passed through unchanged.
+ */
+public final class AppDataUpdateTask implements Runnable {
+    public final AppDataManager.UpdateCallback callback;
+    public final int kind;
+    public final AppDataManager manager;
+
+    public AppDataUpdateTask(AppDataManager appDataManager, AppDataManager.UpdateCallback updateCallback, int i) {
+        this.kind = i;
+        this.manager = appDataManager;
+        this.callback = updateCallback;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AppDataManager.runForceUpdate(this.manager, this.callback);
+                break;
+            default:
+                AppDataManager.runLoadDataAsync(this.manager, this.callback);
+                return;
+        }
+    }
+}

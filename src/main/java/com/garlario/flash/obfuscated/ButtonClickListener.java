@@ -1,0 +1,56 @@
+/*
+ * Click handler for two buttons of CreationDetailActivity, chosen by kind. Kind 0 saves the
+ * creation to storage when write-storage permission is already held. Otherwise it asks through a
+ * CenterConfirmDialog whose callback is a DelegatingCallbacks and whose task is a TaskWrapper with
+ * both flags set to TRUE. Any other kind shows the loading dialog and sends a copyCreate request
+ * with the creation's creator record id, and DownloadCallback handles the reply.
+ */
+package com.garlario.flash.obfuscated;
+
+import android.view.View;
+
+import com.garlario.flash.network.api.AIDataApi;
+import com.garlario.flash.network.base.NetworkManager;
+import com.garlario.flash.ui.activity.CreationDetailActivity;
+import com.garlario.flash.ui.dialog.CenterConfirmDialog;
+
+public final class ButtonClickListener implements View.OnClickListener {
+
+    public final CreationDetailActivity activity;
+
+    public final int kind;
+
+    public ButtonClickListener(CreationDetailActivity creationDetailActivity, int i) {
+        this.kind = i;
+        this.activity = creationDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CreationDetailActivity activity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i = CreationDetailActivity.INITIAL_INDEX;
+                if (PermissionHelper.hasPermissions(activity.getBaseContext(), PermissionUtils.asList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))) {
+                    activity.downloadToStorage();
+                    return;
+                }
+                Boolean bool = Boolean.TRUE;
+                TaskWrapper taskWrapper = new TaskWrapper(3);
+                taskWrapper.secondary = taskWrapper.primary = bool;
+                DelegatingCallbacks delegatingCallbacks = new DelegatingCallbacks(activity, 3);
+                CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(activity);
+                centerConfirmDialog.title = "";
+                centerConfirmDialog.content = "是否授权存储权限以使用保存功能？";
+                centerConfirmDialog.confirmText = "确认授权";
+                centerConfirmDialog.callback = delegatingCallbacks;
+                centerConfirmDialog.task = taskWrapper;
+                centerConfirmDialog.show();
+                return;
+            default:
+                activity.loadingDialog.show();
+                ((AIDataApi) NetworkManager.getIns().createService(AIDataApi.class)).copyCreate(activity.creation.getCreatorRecordId()).enqueue(new DownloadCallback(activity));
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.garlario.flash.obfuscated;
+
+public final class CollectionToStringFunction implements ValueFunction {
+    public final BaseCollection collection;
+
+    public CollectionToStringFunction(BaseCollection collection) {
+        this.collection = collection;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // A collection that contains itself prints as "(this Collection)" rather than recursing. A
+        // null element gives "null".
+        return obj == this.collection ? "(this Collection)" : String.valueOf(obj);
+    }
+}

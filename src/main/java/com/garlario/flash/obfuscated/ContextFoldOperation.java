@@ -1,0 +1,8 @@
+/*
+ * Callback that takes an accumulator and an element and returns the next accumulator.
+ */
+package com.garlario.flash.obfuscated;
+
+public interface ContextFoldOperation extends BaseListener2 {
+    Object invoke(Object accumulator, Object element);
+}

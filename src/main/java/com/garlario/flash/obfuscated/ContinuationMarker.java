@@ -1,0 +1,8 @@
+package com.garlario.flash.obfuscated;
+
+/**
+ * Continuation的标记接口
+ */
+public interface ContinuationMarker extends Continuation {
+
+}

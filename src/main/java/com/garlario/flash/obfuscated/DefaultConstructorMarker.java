@@ -1,0 +1,7 @@
+package com.garlario.flash.obfuscated;
+
+/**
+ * Empty abstract class with no members, usable only as a type.
+ */
+public abstract class DefaultConstructorMarker {
+}

@@ -1,0 +1,31 @@
+package com.garlario.flash.obfuscated;
+
+import com.garlario.flash.device.DeviceManager;
+import com.garlario.flash.error.ApiError;
+import com.garlario.flash.error.ErrorType;
+import com.garlario.flash.network.base.NetworkManager;
+import com.garlario.flash.ui.activity.MainActivity;
+
+public final class DeviceRegistrationHandler implements DeviceManager.DeviceRegistrationCallback
+{
+    public final MainActivity activity;
+    
+    public DeviceRegistrationHandler(final MainActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onFailure(final String s) {
+        // Every registration failure is shown as a no-connection error with the given message.
+        // 16908290 is android.R.id.content, the activity's root content view.
+        this.activity.errorHandler.handleApiError(new ApiError(ErrorType.NETWORK_NO_CONNECTION, s), this.activity.findViewById(16908290));
+    }
+    
+    @Override
+    public final void onSuccess(final String s) {
+        final int defaultIndex = MainActivity.DEFAULT_INDEX;
+        // On success, the network manager is set up with the activity's security config. The
+        // returned instance is not kept.
+        NetworkManager.getInstance(this.activity, this.activity.securityComponent.config, false);
+    }
+}

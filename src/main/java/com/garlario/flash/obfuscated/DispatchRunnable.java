@@ -1,0 +1,261 @@
+package com.garlario.flash.obfuscated;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.ComponentDialog;
+import androidx.activity.FullyDrawnReporter;
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DefaultSpecialEffectsController;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.room.InvalidationTracker;
+
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.motion.MaterialBackOrchestrator;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.garlario.flash.R;
+import com.garlario.flash.ui.activity.AuthActivity;
+import com.garlario.flash.ui.activity.CreationDetailActivity;
+import com.garlario.flash.ui.fragment.HomeFragment;
+import com.garlario.flash.utils.DialogAnimationUtils;
+import com.garlario.flash.utils.LoadingAnimationUtil;
+import com.garlario.flash.view.CustomPinchImageView;
+import com.garlario.flash.view.vip.HomeVipGuideDialog;
+
+import io.reactivex.rxjava3.android.MainThreadDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * One Runnable for many posted tasks: action selects the branch, and target must be the type that
+ * branch casts to, or ClassCastException is thrown. Any action not listed treats target as a
+ * MaterialBackOrchestrator.
+ */
+public final class DispatchRunnable implements Runnable {
+
+    public final int action;
+
+    public final Object target;
+
+    public DispatchRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                ActivityCompat.a((Activity) target);
+
+                return;
+            case 1:
+                int authState = AuthActivity.state;
+                AuthActivity activity = (AuthActivity) target;
+
+                activity.getClass();
+
+                // Any failure while choosing or committing the first auth screen is caught and
+                // dropped without logging.
+                try {
+                    // The landing screen is the default. The navigationTarget extra can switch to
+                    // register or phone login, and any other value keeps the default.
+                    BaseFragment navFragment = new AuthLandingFragment();
+
+                    if (activity.getIntent().hasExtra("navigationTarget")) {
+                        String direction = activity.getIntent().getStringExtra("navigationTarget");
+
+                        if ("register".equals(direction)) {
+                            navFragment = new RegisterFragment();
+                        } else if ("phone_login".equals(direction)) {
+                            navFragment = new LoginViewController();
+                        }
+                    }
+
+                    activity.getSupportFragmentManager().beginTransaction().replace(R.id.auth_nav_host_fragment, navFragment).commit();
+                } catch (Exception ignored) {}
+
+                return;
+            case 2:
+                Carousel.a((Carousel) target);
+
+                return;
+            case 3:
+                ((ComponentActivity) target).invalidateMenu();
+
+                return;
+            case 4:
+                ComponentDialog.a((ComponentDialog) target);
+
+                return;
+            case 5:
+                CreationDetailActivity activity1 = (CreationDetailActivity) target;
+
+                // Runs only while the container is not yet visible, so repeated posts do not
+                // restart the entrance animation.
+                if (activity1.buttonContainer != null && activity1.buttonContainer.getVisibility() != View.VISIBLE) {
+                    // Starts transparent and 80 px lower, then fades and slides up to rest over
+                    // 350 ms on a hardware layer.
+                    activity1.buttonContainer.setAlpha(0f);
+                    activity1.buttonContainer.setTranslationY(80f);
+                    activity1.buttonContainer.setVisibility(View.VISIBLE);
+                    activity1.buttonContainer.animate()
+                                             .alpha(1f)
+                                             .translationY(0f)
+                                             .setDuration(350)
+                                             .withLayer()
+                                             .start();
+                }
+
+                return;
+            case 6:
+                CustomPinchImageView.runPendingUpdate((CustomPinchImageView) target);
+
+                return;
+            case 7:
+                EditTextUtil.showKeyboard((EditText) target);
+
+                return;
+            case 8:
+                DefaultAnalyticsCollector.ah((DefaultAnalyticsCollector) target);
+
+                return;
+            case 9:
+                DefaultSpecialEffectsController.g((ArrayList) target);
+
+                return;
+            case 10:
+                DefaultTimeBar.b((DefaultTimeBar) target);
+
+                return;
+            case 11:
+                DialogAnimationUtils.applyBottomSheetWindowAnimation((BottomSheetDialog) target);
+
+                return;
+            case 12:
+                DialogAnimationUtils.applyDialogWindowAnimation((Dialog) target);
+
+                return;
+            case 13:
+                DownloadHelper.g((DownloadHelper) target);
+
+                return;
+            case 14:
+                ((Disposable) target).dispose();
+
+                return;
+            case 15:
+                Fragment.b((Fragment) target);
+
+                return;
+            case 16:
+                FullyDrawnReporter.a((FullyDrawnReporter) target);
+
+                return;
+            case 17:
+                ((HlsSampleStreamWrapper.Callback) target).onPrepared();
+
+                return;
+            case 18:
+                boolean dataLoaded = HomeFragment.dataLoaded;
+                LayoutProvider layout = (LayoutProvider) target;
+
+                // A failure from the refresh layout is caught and dropped.
+                try {
+                    ((SmartRefreshLayout) layout).h();
+                } catch (Exception ignored) {}
+
+                return;
+            case 19:
+                HomeVipGuideDialog.runDelayedTask((HomeVipGuideDialog) target);
+
+                return;
+            case 20:
+                int popupFlag = InputConfirmPopupView.y;
+                InputConfirmPopupView confirmPopupView = (InputConfirmPopupView) target;
+
+                // Both drawables are sized from the measured width, so nothing is built until
+                // layout has given the view a width.
+                if (confirmPopupView.v.getMeasuredWidth() > 0) {
+                    BitmapDrawable defaultBg = DeviceIdHolder.createColorDrawable(confirmPopupView.getContext(), confirmPopupView.v.getMeasuredWidth(), Color.parseColor("#888888"));
+                    BitmapDrawable focusedBg = DeviceIdHolder.createColorDrawable(confirmPopupView.getContext(), confirmPopupView.v.getMeasuredWidth(), ColorPalette.primaryColor);
+                    View bg = confirmPopupView.v;
+                    StateListDrawable drawable = new StateListDrawable();
+
+                    // StateListDrawable uses the first matching entry, so the focused state must
+                    // come before the empty catch-all state.
+                    drawable.addState(new int[]{android.R.attr.state_focused}, focusedBg);
+                    drawable.addState(new int[0], defaultBg);
+                    bg.setBackgroundDrawable(drawable);
+                }
+
+                return;
+            case 21:
+                InvalidationTracker.a((InvalidationTracker) target);
+
+                return;
+            case 22:
+                ((LoadingAnimationUtil) target).hideFromView();
+
+                return;
+            case 23:
+                FragmentActivity fragmentActivity = (FragmentActivity) target;
+
+                try {
+                    Intent intent = new Intent(fragmentActivity, AuthActivity.class);
+
+                    // Opens AuthActivity straight on phone login, through the same extra that
+                    // action 1 reads.
+                    intent.putExtra("navigationTarget", "phone_login");
+                    fragmentActivity.startActivity(intent);
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+
+                return;
+            case 24:
+                LottieCompositionFactory.j((JsonReader) target);
+
+                return;
+            case 25:
+                LottieCompositionFactory.i((InputStream) target);
+
+                return;
+            case 26:
+                LottieTask.a((LottieTask) target);
+
+                return;
+            case 27:
+                ((MainThreadDisposable) target).onDispose();
+
+                return;
+            case 28:
+                MaterialTimePicker.c((MaterialTimePicker) target);
+
+                return;
+            default:
+                ((MaterialBackOrchestrator) target).startListeningForBackCallbacksWithPriorityOverlay();
+
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.garlario.flash.obfuscated;
+
+import java.util.Iterator;
+
+/**
+ * Shared singleton. Every instance method returns the same empty objects.
+ */
+public final class EmptySequence implements Sequence, IndexedSource {
+    public static final EmptySequence EMPTY = new EmptySequence();
+
+    @Override
+    public final Sequence drop(int i) {
+        // Dropping any count, zero or negative included, still yields the empty sequence.
+        return EMPTY;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return EmptyIterator.INSTANCE;
+    }
+}

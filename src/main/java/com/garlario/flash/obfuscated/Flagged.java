@@ -1,0 +1,7 @@
+/*
+ * Marker interface with no members.
+ */
+package com.garlario.flash.obfuscated;
+
+public interface Flagged {
+}

@@ -1,0 +1,7 @@
+package com.garlario.flash.obfuscated;
+
+/**
+ * Adds no members to BaseListener2.
+ */
+public interface FunctionBase extends BaseListener2 {
+}

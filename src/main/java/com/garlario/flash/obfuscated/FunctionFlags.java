@@ -1,0 +1,17 @@
+/*
+ * Adds boolean modifier queries to KFunction and redeclares isSuspend from a supertype.
+ */
+package com.garlario.flash.obfuscated;
+
+public interface FunctionFlags extends KFunction, BaseListener2 {
+    boolean isExternal();
+
+    boolean isInfix();
+
+    boolean isInline();
+
+    boolean isOperator();
+
+    @Override
+    boolean isSuspend();
+}

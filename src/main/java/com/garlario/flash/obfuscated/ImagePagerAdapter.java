@@ -1,0 +1,78 @@
+/*
+ * Pager adapter and page-change listener for an ImageViewerPopupView. The page count is the size
+ * of the popup's w list. Selecting a page stores its index in the popup's x field and then calls
+ * the popup's p method. Page objects are matched to views by identity, and destroyItem removes the
+ * page view from the container.
+ */
+package com.garlario.flash.obfuscated;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lxj.xpopup.core.ImageViewerPopupView;
+
+public final class ImagePagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
+
+    public final ImageViewerPopupView popupView;
+
+    public ImagePagerAdapter(ImageViewerPopupView imageViewerPopupView) {
+        this.popupView = imageViewerPopupView;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public final int getCount() {
+        ImageViewerPopupView imageViewerPopupView = this.popupView;
+        return imageViewerPopupView.w.size();
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        ImageViewerPopupView imageViewerPopupView = this.popupView;
+        FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
+        // Each page is a full-size FrameLayout (-1 is MATCH_PARENT) holding an indeterminate
+        // spinner 40 dp square, centered by gravity 17 and hidden by visibility 8 (GONE).
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ProgressBar progressBar = new ProgressBar(viewGroup.getContext());
+        progressBar.setIndeterminate(true);
+        int size = DeviceIdHolder.dpToPx(imageViewerPopupView.p.getContext(), 40.0f);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
+        layoutParams.gravity = 17;
+        progressBar.setLayoutParams(layoutParams);
+        progressBar.setVisibility(8);
+        imageViewerPopupView.w.get(i);
+        throw null;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object obj) {
+        // destroyItem casts the page object to View, so a page's object and its view are the same
+        // instance, and identity is enough to match them.
+        return obj == view;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+        ImageViewerPopupView imageViewerPopupView = this.popupView;
+        // The index is stored before p is called, so p sees the newly selected position.
+        imageViewerPopupView.x = i;
+        imageViewerPopupView.p();
+    }
+}

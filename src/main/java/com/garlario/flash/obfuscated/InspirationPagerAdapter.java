@@ -1,0 +1,62 @@
+package com.garlario.flash.obfuscated;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.garlario.flash.model.inspiration.InspirationCategory;
+import com.garlario.flash.utils.JsonParseUtil;
+
+import java.util.ArrayList;
+
+public final class InspirationPagerAdapter extends FragmentPagerAdapter
+{
+    public final ArrayList<InspirationCategory> categories;
+    public final boolean keepAll;
+    
+    public InspirationPagerAdapter(final FragmentManager fragmentManager, final ArrayList<InspirationCategory> categories, final boolean keepAll) {
+        // Behavior 1 resumes only the current page's fragment; the other fragments stay at
+        // STARTED.
+        super(fragmentManager, 1);
+        this.categories = categories;
+        this.keepAll = keepAll;
+        JsonParseUtil.toJSONString(categories);
+    }
+    
+    @Override
+    public final int getCount() {
+        final ArrayList<InspirationCategory> categories = this.categories;
+        // A null category list is treated as empty, which gives zero pages.
+        if (categories != null) {
+            return categories.size();
+        }
+        return 0;
+    }
+    
+    @Override
+    public final Fragment getItem(final int n) {
+        final ArrayList<InspirationCategory> categories = this.categories;
+        categories.get(n).getCategoryId();
+        if (n >= 0 && n < categories.size()) {
+            // Each page gets the category name, category id, its position and the shared keep-all
+            // flag.
+            return InspirationFragmentFactory.newInstance(categories.get(n).getName(), categories.get(n).getCategoryId(), n, this.keepAll);
+        }
+        return InspirationFragmentFactory.newInstance("", "", 0, false);
+    }
+    
+    @Override
+    public final CharSequence getPageTitle(final int n) {
+        final ArrayList<InspirationCategory> categories = this.categories;
+        // A null list or a position past the end gives an empty title. Otherwise display text is
+        // preferred over the name when it is present.
+        if (categories == null || n >= categories.size()) {
+            return "";
+        }
+        final InspirationCategory inspirationCategory = this.categories.get(n);
+        if (inspirationCategory.hasDisplayText()) {
+            return inspirationCategory.getDisplayText();
+        }
+        return inspirationCategory.getName();
+    }
+}

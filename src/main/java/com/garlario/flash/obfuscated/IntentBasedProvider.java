@@ -1,0 +1,48 @@
+package com.garlario.flash.obfuscated;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+/**
+ * Provider that binds through an intent and a parser, and reports a record only when a non-empty
+ * string comes back.
+ */
+public abstract class IntentBasedProvider implements Provider {
+
+    public final PackageInstalledCheck availabilityChecker = new PackageInstalledCheck(this);
+
+    public final String name;
+
+    public IntentBasedProvider(String str) {
+        this.name = str;
+    }
+
+    public abstract BinderProxyInterface createParser();
+
+    public abstract Intent createIntent(Context context);
+
+    @Override
+    public PointRecordCallback fetch(Context context) {
+        Intent createIntent = createIntent(context);
+        BinderProxyInterface parser = createParser();
+        RenderScriptBlur renderScriptBlur = new RenderScriptBlur(context, createIntent, parser);
+        String str = (String) renderScriptBlur.bindAndFetch();
+        // Both null and empty results become null rather than a record with an empty value.
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        PointRecordCallback pointRecordCallback = new PointRecordCallback();
+        pointRecordCallback.activity = str;
+        return pointRecordCallback;
+    }
+
+    @Override
+    public final boolean isAvailable(Context context) {
+        // A null context is reported as unavailable without consulting the checker.
+        if (context == null) {
+            return false;
+        }
+        return ((Boolean) this.availabilityChecker.getValue(context)).booleanValue();
+    }
+}

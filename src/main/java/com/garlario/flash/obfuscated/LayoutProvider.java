@@ -1,0 +1,7 @@
+package com.garlario.flash.obfuscated;
+
+import android.view.ViewGroup;
+
+public interface LayoutProvider {
+    ViewGroup getLayout();
+}

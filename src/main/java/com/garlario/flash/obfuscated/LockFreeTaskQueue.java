@@ -1,0 +1,87 @@
+package com.garlario.flash.obfuscated;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+/**
+ * Queue built from a chain of QueueSegment objects; _cur is only advanced with compare-and-set,
+ * never under a lock.
+ */
+public class LockFreeTaskQueue {
+    /**
+     * The updater finds the field by the name "_cur", so renaming that field breaks class
+     * initialization.
+     */
+    public static final AtomicReferenceFieldUpdater CUR_UPDATER = AtomicReferenceFieldUpdater.newUpdater(LockFreeTaskQueue.class, Object.class,
+            "_cur");
+
+    private volatile Object _cur = new QueueSegment(8, false);
+
+    public final int size() {
+        return ((QueueSegment) _cur).size();
+    }
+
+    /**
+     * Returns false only when the segment reports closed (2); result 1 advances to the next
+     * segment, any other nonzero value simply retries.
+     */
+    public final boolean addLast(Runnable element) {
+        while (true) {
+            QueueSegment cur = (QueueSegment) this._cur;
+
+            int result = cur.addLast(element);
+
+            if (result == 0) {
+                return true; // added to the queue successfully
+            }
+
+            if (result != 1) {
+                if (result == 2) return false; // it is closed, cannot add to it
+                continue; // retry
+
+            } else {
+                // move to the next segment and retry
+                QueueSegment next = cur.next();
+                // Spins until this thread moves _cur from cur to next or another thread already
+                // moved it; either way the outer loop rereads _cur.
+                while (!CUR_UPDATER.compareAndSet(this, cur, next) && CUR_UPDATER.get(this) == cur) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Advances through segments until the current one reports closed; returns at once if it
+     * already is.
+     */
+    public final void close() {
+        while (true) {
+            QueueSegment cur = (QueueSegment) this._cur;
+
+            if (cur.isClosed()) {
+                return;
+            } else {
+                QueueSegment next = cur.next();
+                while (!CUR_UPDATER.compareAndSet(this, cur, next) && CUR_UPDATER.get(this) == cur) {
+                }
+            }
+        }
+    }
+
+    public final Object removeFirstOrNull() {
+        while (true) {
+            QueueSegment cur = (QueueSegment) this._cur;
+
+            Object remove2 = cur.removeFirstOrNull();
+
+            // EMPTY means this segment is drained, so advance to the next segment and try again.
+            if (remove2 != QueueSegment.EMPTY) {
+                return remove2;
+
+            } else {
+                QueueSegment next = cur.next();
+                while (!CUR_UPDATER.compareAndSet(this, cur, next) && CUR_UPDATER.get(this) == cur) {
+                }
+            }
+        }
+    }
+}

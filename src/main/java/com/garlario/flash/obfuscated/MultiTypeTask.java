@@ -1,0 +1,231 @@
+package com.garlario.flash.obfuscated;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.media.AudioTrack;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.location.LocationManagerCompat;
+import androidx.core.util.Consumer;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+import androidx.fragment.app.strictmode.Violation;
+import androidx.lifecycle.DispatchQueue;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.room.MultiInstanceInvalidationClient;
+import androidx.room.MultiInstanceInvalidationClient$callback$1;
+import androidx.room.TransactionExecutor;
+
+import com.google.android.exoplayer2.SimpleBasePlayer;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource;
+import com.google.android.exoplayer2.util.ConditionVariable;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import com.garlario.flash.manager.AppDataManager;
+import com.garlario.flash.ui.activity.BaseActivity;
+import com.garlario.flash.ui.activity.CreationDetailActivity;
+import com.garlario.flash.ui.fragment.HomeFragment;
+import com.garlario.flash.util.PaymentUtil;
+import com.garlario.flash.utils.LoadingAnimationUtil;
+import com.garlario.flash.utils.NavigationBarUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * One Runnable standing for many small tasks. The kind picks the action and fixes the runtime
+ * types of first and second, and a mismatch throws ClassCastException when run. Kind 29 and above
+ * run the default branch.
+ */
+public final class MultiTypeTask implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public MultiTypeTask(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final void run() {
+        Object second = this.second;
+        Object first = this.first;
+        switch (this.kind) {
+            case 0:
+                AppDataManager.reportLoadError((AppDataManager.UpdateCallback) first, (Exception) second);
+                return;
+            case 1:
+                AudioRendererEventListener.EventDispatcher.c((AudioRendererEventListener.EventDispatcher) first, (String) second);
+                return;
+            case 2: {
+                int statusFlag = BaseActivity.statusFlag;
+                BaseActivity activity = (BaseActivity) first;
+                // The child's height becomes the bottom navigation inset plus dpToPx(0). A child
+                // with no layout params is left unchanged.
+                int bottomInsetHeight = NavigationBarUtils.getBottomInsetHeight() + activity.dpToPx(0);
+                View child = (View) second;
+                ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
+                if (layoutParams != null) {
+                    layoutParams.height = bottomInsetHeight;
+                    child.setLayoutParams(layoutParams);
+                }
+                return;
+            }
+            case 3: {
+                // Runs after a download. Hides the loading popup and shows a toast. The broadcast
+                // asks the media scanner to index the saved file, and second must hold its path.
+                CreationDetailActivity activity = ((DownloadCallback) first).activity;
+                activity.loadingPopup.b();
+                ToastHelper.show("下载成功");
+                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File((String) second))));
+                return;
+            }
+            case 4:
+                DefaultAudioSink.a((AudioTrack) first, (ConditionVariable) second);
+                return;
+            case 5:
+                DispatchQueue.a((DispatchQueue) first, (Runnable) second);
+                return;
+            case 6:
+                DownloadHelper.c((DownloadHelper) first, (IOException) second);
+                return;
+            case 7:
+                DownloadHelper.f((DownloadHelper) first, (DownloadHelper.Callback) second);
+                return;
+            case 8:
+                FragmentStrictMode.b((FragmentStrictMode.Policy) first, (Violation) second);
+                return;
+            case 9:
+                FragmentStrictMode.a((String) first, (Violation) second);
+                return;
+            case 10: {
+                boolean loaded = HomeFragment.dataLoaded;
+                ((HomeFragment) first).showVipGuideDialog((Runnable) second);
+                return;
+            }
+            case 11: {
+                boolean loaded = HomeFragment.dataLoaded;
+                ((HomeFragment) first).showUpdateNotes((UpdateInstaller) second);
+                return;
+            }
+            case 12: {
+                ContentLayoutListener listener = (ContentLayoutListener) first;
+                // getClass() serves as a null check, so a null listener throws here.
+                listener.getClass();
+                boolean loaded = HomeFragment.dataLoaded;
+                ((HomeFragment) listener.fragment).showVipGuideDialog((Runnable) second);
+                return;
+            }
+            case 13: {
+                ContentLayoutListener listener = (ContentLayoutListener) first;
+                boolean loaded = HomeFragment.dataLoaded;
+                ((HomeFragment) listener.fragment).showUpdateNotes((UpdateInstaller) second);
+                return;
+            }
+            case 14:
+                LoadingAnimationUtil.hideIfActive((LoadingAnimationUtil) first, (Activity) second);
+                return;
+            case 15:
+                LocationManagerCompat.a((Consumer) first, (Location) second);
+                return;
+            case 16:
+                MultiInstanceInvalidationClient$callback$1.b((MultiInstanceInvalidationClient) first, (String[]) second);
+                return;
+            case 17:
+                NetworkTypeObserver.a((NetworkTypeObserver) first, (NetworkTypeObserver.Listener) second);
+                return;
+            case 18:
+                PaymentUtil.startPayment((Activity) first, (String) second);
+                return;
+            case 19:
+                ProfileInstallerInitializer.a((ProfileInstallerInitializer) first, (Context) second);
+                return;
+            case 20:
+                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) first, (Typeface) second);
+                return;
+            case 21:
+                ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) first, (ImmutableMap) second);
+                return;
+            case 22: {
+                // Blocking network download, which must run off the main thread. The timeouts are
+                // 10 s to connect and 20 s to read. Only HTTP 200 is decoded. Other codes and any
+                // exception end the task without notifying the dialog.
+                String imageUrl = (String) second;
+                ShareDialog dialog = (ShareDialog) first;
+                dialog.getClass();
+                try {
+                    HttpURLConnection httpConn = (HttpURLConnection) new URL(imageUrl).openConnection();
+                    httpConn.setDoInput(true);
+                    httpConn.setConnectTimeout(10000);
+                    httpConn.setReadTimeout(20000);
+                    httpConn.connect();
+                    if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        InputStream input = httpConn.getInputStream();
+                        Bitmap bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
+                        // The bitmap is posted only if it decoded and the dialog is still attached
+                        // to an activity.
+                        if (bitmap != null && !bitmap.isRecycled() && dialog.getActivity() != null) {
+                            dialog.getActivity().runOnUiThread(new ShareImageLoadedTask(dialog, bitmap, imageUrl));
+                        }
+                    } else {
+                        httpConn.getResponseCode();
+                    }
+                } catch (Exception exception) {
+                    exception.getMessage();
+                }
+                return;
+            }
+            case 23: {
+                ShareDialog dialog = (ShareDialog) first;
+                // Duration 0 is Toast.LENGTH_SHORT. The dialog is dismissed after the error is
+                // shown.
+                Toast.makeText(dialog.requireContext(), "下载图片失败: " + ((Exception) second).getMessage(), 0).show();
+                dialog.dismiss();
+                return;
+            }
+            case 24:
+                SimpleBasePlayer.z((SimpleBasePlayer) first, (ListenableFuture) second);
+                return;
+            case 25:
+                SphericalGLSurfaceView.b((SphericalGLSurfaceView) first, (SurfaceTexture) second);
+                return;
+            case 26:
+                // The Runnable is first and the executor second, the reverse of most cases here.
+                TransactionExecutor.a((Runnable) first, ((TransactionExecutor) second));
+                return;
+            case 27:
+                Util.a((SettableFuture) first, (ListenableFuture) second);
+                return;
+            case 28:
+                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) first, (VideoSize) second);
+                return;
+            default:
+                VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher) first, (String) second);
+                return;
+        }
+    }
+}

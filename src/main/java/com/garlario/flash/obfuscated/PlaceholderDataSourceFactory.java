@@ -1,0 +1,14 @@
+package com.garlario.flash.obfuscated;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.PlaceholderDataSource;
+
+/**
+ * Holds no state; every DataSource it creates comes from PlaceholderDataSource.a().
+ */
+public final class PlaceholderDataSourceFactory implements DataSource.Factory {
+    @Override
+    public final DataSource createDataSource() {
+        return PlaceholderDataSource.a();
+    }
+}

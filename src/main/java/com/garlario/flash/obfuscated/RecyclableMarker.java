@@ -1,0 +1,7 @@
+package com.garlario.flash.obfuscated;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface RecyclableMarker {
+}

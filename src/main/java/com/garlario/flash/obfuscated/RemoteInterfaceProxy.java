@@ -1,0 +1,15 @@
+package com.garlario.flash.obfuscated;
+
+import android.os.IBinder;
+
+/**
+ * Returns whatever binder was assigned, which is null until then.
+ */
+public final class RemoteInterfaceProxy implements IdSupplierInterface {
+    public IBinder binder;
+
+    @Override
+    public final IBinder asBinder() {
+        return binder;
+    }
+}

@@ -1,0 +1,21 @@
+package com.garlario.flash.obfuscated;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public abstract class SetOperations extends DeviceIdHolder {
+    /**
+     * Returns a new insertion-ordered set with set's elements first, then new ones from elements,
+     * with duplicates dropped. For example, {a,b} and {b,c} give [a,b,c]. Capacity is presized
+     * from the combined size.
+     */
+    public static LinkedHashSet union(Set set, Set elements) {
+        Preconditions.checkNotNullParameter(set, "<this>");
+        Preconditions.checkNotNullParameter(elements, "elements");
+        Integer numValueOf = Integer.valueOf(elements.size());
+        LinkedHashSet linkedHashSet = new LinkedHashSet<>(CollectionSizing.capacityFor(set.size() + numValueOf.intValue()));
+        linkedHashSet.addAll(set);
+        CollectionsHelper.addAllTo(linkedHashSet, elements);
+        return linkedHashSet;
+    }
+}

@@ -1,0 +1,93 @@
+package com.garlario.flash.obfuscated;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import com.garlario.flash.ui.activity.ComplaintActivity;
+
+/**
+ * Handles the share dialog's buttons by action code. Code 0 dismisses, 1 and 2 toggle loading, 3
+ * saves the image, 4 copies the link, and any other value opens the complaint screen.
+ */
+public final class ShareDialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final ShareDialog dialog;
+
+    public ShareDialogClickListener(ShareDialog shareDialog, int i) {
+        action = i;
+        dialog = shareDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ShareDialog shareDialog = dialog;
+        switch (action) {
+            case 0:
+                shareDialog.dismiss();
+                return;
+            case 1:
+                shareDialog.setLoading(false);
+                return;
+            case 2:
+                shareDialog.setLoading(true);
+                return;
+            case 3:
+                Bitmap bitmap = shareDialog.bitmap;
+                String str = shareDialog.title;
+                // With no bitmap and no URL, only a toast is shown and the dialog stays open.
+                if (bitmap == null) {
+                    String str2 = shareDialog.imageUrl;
+                    if (str2 == null || str2.isEmpty()) {
+                        Toast.makeText(shareDialog.requireContext(), "没有可保存的图片", 0).show();
+                        return;
+                    } else {
+                        Toast.makeText(shareDialog.requireContext(), "正在下载图片...", 0).show();
+                        // Downloads off the main thread and returns at once; the dialog is not
+                        // dismissed here.
+                        new Thread(new ImageDownloadTask(shareDialog, 1)).start();
+                        return;
+                    }
+                }
+                try {
+                    bitmap.getWidth();
+                    shareDialog.bitmap.getHeight();
+                    // insertImage returns null on failure. A null title falls back to a fixed
+                    // name.
+                    if (MediaStore.Images.Media.insertImage(shareDialog.requireContext().getContentResolver(), shareDialog.bitmap, str != null ? str : "FlashDream分享", shareDialog.description) != null) {
+                        Toast.makeText(shareDialog.requireContext(), "已保存到相册", 0).show();
+                    } else {
+                        Toast.makeText(shareDialog.requireContext(), "保存失败", 0).show();
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                    Toast.makeText(shareDialog.requireContext(), "保存失败: " + e.getMessage(), 0).show();
+                }
+                // Dismissed whether or not saving succeeded.
+                shareDialog.dismiss();
+                return;
+            case 4:
+                String str3 = shareDialog.shareUrl;
+                // Null and empty links are both rejected, and the dialog stays open.
+                if (str3 == null || str3.isEmpty()) {
+                    Toast.makeText(shareDialog.requireContext(), "没有可复制的链接", 0).show();
+                    return;
+                } else {
+                    ((ClipboardManager) shareDialog.requireContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("分享链接", shareDialog.shareUrl));
+                    Toast.makeText(shareDialog.requireContext(), "链接已复制", 0).show();
+                    shareDialog.dismiss();
+                    return;
+                }
+            default:
+                // Implicit null check on the dialog before use.
+                shareDialog.getClass();
+                shareDialog.startActivity(new Intent(shareDialog.requireContext(), ComplaintActivity.class));
+                shareDialog.dismiss();
+                return;
+        }
+    }
+}

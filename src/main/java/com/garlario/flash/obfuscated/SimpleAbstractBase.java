@@ -1,0 +1,7 @@
+package com.garlario.flash.obfuscated;
+
+/**
+ * Abstract with no members of its own, so it cannot be instantiated directly.
+ */
+public abstract class SimpleAbstractBase extends BaseType {
+}

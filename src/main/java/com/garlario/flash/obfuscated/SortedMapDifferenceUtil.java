@@ -1,0 +1,28 @@
+/*
+ * Static helpers that return the four entry maps of a SortedMapDifference (entries differing,
+ * entries in common, and entries only on the left or only on the right) by calling its matching _2
+ * accessors.
+ */
+package com.garlario.flash.obfuscated;
+
+import com.google.common.collect.SortedMapDifference;
+
+import java.util.Map;
+
+public abstract class SortedMapDifferenceUtil {
+   public static Map entriesDiffering(SortedMapDifference difference){
+      return difference.entriesDiffering_2();
+   }
+
+   public static Map entriesInCommon(SortedMapDifference difference){
+      return difference.entriesInCommon_2();
+   }
+
+   public static Map entriesOnlyOnLeft(SortedMapDifference difference){
+      return difference.entriesOnlyOnLeft_2();
+   }
+
+   public static Map entriesOnlyOnRight(SortedMapDifference difference){
+      return difference.entriesOnlyOnRight_2();
+   }
+}

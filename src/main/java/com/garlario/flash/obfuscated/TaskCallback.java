@@ -1,0 +1,7 @@
+package com.garlario.flash.obfuscated;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TaskCallback {
+}

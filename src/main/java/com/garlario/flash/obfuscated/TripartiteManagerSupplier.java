@@ -1,0 +1,24 @@
+package com.garlario.flash.obfuscated;
+
+import com.garlario.flash.manager.TripartiteManager;
+
+/**
+ * Kind 0 returns getInstance2(); any other kind calls createWxApi() on every invoke.
+ */
+public final class TripartiteManagerSupplier implements Delegate {
+    public final int kind;
+
+    public TripartiteManagerSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return TripartiteManager.getInstance2();
+            default:
+                return TripartiteManager.createWxApi();
+        }
+    }
+}

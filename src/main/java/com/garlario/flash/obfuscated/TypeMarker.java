@@ -1,0 +1,6 @@
+package com.garlario.flash.obfuscated;
+
+/**
+ * Has no members; implementing it only marks a type.
+ */
+public interface TypeMarker {}
