@@ -27,7 +27,7 @@ import com.garlario.flash.util.preferences.UserPreferences;
 import com.garlario.flash.utils.DeviceUtils;
 import com.garlario.flash.utils.JsonParseUtil;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.io.IOException;
 

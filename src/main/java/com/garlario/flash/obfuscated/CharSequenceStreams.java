@@ -1,13 +1,12 @@
 package com.garlario.flash.obfuscated;
 
-import j$.util.stream.IntStream;
-import j$.util.stream.IntStream$VivifiedWrapper;
+import java.util.stream.IntStream;
 
 public abstract class CharSequenceStreams {
     /**
-     * Yields one int per UTF-16 char, as the j$ IntStream type.
+     * Yields one int per UTF-16 char, as an IntStream.
      */
     public static IntStream toIntStream(CharSequence charSequence) {
-        return IntStream$VivifiedWrapper.convert(charSequence.chars());
+        return charSequence.chars();
     }
 }

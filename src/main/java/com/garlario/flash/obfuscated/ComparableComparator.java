@@ -1,7 +1,5 @@
 package com.garlario.flash.obfuscated;
 
-import j$.util.Comparator$_CC;
-
 import java.util.Comparator;
 import java.util.function.Function;
 import java.util.function.ToDoubleFunction;
@@ -11,7 +9,7 @@ import java.util.function.ToLongFunction;
 /**
  * 可比较对象的比较器实现（按自然顺序或逆序）
  */
-public final class ComparableComparator implements Comparator, j$.util.Comparator {
+public final class ComparableComparator implements Comparator {
     /**
      * Shared instances: order 0 compares in natural order, and any other value compares in
      * reverse.
@@ -61,33 +59,33 @@ public final class ComparableComparator implements Comparator, j$.util.Comparato
 
     @Override
     public final Comparator thenComparing(Comparator comparator) {
-        // The thenComparing variants delegate to the j$ default implementations, with this
+        // The thenComparing variants delegate to the Comparator default implementations, with this
         // comparator as the primary key.
-        return Comparator$_CC.$default$thenComparing(this, comparator);
+        return Comparator.super.thenComparing(comparator);
     }
 
     @Override
     public final Comparator thenComparingDouble(ToDoubleFunction function) {
-        return Comparator$_CC.$default$thenComparingDouble(this, function);
+        return Comparator.super.thenComparingDouble(function);
     }
 
     @Override
     public final Comparator thenComparingInt(ToIntFunction function) {
-        return Comparator$_CC.$default$thenComparingInt(this, function);
+        return Comparator.super.thenComparingInt(function);
     }
 
     @Override
     public final Comparator thenComparingLong(ToLongFunction function) {
-        return Comparator$_CC.$default$thenComparingLong(this, function);
+        return Comparator.super.thenComparingLong(function);
     }
 
     @Override
     public final Comparator thenComparing(Function function) {
-        return Comparator$_CC.$default$thenComparing(this, function);
+        return Comparator.super.thenComparing(function);
     }
 
     @Override
     public final Comparator thenComparing(Function function, Comparator comparator) {
-        return Comparator$_CC.$default$thenComparing(this, function, comparator);
+        return Comparator.super.thenComparing(function, comparator);
     }
 }

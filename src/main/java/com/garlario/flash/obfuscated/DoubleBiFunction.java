@@ -1,12 +1,10 @@
 /*
  * Adapts DynamicColor.s to a BiFunction over two Doubles, passing the stored double as the first
- * argument. andThen delegates to the j$ BiFunction default implementation.
+ * argument. andThen delegates to the BiFunction default implementation.
  */
 package com.garlario.flash.obfuscated;
 
 import com.google.android.material.color.utilities.DynamicColor;
-
-import j$.util.function.BiFunction$_CC;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -19,7 +17,7 @@ public final class DoubleBiFunction implements BiFunction {
     }
 
     public final BiFunction andThen(Function function) {
-        return BiFunction$_CC.$default$andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override

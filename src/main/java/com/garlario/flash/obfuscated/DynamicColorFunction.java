@@ -3,8 +3,6 @@ package com.garlario.flash.obfuscated;
 import com.google.android.material.color.utilities.DynamicColor;
 import com.google.android.material.color.utilities.DynamicScheme;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 public final class DynamicColorFunction implements Function {
@@ -20,9 +18,7 @@ public final class DynamicColorFunction implements Function {
     }
 
     public final Function andThen(Function function) {
-        // Delegates to the desugaring library's default composition, because java.util.function
-        // default methods may not exist at runtime.
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -36,6 +32,6 @@ public final class DynamicColorFunction implements Function {
     }
 
     public final Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

@@ -3,8 +3,6 @@ package com.garlario.flash.obfuscated;
 import com.google.android.material.color.utilities.DynamicColor;
 import com.google.android.material.color.utilities.DynamicScheme;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 /**
@@ -26,7 +24,7 @@ public final class DynamicColorFunction2 implements Function
      */
     public final Function andThen(final Function function) {
         final int kind = this.kind;
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
     
     @Override
@@ -47,6 +45,6 @@ public final class DynamicColorFunction2 implements Function
     
     public final Function compose(final Function function) {
         final int kind = this.kind;
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

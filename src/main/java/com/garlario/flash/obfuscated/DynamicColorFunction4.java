@@ -1,15 +1,13 @@
 /*
  * Function over a DynamicScheme that holds three other functions. Depending on kind, apply passes
  * them and the scheme to DynamicColor.q (kind 0) or DynamicColor.p (any other kind). andThen and
- * compose use the same j$ Function$_CC default helpers in both branches, so only apply differs
+ * compose use the same Function default methods in both branches, so only apply differs
  * between kinds.
  */
 package com.garlario.flash.obfuscated;
 
 import com.google.android.material.color.utilities.DynamicColor;
 import com.google.android.material.color.utilities.DynamicScheme;
-
-import j$.util.function.Function$_CC;
 
 import java.util.function.Function;
 
@@ -34,9 +32,9 @@ public final class DynamicColorFunction4 implements Function {
     public final Function andThen(Function function) {
         switch (this.kind) {
             case 0:
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
             default:
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
         }
     }
 
@@ -57,9 +55,9 @@ public final class DynamicColorFunction4 implements Function {
     public final Function compose(Function function) {
         switch (this.kind) {
             case 0:
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
             default:
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
         }
     }
 }

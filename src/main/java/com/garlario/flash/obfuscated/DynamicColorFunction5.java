@@ -1,7 +1,7 @@
 /*
  * Function over DynamicScheme values: apply casts its input to DynamicScheme and passes it,
  * together with the stored function, to one of two static DynamicColor helpers. Kind 0 selects one
- * helper and every other kind selects the other. andThen and compose delegate to the j$ Function
+ * helper and every other kind selects the other. andThen and compose delegate to the Function
  * default implementations, so chaining yields ordinary composed functions. kind is read in those
  * two methods but has no effect there.
  */
@@ -9,8 +9,6 @@ package com.garlario.flash.obfuscated;
 
 import com.google.android.material.color.utilities.DynamicColor;
 import com.google.android.material.color.utilities.DynamicScheme;
-
-import j$.util.function.Function$_CC;
 
 import java.util.function.Function;
 
@@ -25,7 +23,7 @@ public final class DynamicColorFunction5 implements Function {
 
     public final Function andThen(Function function) {
         int i = this.kind;
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override // java.util.function.Function
@@ -42,6 +40,6 @@ public final class DynamicColorFunction5 implements Function {
 
     public final Function compose(Function function) {
         int i = this.kind;
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

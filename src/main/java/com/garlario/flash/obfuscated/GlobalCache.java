@@ -1,6 +1,6 @@
 package com.garlario.flash.obfuscated;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class GlobalCache {
     /**

@@ -6,7 +6,7 @@ package com.garlario.flash.obfuscated;
 
 import android.os.Bundle;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class IdLimitCallback extends BundleCallback {
     public volatile boolean idLimitEnabled;

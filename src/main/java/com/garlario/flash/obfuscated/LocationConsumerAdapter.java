@@ -2,8 +2,6 @@ package com.garlario.flash.obfuscated;
 
 import android.location.Location;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -23,7 +21,7 @@ public final class LocationConsumerAdapter implements Consumer {
     }
 
     public final Consumer andThen(Consumer consumer) {
-        // Uses the j$ library's default andThen, since this class supplies none.
-        return Consumer$_CC.$default$andThen(this, consumer);
+        // Uses Consumer's default andThen, since this class supplies none.
+        return Consumer.super.andThen(consumer);
     }
 }

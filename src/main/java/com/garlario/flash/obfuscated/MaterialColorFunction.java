@@ -3,8 +3,6 @@ package com.garlario.flash.obfuscated;
 import com.google.android.material.color.utilities.DynamicScheme;
 import com.google.android.material.color.utilities.MaterialDynamicColors;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 /**
@@ -24,7 +22,7 @@ public final class MaterialColorFunction implements Function {
         // default branch.
         switch (kind) {
             default:
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
         }
     }
 
@@ -103,7 +101,7 @@ public final class MaterialColorFunction implements Function {
         // As in andThen, all kinds share the default composition.
         switch (kind) {
             default:
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
         }
     }
 }

@@ -6,8 +6,6 @@ import com.google.android.material.color.utilities.MaterialDynamicColors;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 /**
@@ -24,7 +22,7 @@ public final class SchemeColorMapper implements Function {
     @Override // java.util.function.Function
     public final Function andThen(Function function) {
         int i = mode;
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override // java.util.function.Function
@@ -61,6 +59,6 @@ public final class SchemeColorMapper implements Function {
     @Override // java.util.function.Function
     public final Function compose(Function function) {
         int i = mode;
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

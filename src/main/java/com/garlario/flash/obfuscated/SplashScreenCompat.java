@@ -2,14 +2,13 @@ package com.garlario.flash.obfuscated;
 
 import android.window.SplashScreenView;
 
-import j$.time.Instant;
-import j$.time.TimeConversions;
+import java.time.Instant;
 
 public abstract class SplashScreenCompat {
     /**
-     * Converts the platform Instant, an API 31 method, to the j$.time type.
+     * Returns the platform Instant, an API 31 method.
      */
     public static Instant iconAnimationStart(SplashScreenView view) {
-        return TimeConversions.convert(view.getIconAnimationStart());
+        return view.getIconAnimationStart();
     }
 }

@@ -7,7 +7,7 @@ import com.garlario.flash.manager.AppDataManager;
 import com.garlario.flash.model.vip.VipCenterBannerModel;
 import com.garlario.flash.view.vip.VipResourceProvider;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
