@@ -25,7 +25,7 @@ import com.garlario.flash.obfuscated.ImmediateDeviceRegistration;
 import com.garlario.flash.obfuscated.OffsetToastStyle;
 import com.garlario.flash.obfuscated.PositionedToastStyle;
 import com.garlario.flash.obfuscated.SecurityHolder;
-import com.garlario.flash.obfuscated.ToastController;
+import com.garlario.flash.obfuscated.ToastRequest;
 import com.garlario.flash.obfuscated.ToastManager;
 import com.garlario.flash.obfuscated.ToastStyle;
 import com.garlario.flash.ui.activity.AuthActivity;
@@ -41,7 +41,7 @@ public class FlashDreamApplication extends MultiDexApplication implements Applic
 
     public final boolean enabled = true;
 
-    public List activities;
+    public List activities = new java.util.ArrayList();
     
     public boolean registering = false;
 
@@ -64,10 +64,10 @@ public class FlashDreamApplication extends MultiDexApplication implements Applic
         // Toast 初始化：绑定 Application、注册 Activity 监听并设置样式
         ToastStyle toastStyle = ToastManager.style;
         ToastManager.application = this;
-        ToastController toastController = new ToastController();
+        ToastRequest toastController = new ToastRequest();
         ToastManager.controller = toastController;
         FlashDreamApplication toastApplication = ToastManager.application;
-        toastController.application = toastApplication;
+        toastController.app = toastApplication;
         ActivityMonitor activityMonitor = ActivityMonitor.getInstance();
         if (toastApplication != null) {
             toastApplication.registerActivityLifecycleCallbacks(activityMonitor);

@@ -1,11 +1,11 @@
 package com.garlario.flash.auth;
 
 /**
- * Runnable whose only job, when run, is to call UserAuthManager$4.killAppProcess.
+ * Runnable whose only job, when run, is to end the app's own process.
  */
 public final class AuthInitTask implements Runnable {
     @Override
     public final void run() {
-        UserAuthManager$4.killAppProcess();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

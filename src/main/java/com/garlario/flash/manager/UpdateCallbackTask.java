@@ -24,13 +24,13 @@ public final class UpdateCallbackTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AppDataManager$1.runParseError(this.callback, (JSONException) this.payload);
+                AppDataManager.runParseError(this.callback, (JSONException) this.payload);
                 return;
             case 1:
-                AppDataManager$1.runHttpError(this.callback, (Response) this.payload);
+                AppDataManager.runHttpError(this.callback, (Response) this.payload);
                 return;
             default:
-                AppDataManager$1.runFailureError(this.callback, (Throwable) this.payload);
+                AppDataManager.runFailureError(this.callback, (Throwable) this.payload);
                 return;
         }
     }

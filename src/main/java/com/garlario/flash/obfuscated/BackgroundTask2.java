@@ -25,7 +25,7 @@ public final class BackgroundTask2 implements Callable {
     @Override
     public Object call() {
         return switch (this.kind) {
-            case 0 -> LottieCompositionFactory.n(this.cacheKey, this.source);
+            case 0 -> LottieCompositionFactory.fromJsonStringSync(this.cacheKey, this.source);
             default -> NetRoomManager.e(this.cacheKey, this.source);
         };
     }

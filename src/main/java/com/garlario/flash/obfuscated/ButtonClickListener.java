@@ -1,8 +1,8 @@
 /*
  * Click handler for two buttons of CreationDetailActivity, chosen by kind. Kind 0 saves the
  * creation to storage when write-storage permission is already held. Otherwise it asks through a
- * CenterConfirmDialog whose callback is a DelegatingCallbacks and whose task is a TaskWrapper with
- * both flags set to TRUE. Any other kind shows the loading dialog and sends a copyCreate request
+ * CenterConfirmDialog whose callback is a DelegatingCallbacks and whose popup info lets both the
+ * back key and a tap outside close it. Any other kind shows the loading dialog and sends a copyCreate request
  * with the creation's creator record id, and DownloadCallback handles the reply.
  */
 package com.garlario.flash.obfuscated;
@@ -36,20 +36,20 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 Boolean bool = Boolean.TRUE;
-                TaskWrapper taskWrapper = new TaskWrapper(3);
-                taskWrapper.secondary = taskWrapper.primary = bool;
+                LoadingConfig popupInfo = new LoadingConfig(3);
+                popupInfo.touchOutside = popupInfo.cancelable = bool;
                 DelegatingCallbacks delegatingCallbacks = new DelegatingCallbacks(activity, 3);
                 CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(activity);
                 centerConfirmDialog.title = "";
                 centerConfirmDialog.content = "是否授权存储权限以使用保存功能？";
                 centerConfirmDialog.confirmText = "确认授权";
                 centerConfirmDialog.callback = delegatingCallbacks;
-                centerConfirmDialog.task = taskWrapper;
+                centerConfirmDialog.config = popupInfo;
                 centerConfirmDialog.show();
                 return;
             default:
                 activity.loadingDialog.show();
-                ((AIDataApi) NetworkManager.getIns().createService(AIDataApi.class)).copyCreate(activity.creation.getCreatorRecordId()).enqueue(new DownloadCallback(activity));
+                ((AIDataApi) NetworkManager.getIns().createService(AIDataApi.class)).copyCreate(activity.record.getCreatorRecordId()).enqueue(new DownloadCallback(activity));
                 return;
         }
     }

@@ -6,23 +6,17 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.core.os.CancellationSignal;
-import androidx.fragment.app.DefaultSpecialEffectsController;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.SpecialEffectsController;
 
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.text.CueGroup;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
-import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.garlario.flash.manager.netroom.NetRoomManager;
@@ -41,9 +35,11 @@ import java.util.concurrent.CountDownLatch;
 /**
  * One class serving many single-method callbacks. kind selects the branch when a method has
  * several, and the types of first and second depend on that branch. A mismatch fails with
- * ClassCastException.
+ * ClassCastException. Two player callbacks whose body is private in the served ExoPlayer (the
+ * track selector's track-info factory and the analytics collector's end-of-iteration event) are
+ * not implemented here; the player uses its own.
  */
-public final class CallbackDispatcher implements ListenerSet.Event, ListenerSet.IterationFinishedEvent, CancellationSignal.OnCancelListener, DefaultTrackSelector.TrackInfo.Factory, UpdateDialogUtils.OnUpdateDialogListener, MediaContentView.OnPlayButtonClickListener, NetRoomManager.ResultCallback, VipUtils.OnVipStatusListener {
+public final class CallbackDispatcher implements ListenerSet.Event, CancellationSignal.OnCancelListener, UpdateDialogUtils.OnUpdateDialogListener, MediaContentView.OnPlayButtonClickListener, NetRoomManager.ResultCallback, VipUtils.OnVipStatusListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -70,7 +66,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, ListenerSet.
         // to the existing list of the held fragment and redraws.
         switch (i2) {
             case 16:
-                InspirationFragment inspirationFragment = (InspirationFragment) delegatingCallbacks.target;
+                InspirationFragmentFactory inspirationFragment = (InspirationFragmentFactory) delegatingCallbacks.target;
                 inspirationFragment.items.clear();
                 inspirationFragment.items.addAll(arrayList);
                 InspirationAdapter inspirationAdapter = new InspirationAdapter();
@@ -97,7 +93,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, ListenerSet.
                 inspirationFragment.recyclerView.setAdapter(inspirationAdapter4);
                 return;
             default:
-                InspirationFragment inspirationFragment2 = ((FragmentHolder) delegatingCallbacks.target).fragment;
+                InspirationFragmentFactory inspirationFragment2 = ((FragmentHolder) delegatingCallbacks.target).fragment;
                 inspirationFragment2.items.addAll(arrayList);
                 InspirationAdapter inspirationAdapter5 = inspirationFragment2.adapter;
                 // The adapter is pointed at the fragment's full list, not at the appended batch.
@@ -105,24 +101,6 @@ public final class CallbackDispatcher implements ListenerSet.Event, ListenerSet.
                 inspirationAdapter5.notifyDataSetChanged();
                 return;
         }
-    }
-
-    @Override // com.google.android.exoplayer2.trackselection.DefaultTrackSelector.TrackInfo.Factory
-    public List create(int i, TrackGroup trackGroup, int[] iArr) {
-        // For kind 12, second is an int[]; for every other kind it is a String.
-        switch (this.kind) {
-            case 12:
-                return DefaultTrackSelector.b((DefaultTrackSelector.Parameters) this.first, (int[]) this.second, i, trackGroup, iArr);
-            default:
-                DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) this.first;
-                return DefaultTrackSelector.e(parameters, (String) this.second, i, trackGroup, iArr);
-        }
-    }
-
-    @Override // com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent
-    public final void invoke(Object obj, FlagSet flagSet) {
-        AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-        DefaultAnalyticsCollector.W((DefaultAnalyticsCollector) this.first, (Player) this.second, analyticsListener, flagSet);
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
@@ -134,34 +112,34 @@ public final class CallbackDispatcher implements ListenerSet.Event, ListenerSet.
         // second to VideoSize.
         switch (i) {
             case 0:
-                DefaultAnalyticsCollector.z((AnalyticsListener.EventTime) obj2, (AudioAttributes) this.second, analyticsListener);
+                analyticsListener.onAudioAttributesChanged((AnalyticsListener.EventTime) obj2, (AudioAttributes) this.second);
                 return;
             case 1:
-                DefaultAnalyticsCollector.Z((AnalyticsListener.EventTime) obj2, (PlaybackParameters) this.second, analyticsListener);
+                analyticsListener.onPlaybackParametersChanged((AnalyticsListener.EventTime) obj2, (PlaybackParameters) this.second);
                 return;
             case 3:
-                DefaultAnalyticsCollector.ac((AnalyticsListener.EventTime) obj2, (CueGroup) this.second, analyticsListener);
+                analyticsListener.onCues((AnalyticsListener.EventTime) obj2, (CueGroup) this.second);
                 return;
             case 4:
-                DefaultAnalyticsCollector.D((AnalyticsListener.EventTime) obj2, (Player.Commands) this.second, analyticsListener);
+                analyticsListener.onAvailableCommandsChanged((AnalyticsListener.EventTime) obj2, (Player.Commands) this.second);
                 return;
             case 5:
-                DefaultAnalyticsCollector.n((AnalyticsListener.EventTime) obj2, (TrackSelectionParameters) this.second, analyticsListener);
+                analyticsListener.onTrackSelectionParametersChanged((AnalyticsListener.EventTime) obj2, (TrackSelectionParameters) this.second);
                 return;
             case 6:
-                DefaultAnalyticsCollector.ag((AnalyticsListener.EventTime) obj2, (List) this.second, analyticsListener);
+                analyticsListener.onCues((AnalyticsListener.EventTime) obj2, (List) this.second);
                 return;
             case 7:
-                DefaultAnalyticsCollector.T((AnalyticsListener.EventTime) obj2, (Tracks) this.second, analyticsListener);
+                analyticsListener.onTracksChanged((AnalyticsListener.EventTime) obj2, (Tracks) this.second);
                 return;
             case 8:
-                DefaultAnalyticsCollector.F((AnalyticsListener.EventTime) obj2, (DeviceInfo) this.second, analyticsListener);
+                analyticsListener.onDeviceInfoChanged((AnalyticsListener.EventTime) obj2, (DeviceInfo) this.second);
                 return;
             case 9:
-                DefaultAnalyticsCollector.X((AnalyticsListener.EventTime) obj2, (Metadata) this.second, analyticsListener);
+                analyticsListener.onMetadata((AnalyticsListener.EventTime) obj2, (Metadata) this.second);
                 return;
             default:
-                DefaultAnalyticsCollector.M((AnalyticsListener.EventTime) obj2, (VideoSize) this.second, analyticsListener);
+                analyticsListener.onVideoSizeChanged((AnalyticsListener.EventTime) obj2, (VideoSize) this.second);
                 return;
         }
     }
@@ -173,7 +151,8 @@ public final class CallbackDispatcher implements ListenerSet.Event, ListenerSet.
 
     @Override // androidx.core.os.CancellationSignal.OnCancelListener
     public void onCancel() {
-        DefaultSpecialEffectsController.e((Animator) this.first, (SpecialEffectsController.Operation) this.second);
+        // A cancelled fragment transition ends its animator at once.
+        ((Animator) this.first).end();
     }
 
     @Override // com.garlario.flash.utils.UpdateDialogUtils.OnUpdateDialogListener
@@ -190,7 +169,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, ListenerSet.
         if (adapterListener != null) {
             InspirationItem inspirationItem = (InspirationItem) this.second;
             boolean hasVideo = inspirationItem.hasVideo();
-            InspirationFragment inspirationFragment = adapterListener.fragment;
+            InspirationFragmentFactory inspirationFragment = adapterListener.fragment;
             // A video item outside a VideoPlayerHost is ignored without a message. Only items
             // without video get the missing-link message.
             if (hasVideo) {

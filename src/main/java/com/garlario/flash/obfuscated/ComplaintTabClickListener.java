@@ -37,38 +37,39 @@ public final class ComplaintTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ComplaintActivity complaintActivity = activity;
         switch (action) {
-            // Actions 0 to 3 pass their own number straight to selectType, so the tab index and
+            // Actions 0 to 3 pass their own number straight to selectTab, so the tab index and
             // the action value must stay aligned.
-            case 0 -> complaintActivity.selectType(0);
-            case 1 -> complaintActivity.selectType(1);
-            case 2 -> complaintActivity.selectType(2);
-            case 3 -> complaintActivity.selectType(3);
+            case 0 -> complaintActivity.selectTab(0);
+            case 1 -> complaintActivity.selectTab(1);
+            case 2 -> complaintActivity.selectTab(2);
+            case 3 -> complaintActivity.selectTab(3);
             case 4 -> complaintActivity.photoPicker.openPhotoPicker();
             case 5 -> {
-                // Actions 5 and 6 are identical. Resetting imageUrl to an empty string is what
-                // later keeps the url key out of the submitted map.
-                complaintActivity.selectedImage = null;
-                complaintActivity.imageUrl = "";
-                // imagePreview may be null, hence the check; addImageButton is used without one.
-                View preview = complaintActivity.imagePreview;
+                // Actions 5 and 6 are identical. Resetting uploadedImageUrl to an empty string is
+                // what later keeps the url key out of the submitted map.
+                complaintActivity.selectedImageUri = null;
+                complaintActivity.uploadedImageUrl = "";
+                // uploadedImageContainer may be null, hence the check; uploadImageContainer is used
+                // without one.
+                View preview = complaintActivity.uploadedImageContainer;
                 if (preview != null) {
                     preview.setVisibility(View.GONE);
                 }
-                complaintActivity.addImageButton.setVisibility(View.VISIBLE);
+                complaintActivity.uploadImageContainer.setVisibility(View.VISIBLE);
             }
             case 6 -> {
-                complaintActivity.selectedImage = null;
-                complaintActivity.imageUrl = "";
-                View preview = complaintActivity.imagePreview;
+                complaintActivity.selectedImageUri = null;
+                complaintActivity.uploadedImageUrl = "";
+                View preview = complaintActivity.uploadedImageContainer;
                 if (preview != null) {
                     preview.setVisibility(View.GONE);
                 }
-                complaintActivity.addImageButton.setVisibility(View.VISIBLE);
+                complaintActivity.uploadImageContainer.setVisibility(View.VISIBLE);
             }
             // Any action outside 0 to 6 submits, so an unexpected value posts the complaint.
             default -> {
-                String details = complaintActivity.contentInput.getText().toString().trim();
-                String phone = complaintActivity.phoneInput.getText().toString().trim();
+                String details = complaintActivity.complaintInput.getText().toString().trim();
+                String phone = complaintActivity.contactInput.getText().toString().trim();
                 // Details are trimmed before the check, so input of only spaces counts as empty
                 // and is rejected.
                 if (details.isEmpty()) {
@@ -83,10 +84,10 @@ public final class ComplaintTabClickListener implements View.OnClickListener {
                     map.put("type", complaintActivity.complaintType);
                     map.put("details", details);
                     map.put("phone", phone);
-                    if (!TextUtils.isEmpty(complaintActivity.imageUrl)) {
-                        map.put("url", complaintActivity.imageUrl);
+                    if (!TextUtils.isEmpty(complaintActivity.uploadedImageUrl)) {
+                        map.put("url", complaintActivity.uploadedImageUrl);
                     }
-                    map.put("creatorTemplateId", FlashDreamApplication.templateInfo.creatorTemplateId);
+                    map.put("creatorTemplateId", FlashDreamApplication.instance.pendingNavigation);
                     // The request is enqueued asynchronously with SilentCallback(9), and finish()
                     // runs immediately after, so the screen closes before any result arrives.
                     NetworkManager.getIns().createService(UserDataApi.class)

@@ -238,7 +238,7 @@ public class CreateFragment extends BaseFragment implements
         }
         // If several entries match, the last one wins. With no match, points and the description
         // text keep their previous values.
-        for (TypePointBean bean : (List<TypePointBean>) FlashDreamApplication.typePointCache.items) {
+        for (TypePointBean bean : (List<TypePointBean>) FlashDreamApplication.instance.activities) {
             if ("创作".equals(bean.getName())) {
                 // getPoints() must hold a decimal integer string, or parseInt throws
                 // NumberFormatException.
@@ -254,10 +254,8 @@ public class CreateFragment extends BaseFragment implements
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).setupTransparentStatusBar();
         }
-        // Views must be found before listeners are bound, because bindListeners skips any view
-        // that is still null.
-        initViews(view);
-        bindListeners();
+        // super (BaseFragment) has already run initViews and then bindListeners, which skips any
+        // view that is still null.
 
         // Initial state: the first node is highlighted with a gradient border and the second looks
         // unselected. The eight radii are the x/y pairs of four corners, given in dp. At density

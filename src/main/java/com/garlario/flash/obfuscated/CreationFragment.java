@@ -30,10 +30,9 @@ import java.util.HashMap;
  * Shows the user's creation records in a two-column grid. It has two top tabs, category filters,
  * and a manage mode for selecting cards.
  */
-public class CreationFragment extends BaseFragment {
+public class CreationFragment extends ContentModel {
     public TextView deleteButton;
     public ActivityStateHelper navHolder;
-    public StoryboardCardAdapter cardAdapter;
     public TextView categoryAll;
     public TextView categorySameStyle;
     public TextView categoryCreate;
@@ -50,8 +49,6 @@ public class CreationFragment extends BaseFragment {
      */
     public int creatorTypeFilter = -1;
     public final ArrayList creationItems = new ArrayList();
-    public final ArrayList extraItems = new ArrayList();
-    public boolean manageMode = false;
     /**
      * Page index sent as pageNum. It is reset to 1 on every resume.
      */
@@ -64,7 +61,7 @@ public class CreationFragment extends BaseFragment {
     public FrameLayout bottomToolbarContainer;
 
     @Override // com.garlario.flash.obfuscated.BaseFragment
-    public final void onInitialize() {
+    public void onInitialize() {
     }
 
     /**
@@ -146,7 +143,7 @@ public class CreationFragment extends BaseFragment {
             cardAdapter.selectorManager.setOnSelectionChangedListener(new DelegatingCallbacks(this, 4));
             creationRecyclerView.addOnScrollListener(new CreationScrollListener(this));
             StoryboardCardAdapter currentAdapter = cardAdapter;
-            currentAdapter.itemListener = new ContentHolder(this);
+            currentAdapter.contentHolder = new ContentHolder(this);
             creationRecyclerView.setAdapter(currentAdapter);
             // Lets rows draw into the recycler's padding instead of being clipped at it.
             creationRecyclerView.setClipToPadding(false);

@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-public class CustomToast extends CustomToast2 {
+public class CustomToast extends FallbackToast {
     /**
      * Static and set before the attempt, so the reflection runs at most once per process, even if
      * it fails.

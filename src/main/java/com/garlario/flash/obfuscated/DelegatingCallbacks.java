@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,37 +17,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.accessibility.AccessibilityManagerCompat;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.L;
-import com.airbnb.lottie.network.LottieNetworkCacheProvider;
-import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.analytics.PlayerId;
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
-import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
-import com.google.android.exoplayer2.offline.DownloadManager;
-import com.google.android.exoplayer2.offline.ProgressiveDownloader;
-import com.google.android.exoplayer2.scheduler.RequirementsWatcher;
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
-import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.material.animation.AnimatableView;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.search.SearchBar;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.garlario.flash.R;
 import com.garlario.flash.manager.netroom.NetRoomManager;
 import com.garlario.flash.model.series.SeriesCardItem;
@@ -58,6 +34,7 @@ import com.garlario.flash.network.base.interceptor.AuthInterceptor;
 import com.garlario.flash.ui.activity.BaseActivity;
 import com.garlario.flash.ui.activity.ComplaintActivity;
 import com.garlario.flash.ui.activity.CreationDetailActivity;
+import com.garlario.flash.ui.activity.FullscreenPlayerActivity;
 import com.garlario.flash.ui.activity.MainActivity;
 import com.garlario.flash.ui.activity.TemplateExplorerActivity;
 import com.garlario.flash.ui.fragment.HomeFragment;
@@ -74,17 +51,19 @@ import com.garlario.flash.view.PaymentMethodView;
 import com.garlario.flash.view.StoryboardCardSelectorManager;
 import com.garlario.flash.view.editor.EditorHelper;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
 
 /**
  * One object serves many callback interfaces. Each method casts target to the one class it
  * expects, and a mismatch throws ClassCastException. Methods with a switch use type to choose
- * between two targets.
+ * between two targets. The library callbacks whose whole body is a private method of the served
+ * library (a bottom-sheet handle's accessibility action, an input method's content commit,
+ * Lottie's cache folder, the extractor, download-requirement, cache-progress, track-selection,
+ * canvas and touch-exploration callbacks, and FLAC seeking, whose interface is protected) are not
+ * implemented here: the libraries use their own, and no app code hands this class such a role.
  */
-public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, AccessibilityViewCommand, ImageUploader.BackResult, StoryboardCardSelectorManager.OnSelectionChangedListener, ExtractorsFactory, RequirementsWatcher.Listener, BinarySearchSeeker.SeekTimestampConverter, TaskCallback, UpdateDialogUtils.OnUpdateDialogListener, NestedScrollView.OnScrollChangeListener, ContentCallback, InputConnectionCompat.OnCommitContentListener, LottieNetworkCacheProvider, CustomBottomNavigationView.OnItemSelectedListener, CanvasCompat.CanvasOperation, AuthInterceptor.TokenProvider, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, PaymentMethodView.OnPaymentMethodChangeListener, AccessibilityManagerCompat.TouchExplorationStateChangeListener, AnimatableView.Listener {
+public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, ImageUploader.BackResult, StoryboardCardSelectorManager.OnSelectionChangedListener, TaskCallback, UpdateDialogUtils.OnUpdateDialogListener, NestedScrollView.OnScrollChangeListener, ContentCallback, CustomBottomNavigationView.OnItemSelectedListener, AuthInterceptor.TokenProvider, ProgressiveMediaExtractor.Factory, PaymentMethodView.OnPaymentMethodChangeListener, AnimatableView.Listener, LockClickListener {
     public final int type;
     public final Object target;
     public DelegatingCallbacks(Object target, int type) {
@@ -119,9 +98,9 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
                 final CardHolder holder = (CardHolder) target;
                 holder.getClass();
                 item.getTitle();
-                // holder.callbacks must be a DelegatingCallbacks whose target is HomeFragment.
+                // holder.callback must be a DelegatingCallbacks whose target is HomeFragment.
                 // When it is null, the click does nothing.
-                DelegatingCallbacks callbacks = (DelegatingCallbacks) holder.callbacks;
+                DelegatingCallbacks callbacks = holder.callback;
                 if (callbacks != null) {
                     boolean dataLoaded = HomeFragment.dataLoaded;
                     HomeFragment f = (HomeFragment) callbacks.target;
@@ -221,12 +200,6 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
     }
 
     @Override
-    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        final BottomSheetDragHandleView dragHandleView = (BottomSheetDragHandleView) target;
-        return BottomSheetDragHandleView.a(dragHandleView, view, arguments);
-    }
-
-    @Override
     public void dataBack(java.lang.String str) {
         // Type 0 sends the data to AspectRatioSelector; any other type sends it to EditorHelper.
         switch (type) {
@@ -239,12 +212,6 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
                 EditorHelper.handleDataBack(helper, str);
                 return;
         }
-    }
-
-    @Override
-    public File getCacheDir() {
-        final Context ctx = (Context) target;
-        return L.a(ctx);
     }
 
     @Override
@@ -261,12 +228,6 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
     }
 
     @Override
-    public boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        final View view = (View) target;
-        return InputConnectionCompat.a(view, inputContentInfoCompat, i, bundle);
-    }
-
-    @Override
     public boolean onItemSelected(int itemIndex, int menuItemId) {
         final MainActivity activity = (MainActivity) target;
         // The page switches without animation before the title bar updates. This method always
@@ -274,45 +235,6 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
         activity.viewPager.setCurrentItem(itemIndex, false);
         activity.updateTitleBar(itemIndex);
         return true;
-    }
-
-    @Override
-    public Extractor[] createExtractors() {
-        return DefaultMediaSourceFactory.a((Format) target);
-    }
-
-    @Override
-    public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-        // The Uri and header variant is handled by a helper that receives this object.
-        return ExtractorFactoryUtil.createExtractors(this, uri, responseHeaders);
-    }
-
-    @Override
-    public void onRequirementsStateChanged(RequirementsWatcher watcher, int notMetRequirements) {
-        final DownloadManager manager = (DownloadManager) target;
-        DownloadManager.b(manager, watcher, notMetRequirements);
-    }
-
-    @Override
-    public long timeUsToTargetTime(long timeUs) {
-        final FlacStreamMetadata metadata = (FlacStreamMetadata) target;
-        // Converts a time in microseconds to a FLAC sample number for binary-search seeking.
-        return metadata.getSampleNumber(timeUs);
-    }
-
-    @Override
-    public void run(Canvas canvas) {
-        // Type 20 draws through MaskableFrameLayout; any other type through NavigationView.
-        switch (type) {
-            case 20:
-                final MaskableFrameLayout layout = (MaskableFrameLayout) target;
-                MaskableFrameLayout.b(layout, canvas);
-                return;
-            default:
-                final NavigationView navigationView = (NavigationView) target;
-                NavigationView.a(navigationView, canvas);
-                return;
-        }
     }
 
     @Override
@@ -329,21 +251,9 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
     }
 
     @Override
-    public void onProgress(long requestLength, long bytesCached, long newBytesCached) {
-        final ProgressiveDownloader downloader = (ProgressiveDownloader) target;
-        ProgressiveDownloader.a(downloader, requestLength, bytesCached, newBytesCached);
-    }
-
-    @Override
     public ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
         final ExtractorsFactory extractorsFactory = (ExtractorsFactory) target;
-        return ProgressiveMediaSource.Factory.a(extractorsFactory, playerId);
-    }
-
-    @Override
-    public ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        final RandomTrackSelection.Factory factory = (RandomTrackSelection.Factory) target;
-        return RandomTrackSelection.Factory.a(factory, definition);
+        return new BundledExtractorsAdapter(extractorsFactory);
     }
 
     @Override
@@ -359,9 +269,15 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
         ((Animator) target).start();
     }
 
+    /**
+     * Type 9: a locked full-screen player keeps its orientation; unlocking lets it turn again.
+     */
     @Override
-    public void onTouchExplorationStateChanged(boolean enabled) {
-        SearchBar.a((SearchBar) target, enabled);
+    public void onClick(View view, boolean lock) {
+        final FullscreenPlayerActivity activity = (FullscreenPlayerActivity) target;
+        if (activity.orientationUtils != null) {
+            activity.orientationUtils.setEnable(!lock);
+        }
     }
 
     /**

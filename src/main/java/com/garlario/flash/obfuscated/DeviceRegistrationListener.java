@@ -10,9 +10,9 @@ import com.garlario.flash.device.DeviceManager;
 public final class DeviceRegistrationListener implements DeviceManager.DeviceRegistrationCallback {
     public final String password;
     public final String username;
-    public final WeChatLoginPresenter presenter;
+    public final LoginViewController presenter;
 
-    public DeviceRegistrationListener(WeChatLoginPresenter presenter, String username, String password) {
+    public DeviceRegistrationListener(LoginViewController presenter, String username, String password) {
         this.presenter = presenter;
         this.username = username;
         this.password = password;

@@ -28,7 +28,7 @@ import com.garlario.flash.R;
  */
 public class DialogUtils extends DialogFragment {
     
-    public ConfirmDialogCallback callback;
+    public ActionCallback callback;
     public String title;
     public String message;
     public String confirmText;
@@ -73,6 +73,19 @@ public class DialogUtils extends DialogFragment {
         }
     }
     
+    /**
+     * The same dialog for an action that is not a ConfirmDialogCallback.
+     */
+    public static void showDialog(FragmentActivity activity, String title, String message, ActionCallback callback) {
+        try {
+            DialogUtils dialog = newInstance(title, message);
+            dialog.callback = callback;
+            dialog.show(activity.getSupportFragmentManager(), "ConfirmDialog");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -66,7 +66,7 @@ public final class DigitCountdownTimer extends CountDownTimer {
         } else {
             timerText.setTime(0, 0, 0);
         }
-        if (timerText.extractorFactory != null) {
+        if (timerText.timeUpdateListener != null) {
             boolean loaded = HomeFragment.dataLoaded;
         }
     }

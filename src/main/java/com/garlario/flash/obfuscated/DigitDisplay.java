@@ -69,6 +69,65 @@ public final class DigitDisplay {
     public Object unused;
 
     /**
+     * The home VIP tips countdown (HomeFragment, DigitCountdownTimer) names its digit pairs,
+     * animator, bonus text and time listener so; showTime/setTime/updateDisplay hand the pairs to
+     * the shared fields above and draw them with setDigits/updateDigits, and stopTimer is
+     * cancelCountDown.
+     */
+    public TextView[] minuteViews;
+    public TextView[] secondViews;
+    public TextView[] millisecondViews;
+    public Object animator;
+    public Object bonusTextView;
+    public Object timeUpdateListener;
+
+    /**
+     * The profile VIP card (ProfileFragment, VipCenterClickListener) names its views so;
+     * updateVipInfo hands them to the shared fields and draws them with showVipStatus.
+     */
+    public Object host;
+    public Object cardBackgroundContainer;
+    public Object vipDateContainer;
+    public Object vipValidityLabel;
+    public Object vipExpiryDate;
+    public Object vipButtonText;
+    public Object vipLevelIcon;
+
+    public void showTime(int minutes, int seconds, int hundredths) {
+        bindCountdownDigits();
+        setDigits(minutes, seconds, hundredths);
+    }
+
+    public void setTime(int minutes, int seconds, int hundredths) {
+        showTime(minutes, seconds, hundredths);
+    }
+
+    public static void updateDisplay(DigitDisplay display, int minutes, int seconds, int tenths, int flickerDigit) {
+        display.bindCountdownDigits();
+        updateDigits(display, minutes, seconds, tenths, flickerDigit);
+    }
+
+    public void stopTimer() {
+        cancelCountDown();
+    }
+
+    private void bindCountdownDigits() {
+        dateDigitViews = minuteViews;
+        grantedPermissions = secondViews;
+        timeDigitViews = millisecondViews;
+    }
+
+    public void updateVipInfo(String expiryDate, boolean isVip) {
+        countDownTimer = cardBackgroundContainer;
+        dateDigitViews = vipDateContainer;
+        vipExpiryText = vipValidityLabel;
+        grantedPermissions = vipExpiryDate;
+        timeDigitViews = vipButtonText;
+        pendingItems = vipLevelIcon;
+        showVipStatus(expiryDate, isVip);
+    }
+
+    /**
      * Takes the instance explicitly. Hours and minutes are padded to two digits and split across
      * their view pairs, while the last two ints are written whole, one per view. For hours 7 the
      * pair shows 0 and 7. For 123 only 1 and 2 appear, because just the first two characters are

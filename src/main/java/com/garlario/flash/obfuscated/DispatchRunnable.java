@@ -10,25 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.ComponentDialog;
-import androidx.activity.FullyDrawnReporter;
-import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.DefaultSpecialEffectsController;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.room.InvalidationTracker;
 
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.airbnb.lottie.LottieTask;
 import com.airbnb.lottie.parser.moshi.JsonReader;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.offline.DownloadHelper;
-import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper;
-import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.motion.MaterialBackOrchestrator;
-import com.google.android.material.timepicker.MaterialTimePicker;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.garlario.flash.R;
@@ -40,11 +28,9 @@ import com.garlario.flash.utils.LoadingAnimationUtil;
 import com.garlario.flash.view.CustomPinchImageView;
 import com.garlario.flash.view.vip.HomeVipGuideDialog;
 
-import io.reactivex.rxjava3.android.MainThreadDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 
 /**
  * One Runnable for many posted tasks: action selects the branch, and target must be the type that
@@ -66,7 +52,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                ActivityCompat.a((Activity) target);
+                ActivityCompat.recreate((Activity) target);
 
                 return;
             case 1:
@@ -97,7 +83,8 @@ public final class DispatchRunnable implements Runnable {
 
                 return;
             case 2:
-                Carousel.a((Carousel) target);
+                // The carousel's update: private in the served library;
+                // no app code posts this action.
 
                 return;
             case 3:
@@ -105,7 +92,8 @@ public final class DispatchRunnable implements Runnable {
 
                 return;
             case 4:
-                ComponentDialog.a((ComponentDialog) target);
+                // The dialog's default back handling: private in the served library;
+                // no app code posts this action.
 
                 return;
             case 5:
@@ -137,27 +125,31 @@ public final class DispatchRunnable implements Runnable {
 
                 return;
             case 8:
-                DefaultAnalyticsCollector.ah((DefaultAnalyticsCollector) target);
+                // The analytics collector's release: private in the served library;
+                // no app code posts this action.
 
                 return;
             case 9:
-                DefaultSpecialEffectsController.g((ArrayList) target);
+                // The fragment transition's end step: private in the served library;
+                // no app code posts this action.
 
                 return;
             case 10:
-                DefaultTimeBar.b((DefaultTimeBar) target);
+                // The time bar's scrub end: private in the served library;
+                // no app code posts this action.
 
                 return;
             case 11:
-                DialogAnimationUtils.applyBottomSheetWindowAnimation((BottomSheetDialog) target);
+                DialogAnimationUtils.setBottomSheetDialogAnimation((BottomSheetDialog) target);
 
                 return;
             case 12:
-                DialogAnimationUtils.applyDialogWindowAnimation((Dialog) target);
+                DialogAnimationUtils.setDialogAnimation((Dialog) target);
 
                 return;
             case 13:
-                DownloadHelper.g((DownloadHelper) target);
+                // The download helper's prepared step: private in the served library;
+                // no app code posts this action.
 
                 return;
             case 14:
@@ -165,15 +157,18 @@ public final class DispatchRunnable implements Runnable {
 
                 return;
             case 15:
-                Fragment.b((Fragment) target);
+                // The fragment's transition start: private in the served library;
+                // no app code posts this action.
 
                 return;
             case 16:
-                FullyDrawnReporter.a((FullyDrawnReporter) target);
+                // The fully-drawn report: private in the served library;
+                // no app code posts this action.
 
                 return;
             case 17:
-                ((HlsSampleStreamWrapper.Callback) target).onPrepared();
+                // The HLS stream's prepared call (package-private): private in the served library;
+                // no app code posts this action.
 
                 return;
             case 18:
@@ -182,7 +177,7 @@ public final class DispatchRunnable implements Runnable {
 
                 // A failure from the refresh layout is caught and dropped.
                 try {
-                    ((SmartRefreshLayout) layout).h();
+                    ((SmartRefreshLayout) layout).finishRefresh();
                 } catch (Exception ignored) {}
 
                 return;
@@ -211,7 +206,8 @@ public final class DispatchRunnable implements Runnable {
 
                 return;
             case 21:
-                InvalidationTracker.a((InvalidationTracker) target);
+                // Room's invalidation refresh: private in the served library;
+                // no app code posts this action.
 
                 return;
             case 22:
@@ -234,23 +230,26 @@ public final class DispatchRunnable implements Runnable {
 
                 return;
             case 24:
-                LottieCompositionFactory.j((JsonReader) target);
+                LottieCompositionFactory.fromJsonReaderSync((JsonReader) target, null);
 
                 return;
             case 25:
-                LottieCompositionFactory.i((InputStream) target);
+                LottieCompositionFactory.fromJsonInputStreamSync((InputStream) target, null);
 
                 return;
             case 26:
-                LottieTask.a((LottieTask) target);
+                // Lottie's listener notification: private in the served library;
+                // no app code posts this action.
 
                 return;
             case 27:
-                ((MainThreadDisposable) target).onDispose();
+                // The disposable's main-thread release (protected): private in the served library;
+                // no app code posts this action.
 
                 return;
             case 28:
-                MaterialTimePicker.c((MaterialTimePicker) target);
+                // The time picker's input-mode update: private in the served library;
+                // no app code posts this action.
 
                 return;
             default:

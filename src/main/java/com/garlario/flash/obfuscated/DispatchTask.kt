@@ -7,6 +7,7 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.view.Surface
+import com.garlario.flash.constant.ServerSetting
 import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView
 import org.json.JSONObject
 import java.io.InputStream
@@ -45,7 +46,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                     // failure skips the rest and is printed below.
                     var exception: Exception? = null
                     try {
-                        val initUrl = URL(ALISLA_PUBLI)
+                        val initUrl = URL(ServerSetting.rebase(ALISLA_PUBLI))
                         conn = initUrl.openConnection() as HttpURLConnection
                     } catch (e: Exception) {
                         exception = e
@@ -118,27 +119,27 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                 (first.toastRef?.get() as Toast2?)?.cancel()
                 second as ToastConfig
                 val params: ToastConfig = second
-                val config: NotifyAlignGravity = params.position as NotifyAlignGravity
-                val context = ActivityTracker.getInstance().topActivity
+                val config: ToastStyle = params.position
+                val context = ActivityMonitor.getInstance().topActivity
                 // The overlay permission is checked first, then the top activity. After that the
                 // fallbacks depend on SDK level, and notification state is only checked last.
                 val toast: Toast2 = if (Settings.canDrawOverlays(first.app)) {
-                    SystemToast(first.app)
+                    ToastImpl(first.app)
                 } else if (context != null) {
-                    SystemToast(context)
+                    ToastImpl(context)
                 } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     ToastCompat(first.app)
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FallbackToast(first.app)
                 } else if (!isNotifyEnabled(first)) {
-                    NotificationToast(first.app)
+                    CustomToast(first.app)
                 } else {
                     FallbackToast(first.app)
                 }
 
                 var disableToastAnim = false
 
-                if (toast !is SystemToast && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+                if (toast !is ToastImpl && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
                     first.app.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.R
                 ) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -168,15 +169,15 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                     // On Android 11+ the custom view and position are only applied when change 147798919 is not enabled
                     if (disableToastAnim) {
                         toast.setView(config.createView(first.app))
-                        toast.setGravity(config.spanCount, config.width, config.height)
-                        toast.setMargin(config.scale , config.alpha)
+                        toast.setGravity(config.gravity, config.xOffset, config.yOffset)
+                        toast.setMargin(config.horizontalMargin , config.verticalMargin)
                     }
                 } else {
                     // The custom view and placement are always applied below Android 11, for
-                    // SystemToast, or when targetSdkVersion is below 30.
+                    // the window toast (ToastImpl), or when targetSdkVersion is below 30.
                     toast.setView(config.createView(first.app))
-                    toast.setGravity(config.spanCount, config.width, config.height)
-                    toast.setMargin(config.scale , config.alpha)
+                    toast.setGravity(config.gravity, config.xOffset, config.yOffset)
+                    toast.setMargin(config.horizontalMargin , config.verticalMargin)
                 }
                 // The weak reference lets the next request cancel this toast without keeping it
                 // alive.
@@ -231,12 +232,12 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                                 // An issuer whose result code is "-11128" is not reported; the
                                 // task is queued again as type 9 with that issuer, and the
                                 // callback is not called from this pass.
-                                if(result.code == "-11128"){
-                                    TaskQueue.getInstance(second).enqueue(TaskWrapper(
-                                        owner = this@DispatchTask,
-                                        type = 9,
-                                        content = issuer,
-                                        isImmediately = false
+                                if(result.errCode == "-11128"){
+                                    NetworkStateMonitor.getInstance(second).awaitNetwork(TaskWrapper(
+                                        this@DispatchTask,
+                                        9,
+                                        issuer,
+                                        false
                                     ))
                                     return
                                 }
@@ -247,12 +248,12 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                             // "11128".
                             first?.onResult(ErrorResult("11128"))
                         }
-                        else -> first?.onResult(ErrorResult(code = errorCode))
+                        else -> first?.onResult(ErrorResult(errorCode))
                     }
                 } catch (e: Exception) {
                     // Any exception becomes an ErrorResult, using its message or "unknow" when the
                     // message is null.
-                    first?.onResult(ErrorResult(code = e.message ?: "unknow"))
+                    first?.onResult(ErrorResult(e.message ?: "unknow"))
                 }
             }
         }
@@ -279,7 +280,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
             (checkOp.invoke(appOps, op, context.applicationInfo.uid, context.packageName) as Int) == 0
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
-            // Any reflection failure reports notifications as enabled, so NotificationToast is not
+            // Any reflection failure reports notifications as enabled, so CustomToast is not
             // chosen.
             true
         } catch (e: NoSuchFieldException) {

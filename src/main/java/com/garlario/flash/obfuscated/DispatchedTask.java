@@ -5,17 +5,36 @@
  * afterwards. Any throwable escaping that work goes to handleFatalException, which wraps it in a
  * FlashError and reports it through the delegate's context. Subclasses supply getDelegate, which
  * must return a DelegatingContinuation because run casts it, along with getResult and onCancelled,
- * and they may override extractError and unboxResult.
+ * and they may override extractError and unboxResult. It is built on the served coroutine
+ * library's own scheduler task, continuation, job and thread-context types.
  */
 package com.garlario.flash.obfuscated;
 
 import java.util.concurrent.CancellationException;
 
-public abstract class DispatchedTask extends TimedTask {
+import kotlin.ExceptionsKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutinesInternalError;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.scheduling.Task;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
+
+public abstract class DispatchedTask extends Task {
     public int resumeMode;
 
     public DispatchedTask(int resumeMode) {
-        super(0L, DispatcherConfig.DEFAULT_TASK_CONTEXT);
+        super(0L, TasksKt.NonBlockingContext);
         this.resumeMode = resumeMode;
     }
 
@@ -28,7 +47,7 @@ public abstract class DispatchedTask extends TimedTask {
      * counts as success.
      */
     public Throwable extractError(Object state) {
-        FailedState failed = state instanceof FailedState ? (FailedState) state : null;
+        CompletedExceptionally failed = state instanceof CompletedExceptionally ? (CompletedExceptionally) state : null;
         if (failed != null) {
             return failed.cause;
         }
@@ -51,7 +70,7 @@ public abstract class DispatchedTask extends TimedTask {
             return;
         }
         if (exception != null && finallyException != null) {
-            DeviceIdHolder.addSuppressed(exception, finallyException);
+            ExceptionsKt.addSuppressed(exception, finallyException);
         }
         if (exception != null) {
             thrown = exception;
@@ -60,48 +79,53 @@ public abstract class DispatchedTask extends TimedTask {
         }
         String message = "Fatal exception in coroutines machinery for " + this + ". " + "Please read KDoc to 'handleFatalException' method and report this incident to maintainers";
         Preconditions.checkNotNull(thrown);
-        FlashError error = new FlashError(message, thrown);
-        AppContextHolder.handleCoroutineException(getDelegate().getContext(), error);
+        CoroutinesInternalError error = new CoroutinesInternalError(message, thrown);
+        CoroutineExceptionHandlerKt.handleCoroutineException(getDelegate().getContext(), error);
+    }
+
+    /** The failure a kotlin.Result value holds, or null. */
+    private static Throwable exceptionOrNull(Object outcome) {
+        return outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
     }
 
     @Override
     public final void run() {
-        Object outcome = UnitValue.INSTANCE;
-        SdkManifestInfo taskContext = this.callback;
+        Object outcome = Unit.INSTANCE;
+        TaskContext taskContext = this.taskContext;
         try {
-            DelegatingContinuation delegate = (DelegatingContinuation) getDelegate();
+            DispatchedContinuation delegate = (DispatchedContinuation) getDelegate();
             Continuation continuation = delegate.continuation;
             Object countOrElement = delegate.countOrElement;
             CoroutineContext context = continuation.getContext();
-            Object oldValue = Preconditions.updateThreadContext(context, countOrElement);
-            UndispatchedCompletion updateState = null;
+            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+            UndispatchedCoroutine updateState = null;
             // Context restoration is tied to updateState only when elements were actually
             // installed. With NO_THREAD_ELEMENTS it stays null and the finally block restores
             // unconditionally.
-            if (oldValue != Preconditions.NO_THREAD_ELEMENTS) {
-                updateState = ClickIdResolver.updateUndispatchedCompletion(continuation, context, oldValue);
+            if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                updateState = CoroutineContextKt.updateUndispatchedCompletion(continuation, context, oldValue);
             }
             try {
                 CoroutineContext currentContext = continuation.getContext();
                 Object obj = getResult();
                 Throwable exception1 = extractError(obj);
-                Activatable job = null;
+                Job job = null;
                 if (exception1 == null) {
                     int mode = this.resumeMode;
                     // Only resume modes 1 and 2 look up the job. In other modes, or after a
                     // failure, an inactive job does not turn the result into a cancellation.
                     if (mode == 1 || mode == 2) {
-                        job = (Activatable) currentContext.get(AppLifecycleTracker.KEY);
+                        job = currentContext.get(Job.Key);
                     }
                 }
                 // An inactive job overrides a successful result: onCancelled sees the state first,
                 // then the continuation resumes with the job's CancellationException as a failure.
                 if (job != null && !job.isActive()) {
-                    CancellationException cancelled = ((ContinuationQueue) job).getCancellationException();
+                    CancellationException cancelled = job.getCancellationException();
                     onCancelled(obj, cancelled);
-                    continuation.resumeWith(ClickIdResolver.createFailure(cancelled));
+                    continuation.resumeWith(ResultKt.createFailure(cancelled));
                 } else if (exception1 != null) {
-                    continuation.resumeWith(ClickIdResolver.createFailure(exception1));
+                    continuation.resumeWith(ResultKt.createFailure(exception1));
                 } else {
                     continuation.resumeWith(unboxResult(obj));
                 }
@@ -109,27 +133,27 @@ public abstract class DispatchedTask extends TimedTask {
                 // The context is restored unless the undispatched completion reports that it
                 // should not yet be cleared.
                 if (updateState == null || updateState.clearThreadContext()) {
-                    Preconditions.restoreThreadContext(context, oldValue);
+                    ThreadContextKt.restoreThreadContext(context, oldValue);
                 }
             }
         } catch (Throwable fatalException) {
             try {
                 taskContext.getClass();
             } catch (Throwable failure) {
-                outcome = ClickIdResolver.createFailure(failure);
+                outcome = ResultKt.createFailure(failure);
             }
             // The escaping throwable is reported, with any failure captured in outcome attached as
             // suppressed.
-            handleFatalException(fatalException, ResultUtil.exceptionOrNull(outcome));
+            handleFatalException(fatalException, exceptionOrNull(outcome));
             return;
         }
         try {
             taskContext.getClass();
         } catch (Throwable failure) {
-            outcome = ClickIdResolver.createFailure(failure);
+            outcome = ResultKt.createFailure(failure);
         }
         // On the normal path outcome stays Unit unless the check throws, so exceptionOrNull gives
         // null and nothing is reported.
-        handleFatalException(null, ResultUtil.exceptionOrNull(outcome));
+        handleFatalException(null, exceptionOrNull(outcome));
     }
 }

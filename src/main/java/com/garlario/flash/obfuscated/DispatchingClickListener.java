@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.garlario.flash.device.DevicePreferences;
 import com.garlario.flash.model.user.PointCostRecordBean;
 import com.garlario.flash.network.api.AuthApi;
@@ -17,7 +15,6 @@ import com.garlario.flash.ui.activity.CreationValueActivity;
 import com.garlario.flash.ui.activity.Image2VideoActivity;
 import com.garlario.flash.ui.activity.SettingsActivity;
 import com.garlario.flash.ui.widget.ErrorView;
-import com.garlario.flash.utils.ImageUtils;
 import com.garlario.flash.utils.JsonParseUtil;
 import com.garlario.flash.utils.LoginStatusCheckUtil;
 import com.garlario.flash.view.MediaContentView;
@@ -78,11 +75,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 EditorView.handleClick(((EditorView) target), view2);
                 return;
             case 4:
-                // A non-null retry listener must be an ActivityStateHelper whose owner is a
+                // A non-null retry listener must be an ActivityStateHelper whose target is a
                 // BaseFragment, or the casts below throw.
                 OnRetryListener handler = ((ErrorView) target).retryListener;
                 if (handler != null) {
-                    BaseFragment baseFragment = (BaseFragment) ((ActivityStateHelper) handler).owner;
+                    BaseFragment baseFragment = (BaseFragment) ((ActivityStateHelper) handler).target;
                     baseFragment.resetState();
                     // resetState always runs. A reload follows only when no valid device UUID is
                     // stored.
@@ -103,10 +100,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                ImageUtils.dismissDialog((Dialog) target, view2);
+                ((Dialog) target).dismiss();
                 return;
             case 7:
-                MaterialDatePicker.c((MaterialDatePicker) target, view2);
+                // The date picker's input-mode toggle: the served library keeps it in a private
+                // method, and no view of the app is given this kind.
                 return;
             case 8:
                 MediaContentView.dispatchPlayClick((MediaContentView) target, view2);
@@ -169,14 +167,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     voiceAdapter.notifyDataSetChanged();
                     TaskWrapper callback = voiceAdapter.callback;
                     if (callback != null) {
-                        callback.onVoiceSelected("静音", "", "");
+                        callback.updatePlayback("静音", "", "");
                         return;
                     }
                     return;
                 }
                 return;
             case 14:
-                StyledPlayerControlView.b((StyledPlayerControlView) target, view2);
+                // The player's full-screen button: the served library keeps it in a private
+                // method, and no view of the app is given this kind.
                 return;
             case 15:
                 VipCenterBannerView.handleClick((VipCenterBannerView) target, view2);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
 public final class ExtendedLayoutParams extends ViewGroup.MarginLayoutParams {
     public int order;
     public SpinnerStyle flexItem;

@@ -52,9 +52,9 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 // 8 is View.GONE, so the tips layout also gives up its space.
                 homeFragment.vipTipsLayout.setVisibility(8);
                 // The countdown may never have been created, hence the null check before cancel.
-                FragmentHost fragmentHost = homeFragment.vipCountdown;
+                DigitDisplay fragmentHost = homeFragment.vipCountdown;
                 if (fragmentHost != null) {
-                    fragmentHost.cancel();
+                    fragmentHost.stopTimer();
                 }
                 // The closed flag and its timestamp are written in one edit, so they are saved
                 // together; apply() writes in the background. A failure here, such as

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.garlario.flash.R;
 import com.garlario.flash.manager.AppDataManager;
 import com.garlario.flash.model.inspiration.InspirationCategory;
@@ -25,13 +26,13 @@ import org.json.JSONObject;
  * Shows inspiration categories as ViewPager pages. These are either all categories from app data,
  * or a single series passed in through the arguments.
  */
-public class InspirationListFragment extends BaseFragment implements LayoutConsumer {
+public class InspirationListFragment extends BaseFragment implements RefreshCallback {
     public SmartRefreshLayout refreshLayout;
     public ArrayList<InspirationCategory> categories;
     public ViewPager viewPager;
 
-    @Override // com.garlario.flash.obfuscated.LayoutConsumer
-    public final void acceptLayout(LayoutProvider layoutProvider) {
+    @Override // com.garlario.flash.obfuscated.RefreshCallback
+    public final void acceptLayout(RefreshLayout layoutProvider) {
         try {
             int currentItem = this.viewPager.getCurrentItem();
             ArrayList<InspirationCategory> arrayList = this.categories;
@@ -53,7 +54,7 @@ public class InspirationListFragment extends BaseFragment implements LayoutConsu
         } catch (Throwable th) {
             throw th;
         }
-        ((SmartRefreshLayout) layoutProvider).i(600, true, Boolean.FALSE);
+        ((SmartRefreshLayout) layoutProvider).finishRefresh(600, true, Boolean.FALSE);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -167,10 +168,10 @@ public class InspirationListFragment extends BaseFragment implements LayoutConsu
             View layout = this.refreshLayout;
             // Only the top padding changes. Left, right and bottom keep their current values.
             layout.setPadding(layout.getPaddingLeft(), dimensionPixelSize, this.refreshLayout.getPaddingRight(), this.refreshLayout.getPaddingBottom());
-            this.refreshLayout.B = true;
+            this.refreshLayout.setEnableRefresh(true);
             FlashLottieRefreshHeader flashLottieRefreshHeader = new FlashLottieRefreshHeader(requireContext());
-            this.refreshLayout.q(flashLottieRefreshHeader);
-            this.refreshLayout.W = this;
+            this.refreshLayout.setRefreshHeader(flashLottieRefreshHeader);
+            this.refreshLayout.setOnRefreshListener(this);
         }
     }
 

@@ -23,11 +23,11 @@ public abstract class IntentBasedProvider implements Provider {
     public abstract Intent createIntent(Context context);
 
     @Override
-    public PointRecordCallback fetch(Context context) {
+    public PointRecordCallback fetchOaid(Context context) {
         Intent createIntent = createIntent(context);
         BinderProxyInterface parser = createParser();
         RenderScriptBlur renderScriptBlur = new RenderScriptBlur(context, createIntent, parser);
-        String str = (String) renderScriptBlur.bindAndFetch();
+        String str = (String) renderScriptBlur.callBoundService();
         // Both null and empty results become null rather than a record with an empty value.
         if (TextUtils.isEmpty(str)) {
             return null;
@@ -38,7 +38,7 @@ public abstract class IntentBasedProvider implements Provider {
     }
 
     @Override
-    public final boolean isAvailable(Context context) {
+    public final boolean isOaidSupported(Context context) {
         // A null context is reported as unavailable without consulting the checker.
         if (context == null) {
             return false;

@@ -1,5 +1,5 @@
 /*
- * Turns the authentication outcome of a WeChatLoginTask into effects on its owner screen. Both
+ * Turns the authentication outcome of a DeviceRegistrationCallbackImpl into effects on its owner screen. Both
  * token success and failure re-enable the buttons and show a toast, but only token success
  * finishes the login. The other callbacks do nothing visible.
  */
@@ -9,9 +9,9 @@ import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.model.auth.LoginBean;
 
 public final class LoginAuthCallback2 implements UserAuthManager.AuthCallback {
-    public final WeChatLoginTask task;
+    public final DeviceRegistrationCallbackImpl task;
 
-    public LoginAuthCallback2(WeChatLoginTask task) {
+    public LoginAuthCallback2(DeviceRegistrationCallbackImpl task) {
         this.task = task;
     }
 

@@ -25,7 +25,6 @@ import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.extractor.ogg.OggExtractor;
-import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 import com.google.android.exoplayer2.source.MediaParserExtractorAdapter;
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
 import com.google.android.exoplayer2.source.chunk.ChunkExtractor;
@@ -34,7 +33,8 @@ import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaChunkExtractor;
 import com.google.android.exoplayer2.source.hls.MediaParserHlsMediaChunkExtractor;
 import com.google.android.exoplayer2.util.TimestampAdjuster;
-import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.garlario.flash.FlashDreamApplication;
@@ -44,14 +44,17 @@ import com.garlario.flash.ui.activity.MainActivity;
 import com.garlario.flash.ui.fragment.HomeFragment;
 import com.garlario.flash.utils.JsonParseUtil;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
 /**
  * One class serves many single-method interfaces. The final variant, fixed at construction, picks
- * the branch in createExtractors, evaluate and fromBundle. The other methods ignore it.
+ * the branch in createExtractors and fromBundle. The other methods ignore it. The players' pieces
+ * are reached through the served libraries' public factories and creators. The ID3 frame
+ * predicates are not implemented here: the MP3 one is private in the served library.
  */
-public final class MultiExtractorFactory implements ExtractorsFactory, Bundleable.Creator, Image2VideoListener, Id3Decoder.FramePredicate, NetRoomManager.FetchCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, ChunkExtractor.Factory, ProgressiveMediaExtractor.Factory, HlsExtractorFactory {
+public final class MultiExtractorFactory implements ExtractorsFactory, Bundleable.Creator, Image2VideoListener, NetRoomManager.FetchCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, ChunkExtractor.Factory, ProgressiveMediaExtractor.Factory, HlsExtractorFactory {
     /**
      * Every switch on this field has a default branch, so an unlisted value never fails; it
      * silently takes that default.
@@ -67,15 +70,15 @@ public final class MultiExtractorFactory implements ExtractorsFactory, Bundleabl
      */
     @Override
     public CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.a(cornerSize);
+        return cornerSize instanceof AbsoluteCornerSize ? ClampedCornerSize.createFromCornerSize((AbsoluteCornerSize) cornerSize) : cornerSize;
     }
 
     /**
      * HLS chunks always get a MediaParser-backed extractor, whatever the variant.
      */
     @Override
-    public HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List list, TimestampAdjuster timestampAdjuster, Map map, ExtractorInput extractorInput, PlayerId playerId) {
-        return MediaParserHlsMediaChunkExtractor.a(uri, format, list, timestampAdjuster, map, extractorInput, playerId);
+    public HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List list, TimestampAdjuster timestampAdjuster, Map map, ExtractorInput extractorInput, PlayerId playerId) throws IOException {
+        return MediaParserHlsMediaChunkExtractor.FACTORY.createExtractor(uri, format, list, timestampAdjuster, map, extractorInput, playerId);
     }
 
     /**
@@ -86,20 +89,19 @@ public final class MultiExtractorFactory implements ExtractorsFactory, Bundleabl
     public Extractor[] createExtractors() {
         switch (variant) {
             case 0:
-                return FlacExtractor.a();
+                return FlacExtractor.FACTORY.createExtractors();
             case 1:
-                return FlvExtractor.a();
+                return FlvExtractor.FACTORY.createExtractors();
             case 3:
-                return FragmentedMp4Extractor.a();
+                return FragmentedMp4Extractor.FACTORY.createExtractors();
             case 12:
-                return MatroskaExtractor.a();
+                return MatroskaExtractor.FACTORY.createExtractors();
             case 21:
-                return Mp3Extractor.a();
+                return Mp3Extractor.FACTORY.createExtractors();
             case 23:
-                // This is the only branch that calls b() instead of a().
-                return Mp4Extractor.b();
+                return Mp4Extractor.FACTORY.createExtractors();
             default:
-                return OggExtractor.a();
+                return OggExtractor.FACTORY.createExtractors();
         }
     }
 
@@ -130,20 +132,6 @@ public final class MultiExtractorFactory implements ExtractorsFactory, Bundleabl
     }
 
     /**
-     * Variant 9 uses the Id3Decoder predicate. Every other variant uses the Mp3Extractor one.
-     */
-    @Override
-    public boolean evaluate(int i, int i2, int i3, int i4, int i5) {
-        switch (variant) {
-            case 9:
-                return Id3Decoder.a(i, i2, i3, i4, i5);
-
-            default:
-                return Mp3Extractor.b(i, i2, i3, i4, i5);
-        }
-    }
-
-    /**
      * The variant decides which Bundleable type is restored. An unlisted variant restores
      * Player.PositionInfo, so a wrong variant gives the wrong type rather than an exception.
      */
@@ -151,29 +139,29 @@ public final class MultiExtractorFactory implements ExtractorsFactory, Bundleabl
     public Bundleable fromBundle(Bundle bundle) {
         switch (variant) {
             case 2:
-                return Format.a(bundle);
+                return Format.CREATOR.fromBundle(bundle);
             case 4:
-                return HeartRating.b(bundle);
+                return HeartRating.CREATOR.fromBundle(bundle);
             case 13:
-                return MediaItem.a(bundle);
+                return MediaItem.CREATOR.fromBundle(bundle);
             case 14:
-                return MediaItem.ClippingConfiguration.a(bundle);
+                return MediaItem.ClippingConfiguration.CREATOR.fromBundle(bundle);
             case 15:
-                return MediaItem.LiveConfiguration.a(bundle);
+                return MediaItem.LiveConfiguration.CREATOR.fromBundle(bundle);
             case 16:
-                return MediaItem.RequestMetadata.a(bundle);
+                return MediaItem.RequestMetadata.CREATOR.fromBundle(bundle);
             case 17:
-                return MediaMetadata.a(bundle);
+                return MediaMetadata.CREATOR.fromBundle(bundle);
             case 25:
-                return PercentageRating.b(bundle);
+                return PercentageRating.CREATOR.fromBundle(bundle);
             case 26:
-                return new PlaybackException(bundle);
+                return PlaybackException.CREATOR.fromBundle(bundle);
             case 27:
-                return PlaybackParameters.a(bundle);
+                return PlaybackParameters.CREATOR.fromBundle(bundle);
             case 28:
-                return Player.Commands.a(bundle);
+                return Player.Commands.CREATOR.fromBundle(bundle);
             default:
-                return Player.PositionInfo.a(bundle);
+                return Player.PositionInfo.CREATOR.fromBundle(bundle);
         }
     }
 
@@ -195,7 +183,7 @@ public final class MultiExtractorFactory implements ExtractorsFactory, Bundleabl
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
         int variant = this.variant;
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return ExtractorFactoryUtil.createExtractors(this, uri, map);
     }
 
     /**
@@ -204,6 +192,6 @@ public final class MultiExtractorFactory implements ExtractorsFactory, Bundleabl
      */
     @Override
     public ChunkExtractor createProgressiveMediaExtractor(int i, Format format, boolean z, List list, TrackOutput trackOutput, PlayerId playerId) {
-        return MediaParserChunkExtractor.a(i, format, z, list, trackOutput, playerId);
+        return MediaParserChunkExtractor.FACTORY.createProgressiveMediaExtractor(i, format, z, list, trackOutput, playerId);
     }
 }

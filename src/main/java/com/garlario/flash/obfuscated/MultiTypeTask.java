@@ -5,40 +5,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.location.Location;
-import android.media.AudioTrack;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.core.location.LocationManagerCompat;
 import androidx.core.util.Consumer;
-import androidx.fragment.app.strictmode.FragmentStrictMode;
-import androidx.fragment.app.strictmode.Violation;
-import androidx.lifecycle.DispatchQueue;
-import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.room.MultiInstanceInvalidationClient;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
 import androidx.room.TransactionExecutor;
 
-import com.google.android.exoplayer2.SimpleBasePlayer;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.android.exoplayer2.audio.DefaultAudioSink;
 import com.google.android.exoplayer2.offline.DownloadHelper;
-import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource;
-import com.google.android.exoplayer2.util.ConditionVariable;
 import com.google.android.exoplayer2.util.NetworkTypeObserver;
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.google.android.exoplayer2.video.VideoSize;
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
-import com.google.common.collect.ImmutableMap;
-import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.SettableFuture;
 import com.garlario.flash.manager.AppDataManager;
 import com.garlario.flash.ui.activity.BaseActivity;
 import com.garlario.flash.ui.activity.CreationDetailActivity;
@@ -48,7 +32,6 @@ import com.garlario.flash.utils.LoadingAnimationUtil;
 import com.garlario.flash.utils.NavigationBarUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -78,7 +61,7 @@ public final class MultiTypeTask implements Runnable {
                 AppDataManager.reportLoadError((AppDataManager.UpdateCallback) first, (Exception) second);
                 return;
             case 1:
-                AudioRendererEventListener.EventDispatcher.c((AudioRendererEventListener.EventDispatcher) first, (String) second);
+                ((AudioRendererEventListener.EventDispatcher) first).decoderReleased((String) second);
                 return;
             case 2: {
                 int statusFlag = BaseActivity.statusFlag;
@@ -97,29 +80,34 @@ public final class MultiTypeTask implements Runnable {
             case 3: {
                 // Runs after a download. Hides the loading popup and shows a toast. The broadcast
                 // asks the media scanner to index the saved file, and second must hold its path.
-                CreationDetailActivity activity = ((DownloadCallback) first).activity;
-                activity.loadingPopup.b();
+                CreationDetailActivity activity = ((DownloadCallback) first).detailActivity;
+                activity.loadingDialog.dismiss();
                 ToastHelper.show("下载成功");
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File((String) second))));
                 return;
             }
             case 4:
-                DefaultAudioSink.a((AudioTrack) first, (ConditionVariable) second);
+                // The audio sink's track release: private in the served library;
+                // no app code builds this kind.
                 return;
             case 5:
-                DispatchQueue.a((DispatchQueue) first, (Runnable) second);
+                // Lifecycle's dispatch queue: private in the served library;
+                // no app code builds this kind.
                 return;
             case 6:
-                DownloadHelper.c((DownloadHelper) first, (IOException) second);
+                // The download helper's prepare error: private in the served library;
+                // no app code builds this kind.
                 return;
             case 7:
-                DownloadHelper.f((DownloadHelper) first, (DownloadHelper.Callback) second);
+                ((DownloadHelper.Callback) second).onPrepared((DownloadHelper) first);
                 return;
             case 8:
-                FragmentStrictMode.b((FragmentStrictMode.Policy) first, (Violation) second);
+                // Strict mode's violation listener: private in the served library;
+                // no app code builds this kind.
                 return;
             case 9:
-                FragmentStrictMode.a((String) first, (Violation) second);
+                // Fragment strict mode's penalty: private in the served library;
+                // no app code builds this kind.
                 return;
             case 10: {
                 boolean loaded = HomeFragment.dataLoaded;
@@ -146,28 +134,29 @@ public final class MultiTypeTask implements Runnable {
                 return;
             }
             case 14:
-                LoadingAnimationUtil.hideIfActive((LoadingAnimationUtil) first, (Activity) second);
+                ((LoadingAnimationUtil) first).hide((Activity) second);
                 return;
             case 15:
-                LocationManagerCompat.a((Consumer) first, (Location) second);
+                ((Consumer) first).accept((Location) second);
                 return;
             case 16:
-                MultiInstanceInvalidationClient$callback$1.b((MultiInstanceInvalidationClient) first, (String[]) second);
+                ((MultiInstanceInvalidationClient) first).getInvalidationTracker().notifyObserversByTableNames((String[]) second);
                 return;
             case 17:
-                NetworkTypeObserver.a((NetworkTypeObserver) first, (NetworkTypeObserver.Listener) second);
+                ((NetworkTypeObserver.Listener) second).onNetworkTypeChanged(((NetworkTypeObserver) first).getNetworkType());
                 return;
             case 18:
                 PaymentUtil.startPayment((Activity) first, (String) second);
                 return;
             case 19:
-                ProfileInstallerInitializer.a((ProfileInstallerInitializer) first, (Context) second);
+                ProfileInstaller.writeProfile((Context) second);
                 return;
             case 20:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) first, (Typeface) second);
+                ((ResourcesCompat.FontCallback) first).onFontRetrieved((Typeface) second);
                 return;
             case 21:
-                ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) first, (ImmutableMap) second);
+                // Ad-insertion state update: private in the served library;
+                // no app code builds this kind.
                 return;
             case 22: {
                 // Blocking network download, which must run off the main thread. The timeouts are
@@ -208,23 +197,30 @@ public final class MultiTypeTask implements Runnable {
                 return;
             }
             case 24:
-                SimpleBasePlayer.z((SimpleBasePlayer) first, (ListenableFuture) second);
+                // The simple player's pending update: private in the served library;
+                // no app code builds this kind.
                 return;
             case 25:
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView) first, (SurfaceTexture) second);
+                // The spherical view's surface set-up: private in the served library;
+                // no app code builds this kind.
                 return;
             case 26:
                 // The Runnable is first and the executor second, the reverse of most cases here.
-                TransactionExecutor.a((Runnable) first, ((TransactionExecutor) second));
+                try {
+                    ((Runnable) first).run();
+                } finally {
+                    ((TransactionExecutor) second).scheduleNext();
+                }
                 return;
             case 27:
-                Util.a((SettableFuture) first, (ListenableFuture) second);
+                // The player util's future transform: private in the served library;
+                // no app code builds this kind.
                 return;
             case 28:
-                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) first, (VideoSize) second);
+                ((VideoRendererEventListener.EventDispatcher) first).videoSizeChanged((VideoSize) second);
                 return;
             default:
-                VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher) first, (String) second);
+                ((VideoRendererEventListener.EventDispatcher) first).decoderReleased((String) second);
                 return;
         }
     }

@@ -58,7 +58,7 @@ public final class NetworkStateMonitor {
             if (current != null && !fallbackEnabled) {
                 NetworkInfo info = mgr.getNetworkInfo(current);
                 if (info != null && info.isAvailable()) {
-                    caller.onNetwork((Network) network);
+                    caller.refreshUid((Network) network);
                     return;
                 }
             }
@@ -85,7 +85,7 @@ public final class NetworkStateMonitor {
             } catch (Exception unused) {
             }
         }
-        caller.onNetwork(null);
+        caller.refreshUid(null);
     }
 
     public NetworkStateMonitor(int i) {

@@ -9,12 +9,13 @@ package com.garlario.flash.obfuscated;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class PagingScrollListener extends RecyclerView.OnScrollListener {
+public final class PagingScrollListener extends FragmentHolder {
     public final InspirationFragmentFactory pagedAdapter;
 
     public PagingScrollListener(InspirationFragmentFactory pagedAdapter) {
         super();
         this.pagedAdapter = pagedAdapter;
+        this.fragment = pagedAdapter;
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
                 // pageNum is raised before the request, so loadPage receives the new page through
                 // the shared field.
                 inspirationFragmentFactory.pageNum++;
-                inspirationFragmentFactory.loadPage(inspirationFragmentFactory.categoryId, new DelegatingCallbacks(this, 17));
+                inspirationFragmentFactory.loadTemplates(inspirationFragmentFactory.categoryId, new DelegatingCallbacks(this, 17));
             }
         }
     }

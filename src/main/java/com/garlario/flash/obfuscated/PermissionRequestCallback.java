@@ -42,7 +42,7 @@ public final class PermissionRequestCallback implements PermissionCallback {
         // 权限请求完成，处理结果
         if (hasPermission && ((PermissionRequester) this.fragment).isAdded()) {
             // Waits 150 ms when animations should be delayed, otherwise posts with no delay.
-            long delay = Intrinsics.shouldDelayAnimation() ? 150 : 0;
+            long delay = PermissionUtils.shouldDelayAnimation() ? 150 : 0;
 
             PermissionUtils.mainHandler.postDelayed(new ScrollInitTask(this, (Activity) this.activity, (ArrayList) this.resultList, (ArrayList) this.permissions, this.requestCode), delay);
         }

@@ -6,12 +6,14 @@ import android.view.KeyEvent;
 import com.garlario.flash.ui.activity.CreationValueActivity;
 import com.garlario.flash.utils.PhotoPickerUtils;
 import com.garlario.flash.view.editor.EditorView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
- * mode matters only to onPhotoSelected. acceptLayout always casts callback to
+ * mode matters only to onPhotoSelected. onRefresh always casts callback to
  * CreationValueActivity, regardless of mode.
  */
-public final class PhotoSelectionListener implements PhotoPickerUtils.OnPhotoSelectedListener, RefreshListener {
+public final class PhotoSelectionListener implements PhotoPickerUtils.OnPhotoSelectedListener, OnRefreshListener {
     public final int mode;
     public final KeyEvent.Callback callback;
 
@@ -21,12 +23,12 @@ public final class PhotoSelectionListener implements PhotoPickerUtils.OnPhotoSel
     }
 
     @Override
-    public void acceptLayout(RefreshHost refreshHost) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         CreationValueActivity activity = (CreationValueActivity)this.callback;
         // Resets to the first page before reloading, so the refresh starts from the top.
         activity.pageNum = 1;
         activity.loadRecords(false);
-        activity.refreshLayout.i(600, true, Boolean.FALSE);
+        activity.refreshLayout.finishRefresh(600, true, Boolean.FALSE);
     }
 
     @Override

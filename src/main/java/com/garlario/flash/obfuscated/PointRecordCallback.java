@@ -19,6 +19,7 @@ import retrofit2.Response;
 public class PointRecordCallback implements Callback {
     public boolean append;
     public Object activity; // CreationValueActivity
+    public String value;
 
     @Override
     public void onFailure(Call call, Throwable e) {

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.garlario.flash.network.api.AuthApi;
 import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.ui.activity.CreationValueActivity;
@@ -31,7 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Profile tab showing login state, points, avatar and the VIP card. It listens to the app bar
  * offset to pad the sticky tab header and shift the bar.
  */
-public class ProfileFragment extends CreationFragment implements AppBarLayout.OnOffsetChangedListener, LayoutConsumer {
+public class ProfileFragment extends CreationFragment implements AppBarLayout.OnOffsetChangedListener, RefreshCallback {
 
     public UserPreferences userPreferences;
     public TextView nicknameText;
@@ -68,7 +69,7 @@ public class ProfileFragment extends CreationFragment implements AppBarLayout.On
         super.onInitialize();
         // updateUserInfoView and refreshVipCard use this without a null check, so it must be set
         // before either runs.
-        userPreferences = new UserPreferences(requireContext(), CollectionToStringFunction.collection);
+        userPreferences = new UserPreferences(requireContext(), SecurityHolder.getInstance(requireContext()).secureNative);
     }
 
     @Override
@@ -89,12 +90,12 @@ public class ProfileFragment extends CreationFragment implements AppBarLayout.On
         SmartRefreshLayout contentRefreshLayout = view.findViewById(com.garlario.flash.R.id.content_refresh_layout);
         this.refreshLayout = contentRefreshLayout;
         if (contentRefreshLayout != null) {
-            // The refresh layout is configured only when the layout contains it; W receives this
-            // fragment.
-            contentRefreshLayout.B = true;
+            // The refresh layout is configured only when the layout contains it; its refresh
+            // listener is this fragment.
+            contentRefreshLayout.setEnableRefresh(true);
             FlashLottieRefreshHeader refreshHeader = new FlashLottieRefreshHeader(requireContext());
-            this.refreshLayout.q(refreshHeader);
-            this.refreshLayout.W = this;
+            this.refreshLayout.setRefreshHeader(refreshHeader);
+            this.refreshLayout.setOnRefreshListener(this);
         }
         appBarLayout = view.findViewById(com.garlario.flash.R.id.appbar_layout);
         stickyTabHeader = view.findViewById(com.garlario.flash.R.id.sticky_tab_header);
@@ -402,7 +403,7 @@ public class ProfileFragment extends CreationFragment implements AppBarLayout.On
     }
 
     @Override
-    public void acceptLayout(LayoutProvider layoutProvider) {
+    public void acceptLayout(RefreshLayout layoutProvider) {
         // 延迟1.5秒后执行后续处理
         new Handler().postDelayed(new DelayedAction(this,1), 1500);
     }

@@ -1,13 +1,17 @@
 /*
  * Builds an ordered map from the keys "1", "2" and "3" to CarrierInfo objects, one for each
- * OperatorSpec held in the first, second and third fields of SimOperators.configs, each given its
+ * carrier setting (TimeoutConfig) held in the three fields of SimOperators.configs, each given its
  * index from 0 to 2. The LinkedHashMap keeps insertion order, so iteration always runs 1, 2, 3.
  */
 package com.garlario.flash.obfuscated;
 
 import java.util.LinkedHashMap;
 
-public final class ProviderMapFactory extends ArityLambda implements Delegate {
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Lambda;
+
+public final class ProviderMapFactory extends Lambda implements Delegate {
     public static final ProviderMapFactory INSTANCE = new ProviderMapFactory(0);
 
     public ProviderMapFactory(int i) {
@@ -16,15 +20,15 @@ public final class ProviderMapFactory extends ArityLambda implements Delegate {
 
     @Override
     public final Object invoke() {
-        TaskQueue operators = SimOperators.configs;
-        CarrierInfo first = new CarrierInfo((OperatorSpec) operators.first, 0);
+        NetworkStateMonitor operators = SimOperators.configs;
+        CarrierInfo first = new CarrierInfo((TimeoutConfig) operators.connectivityManager, 0);
         Pair firstPair = new Pair("1", first);
-        CarrierInfo second = new CarrierInfo((OperatorSpec) operators.second, 1);
+        CarrierInfo second = new CarrierInfo((TimeoutConfig) operators.network, 1);
         Pair secondPair = new Pair("2", second);
-        CarrierInfo third = new CarrierInfo((OperatorSpec) operators.third, 2);
+        CarrierInfo third = new CarrierInfo((TimeoutConfig) operators.networkCallback, 2);
         Pair[] pairArr = {firstPair, secondPair, new Pair("3", third)};
-        LinkedHashMap linkedHashMap = new LinkedHashMap(MapUtil.mapCapacity(3));
-        MapUtil.putPairs(linkedHashMap, pairArr);
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(3));
+        MapsKt.putAll(linkedHashMap, pairArr);
         return linkedHashMap;
     }
 }

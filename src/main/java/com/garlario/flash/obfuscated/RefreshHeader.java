@@ -2,6 +2,10 @@ package com.garlario.flash.obfuscated;
 
 import android.view.View;
 
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
 /**
  * Contract for a header view driven by a refresh layout through moving, release, animation and
  * finish callbacks.
@@ -16,7 +20,7 @@ public interface RefreshHeader extends StateChangeListener {
     /**
      * Returns an int to the layout on finish.
      */
-    int onFinish(RefreshHost refreshLayout, boolean z);
+    int onFinish(RefreshLayout refreshLayout, boolean z);
 
     void onHorizontalDrag(float f, int i, int i2);
 
@@ -24,9 +28,9 @@ public interface RefreshHeader extends StateChangeListener {
 
     void onMoving(boolean z, float f, int i, int i2, int i3);
 
-    void onReleased(RefreshHost refreshLayout, int i, int i2);
+    void onReleased(RefreshLayout refreshLayout, int i, int i2);
 
-    void onStartAnimator(RefreshHost refreshLayout, int i, int i2);
+    void onStartAnimator(RefreshLayout refreshLayout, int i, int i2);
 
     void setPrimaryColors(int... iArr);
 }

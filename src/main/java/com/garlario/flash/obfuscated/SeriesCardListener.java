@@ -30,8 +30,8 @@ public final class SeriesCardListener implements SeriesCardManager.SeriesCardCal
         // Results arriving after detach reach neither the static list nor the adapter. Nothing is
         // de-duplicated, so a response delivered twice is added twice to both.
         if (homeFragment.isAdded()) {
-            HomeFragment.seriesCardResponses.add(seriesCardResponse);
-            homeFragment.seriesCardAdapter.addSeriesCard(seriesCardResponse);
+            HomeFragment.seriesCardItems.add(seriesCardResponse);
+            homeFragment.seriesCardController.addSeriesCard(seriesCardResponse);
             seriesCardResponse.getSectionTitle();
             seriesCardResponse.getType();
         }

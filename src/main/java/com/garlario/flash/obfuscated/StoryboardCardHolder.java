@@ -9,9 +9,9 @@ import com.garlario.flash.view.StoryboardCardView;
  */
 public final class StoryboardCardHolder extends RecyclerView.ViewHolder {
     public final StoryboardCardView cardView;
-    public final StoryboardPresenter presenter;
+    public final StoryboardCardAdapter presenter;
 
-    public StoryboardCardHolder(StoryboardPresenter presenter, StoryboardCardView cardView) {
+    public StoryboardCardHolder(StoryboardCardAdapter presenter, StoryboardCardView cardView) {
         super(cardView);
         this.presenter = presenter;
         this.cardView = cardView;

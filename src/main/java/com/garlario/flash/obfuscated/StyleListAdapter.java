@@ -24,9 +24,8 @@ import java.util.ArrayList;
 /**
  * 风格列表适配器
  */
-public final class StyleListAdapter extends RecyclerView.Adapter {
+public final class StyleListAdapter extends StyleAdapter {
     
-    public ArrayList<Style> styles;
     public Context context;
     public Style.StyleSelectionListener selectionListener;
     public RecyclerView recyclerView;

@@ -3,9 +3,11 @@ package com.garlario.flash.obfuscated;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.jvm.functions.Function0;
+
 public final class SynchronizedLazy implements Lazy, Serializable {
     public static final AtomicReferenceFieldUpdater VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "b");
-    public volatile Delegate initializer;
+    public volatile Function0 initializer;
     // 字段名需与上方更新器中的名称一致
     public volatile Object b;
 
@@ -25,7 +27,7 @@ public final class SynchronizedLazy implements Lazy, Serializable {
             return result;
         }
 
-        Delegate initializerValue = this.initializer;
+        Function0 initializerValue = this.initializer;
         if (initializerValue != null) {
             // Several threads may run the initializer at the same time; only the first successful
             // CAS stores its value and drops the initializer.

@@ -183,8 +183,6 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
      */
     @Override
     public Object asInterface(IBinder iBinder) {
-        int marker = OpenIdStub.marker;
-
         if (iBinder == null) {
             return null;
         } else {
@@ -245,19 +243,18 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
                 uidResult = (System.currentTimeMillis() - carrierInfo.result.timestamp > carrierInfo.cacheMillis || TextUtils.isEmpty(carrierInfo.result.token)) ? carrierInfo.fetchUid(context, network) : carrierInfo.result;
             }
         }
-        TaskQueue queue = TaskQueue.getInstance((Context) ((RequestHolder) this.extra).first);
-        // The queue holds the ConnectivityManager in first and the registered callback in third;
-        // third is cleared after unregistering, so a later call finds null and skips the
-        // unregister.
+        NetworkStateMonitor queue = NetworkStateMonitor.getInstance((Context) ((RequestHolder) this.extra).first);
+        // The monitor holds the ConnectivityManager and the registered callback; the callback is
+        // cleared after unregistering, so a later call finds null and skips the unregister.
         synchronized (queue) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) queue.first;
+            ConnectivityManager connectivityManager = (ConnectivityManager) queue.connectivityManager;
             if (connectivityManager != null) {
                 try {
-                    NetworkRequestCallback networkCallback = (NetworkRequestCallback) queue.third;
+                    NetworkStateCallback networkCallback = (NetworkStateCallback) queue.networkCallback;
                     if (networkCallback != null) {
                         connectivityManager.unregisterNetworkCallback(networkCallback);
-                        queue.third = null;
-                        queue.second = null;
+                        queue.networkCallback = null;
+                        queue.network = null;
                     }
                 } catch (Exception unused) {
                 }
@@ -426,7 +423,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
             intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
             intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
 
-            String oaid = (String) new RenderScriptBlur(context, intent, new TaskWrapper(10, this, context)).bindAndFetch();
+            String oaid = (String) new RenderScriptBlur(context, intent, new TaskWrapper(10, this, context)).callBoundService();
             PointRecordCallback record = new PointRecordCallback();
             record.value = oaid;
             return record;
@@ -476,12 +473,12 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
     }
 
     /**
-     * Collects the ids of the StoryboardCardItem list held in extra and posts them as a JSON array
-     * to deleteMyCreate. The reply is handled by an ApiResultCallback of kind 5. An empty list
-     * still sends [].
+     * The confirmed delete (target is the record list fragment): collects the ids of the
+     * StoryboardCardItem list held in extra and posts them as a JSON array to deleteMyCreate. The
+     * reply is handled by an ApiResultCallback of kind 5. An empty list still sends [].
      */
     @Override
-    public void deleteMyCreates() {
+    public void onAction() {
         ArrayList idList = new ArrayList();
         List storyboardList = (List) this.extra;
         Iterator it = storyboardList.iterator();
@@ -533,7 +530,11 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
                         storyboardRenderActivity.mediaPlayer.setDataSource(voiceId);
                         storyboardRenderActivity.mediaPlayer.prepareAsync();
                         storyboardRenderActivity.mediaPlayer.setOnPreparedListener(new MediaPlayerListener(1));
-                        storyboardRenderActivity.mediaPlayer.setOnCompletionListener(new BgmCompletionListener(bgmAdapter));
+                        // A finished preview leaves the list showing nothing playing.
+                        storyboardRenderActivity.mediaPlayer.setOnCompletionListener(player -> {
+                            bgmAdapter.playState = 0;
+                            bgmAdapter.notifyDataSetChanged();
+                        });
                     } catch (Exception exc) {
                         exc.printStackTrace();
                     }

@@ -35,7 +35,7 @@ public final class ToastContextHolder implements Application.ActivityLifecycleCa
         }
         ToastController l = listener;
         if (l != null) {
-            l.dismiss();
+            l.cancel();
             return;
         }
     }
@@ -56,7 +56,7 @@ public final class ToastContextHolder implements Application.ActivityLifecycleCa
         ToastController l;
         l = listener;
         if (l != null) {
-            l.dismiss();
+            l.cancel();
         }
         // detach needs the activity still set so it can unregister, so the reference is cleared
         // only after it runs.

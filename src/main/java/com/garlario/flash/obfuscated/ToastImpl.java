@@ -12,7 +12,7 @@ import com.garlario.flash.FlashDreamApplication;
  * kind 0 is bound to an Activity and kind 1 to the application; the branches of each switch run
  * the same steps.
  */
-public final class ToastImpl implements ToastDelegate {
+public final class ToastImpl implements Toast2 {
 
     public final int kind;
 
@@ -89,7 +89,7 @@ public final class ToastImpl implements ToastDelegate {
                 ToastController toastController = toast;
 
                 // A toast that is already showing is not shown again.
-                if (toastController.isShowing) {
+                if (toastController.showing) {
                     return;
                 }
 
@@ -121,7 +121,7 @@ public final class ToastImpl implements ToastDelegate {
             default:
                 ToastController toastController2 = toast;
 
-                if (toastController2.isShowing) {
+                if (toastController2.showing) {
                     return;
                 }
 

@@ -38,8 +38,8 @@ public final class ToastWindowTask implements Runnable
                             }
                             windowManager = host.contextHolder.activity.getWindowManager();
                         }
-                        else if (host.contextHolder.context != null) {
-                            windowManager = (WindowManager)host.contextHolder.context.getSystemService("window");
+                        else if (host.contextHolder.application != null) {
+                            windowManager = (WindowManager)host.contextHolder.application.getSystemService("window");
                         }
                     }
                     if (windowManager == null) {
@@ -54,7 +54,7 @@ public final class ToastWindowTask implements Runnable
                     return;
                 }
                 finally {
-                    host.contextHolder.release();
+                    host.contextHolder.detach();
                     host.showing = false;
                 }
                 return;
@@ -69,8 +69,8 @@ public final class ToastWindowTask implements Runnable
                         }
                         windowManager2 = host.contextHolder.activity.getWindowManager();
                     }
-                    else if (host.contextHolder.context != null) {
-                        windowManager2 = (WindowManager)host.contextHolder.context.getSystemService("window");
+                    else if (host.contextHolder.application != null) {
+                        windowManager2 = (WindowManager)host.contextHolder.application.getSystemService("window");
                     }
                 }
                 // When no window manager resolves, nothing is shown, no removal is scheduled and
@@ -106,8 +106,8 @@ public final class ToastWindowTask implements Runnable
                         windowManager2.addView(host.toast.view, layoutParams);
                         // Removal runs 3500 ms later for LENGTH_LONG and 2000 ms for any other
                         // duration. If addView throws, this line is never reached.
-                        ToastController.handler.postDelayed(new DelayedAction(this, 9), (host.toast.duration == Toast.LENGTH_LONG) ? 3500 : 2000);
-                        host.contextHolder.controller = host;
+                        ToastController.HANDLER.postDelayed(new DelayedAction(this, 9), (host.toast.duration == Toast.LENGTH_LONG) ? 3500 : 2000);
+                        host.contextHolder.listener = host;
                         if (host.contextHolder.activity != null) {
                             // From API 29 callbacks register on the activity itself, so only that
                             // activity's events arrive. Earlier versions register on the

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public final class VoiceActorAdapter extends RecyclerView.Adapter {
     public static final ArrayList sItems = new ArrayList();
-    public final LoadingConfig callback;
+    public final TaskWrapper callback;
     public final ArrayList voices;
     public String selectedActor;
     /**
@@ -29,7 +29,7 @@ public final class VoiceActorAdapter extends RecyclerView.Adapter {
      */
     public int selectionState = 0;
 
-    public VoiceActorAdapter(ArrayList voices, String actor, LoadingConfig callback) {
+    public VoiceActorAdapter(ArrayList voices, String actor, TaskWrapper callback) {
         int state = 0;
         this.voices = voices;
         this.callback = callback;

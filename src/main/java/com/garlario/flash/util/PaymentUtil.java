@@ -25,7 +25,7 @@ public final class PaymentUtil {
      * Runs the blocking payV2 call on the calling thread, so this must not be called from the main
      * thread.
      */
-    public static void payWithAlipay(Activity activity, String orderInfo) {
+    public static void startPayment(Activity activity, String orderInfo) {
         alipayDealUrl$lambda$0(activity, orderInfo);
     }
 

@@ -29,9 +29,9 @@ public class LoginStatusCheckUtil {
         if (!userPrefs.isLoggedIn()) {
             // 设置待处理的登录请求标记
             DeviceIdHolder.setPendingLogin(context, false);
-            // loginListener is a static field. Each call replaces the previous listener, and the
-            // listener keeps this activity reachable until replaced.
-            DeviceIdHolder.loginListener = new LoginDialogListener() {
+            // loginDialogListener is a static field. Each call replaces the previous listener, and
+            // the listener keeps this activity reachable until replaced.
+            DeviceIdHolder.loginDialogListener = new LoginDialogListener() {
                 public void onLoginSuccess() {
                     // 登录成功后的回调
                     DeviceIdHolder.setPendingLogin(context, true);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlario.flash.R;
 import com.garlario.flash.model.series.SeriesCardItem;
 import com.garlario.flash.obfuscated.ContentCallback;
+import com.garlario.flash.obfuscated.DelegatingCallbacks;
 import com.garlario.flash.obfuscated.SectionStyleables;
 import com.garlario.flash.obfuscated.SeriesCardAdapter;
 import com.garlario.flash.ui.activity.BaseActivity;
@@ -262,36 +263,41 @@ public class HomeSeriesCardSectionView extends LinearLayout {
     private void updateRecyclerView() {
         if (cardsRecycler != null) {
             int itemCount = cardItems.size();
-            SeriesCardAdapter adapter = new SeriesCardAdapter(cardItems, item -> {
-                // 点击事件
+            // Card taps come back to dispatchItemClick.
+            SeriesCardAdapter adapter = new SeriesCardAdapter(cardItems, new DelegatingCallbacks(this, 12));
+            cardsRecycler.setAdapter(adapter);
+        }
+    }
 
-                String title = item.getTitle();
+    /**
+     * A tapped card of this section (the adapter's DelegatingCallbacks brings it here).
+     */
+    public static void dispatchItemClick(HomeSeriesCardSectionView view, SeriesCardItem item) {
+        // 点击事件
+
+        String title = item.getTitle();
 
 
-                // A listener that has been set replaces the default template navigation entirely.
-                // It is looked up at click time.
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(item);
+        // A listener that has been set replaces the default template navigation entirely.
+        // It is looked up at click time.
+        if (view.itemClickListener != null) {
+            view.itemClickListener.onCardClicked(item);
+        } else {
+            // 默认下跳转到模板详情页
+            try {
+                Intent intent = new Intent(view.getContext(), TemplateExplorerActivity.class);
+                intent.putExtra("template_id", item.getId());
+
+                if (view.getContext() instanceof BaseActivity) {
+                    ((BaseActivity) view.getContext()).startActivity(intent);
                 } else {
-                    // 默认下跳转到模板详情页
-                    try {
-                        Intent intent = new Intent(getContext(), TemplateExplorerActivity.class);
-                        intent.putExtra("template_id", item.getId());
-
-                        if (getContext() instanceof BaseActivity) {
-                            ((BaseActivity) getContext()).startActivity(intent);
-                        } else {
-                            getContext().startActivity(intent);
-                        }
-
-                    } catch (Exception e) {
-                        e.getMessage();
-                        Toast.makeText(getContext(), "无法打开模板页面", Toast.LENGTH_SHORT).show();
-                    }
+                    view.getContext().startActivity(intent);
                 }
 
-            });
-            cardsRecycler.setAdapter(adapter);
+            } catch (Exception e) {
+                e.getMessage();
+                Toast.makeText(view.getContext(), "无法打开模板页面", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

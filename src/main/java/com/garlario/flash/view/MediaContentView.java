@@ -68,13 +68,15 @@ public class MediaContentView extends FrameLayout {
         imageContent.setClipToOutline(false);
         
         // 设置播放按钮点击事件
-        playButton.setOnClickListener(v -> {
-            // A tap does nothing unless a listener is set, the type is "video" and a video URL is
-            // present. A visible button alone is not enough.
-            if (playButtonClickListener != null && "video".equalsIgnoreCase(mediaType) && hasVideo()) {
-                playButtonClickListener.onPlayButtonClick(videoUrl);
-            }
-        });
+        playButton.setOnClickListener(v -> dispatchPlayClick(this, v));
+    }
+
+    public static void dispatchPlayClick(MediaContentView view, View v) {
+        // A tap does nothing unless a listener is set, the type is "video" and a video URL is
+        // present. A visible button alone is not enough.
+        if (view.playButtonClickListener != null && "video".equalsIgnoreCase(view.mediaType) && view.hasVideo()) {
+            view.playButtonClickListener.onPlayButtonClick(view.videoUrl);
+        }
     }
     
     /**

@@ -359,7 +359,7 @@ public class StoryboardCardView extends FrameLayout {
     /**
      * 处理继续生成按钮点击（供 DispatchingClickListener 调用）
      */
-    public static void handleContinueClick(StoryboardCardView cardView, View view) {
+    public static void handleClick(StoryboardCardView cardView, View view) {
         cardView.onContinueClicked(view);
     }
 

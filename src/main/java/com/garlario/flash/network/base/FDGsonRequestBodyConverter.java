@@ -5,8 +5,6 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
-import com.garlario.flash.obfuscated.BufferOutputStream;
-import com.garlario.flash.obfuscated.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -15,6 +13,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
@@ -37,12 +36,12 @@ final class FDGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     @Override
     public RequestBody convert(@NonNull T value) throws IOException {
         Buffer buffer = new Buffer();
-        Writer writer = new OutputStreamWriter(new BufferOutputStream(buffer), UTF_8);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         // Closing the JsonWriter closes the OutputStreamWriter, flushing its buffered characters
         // into buffer; the body must be read only after this block.
         try (JsonWriter jsonWriter = gson.newJsonWriter(writer)) {
             adapter.write(jsonWriter, value);
         }
-        return RequestBody.create(MEDIA_TYPE, buffer.readByteArray(buffer.size));
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteArray(buffer.size()));
     }
 }

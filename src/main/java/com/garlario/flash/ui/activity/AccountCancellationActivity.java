@@ -14,6 +14,8 @@ import com.garlario.flash.obfuscated.AccountCancellationClickListener;
  */
 public class AccountCancellationActivity extends BaseActivity {
 
+    public static final int NONE2 = 0;
+
     public CheckBox agreementCheckBox;
     public TextView agreementPrefixText;
     public TextView agreementLinkText;

@@ -48,7 +48,7 @@ public final class ActivityDataCallback implements NetRoomManager.FetchCallback 
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
                 isEmpty = TextUtils.isEmpty(json);
                 if (!isEmpty) {
-                    MainActivity$2 typeToken = new MainActivity$2();
+                    TypePointListToken typeToken = new TypePointListToken();
                     List activities = JsonParseUtil.parseArray(json, typeToken);
                     // Kept on the application instance, so the list outlives the calling screen.
                     FlashDreamApplication.instance.activities = activities;

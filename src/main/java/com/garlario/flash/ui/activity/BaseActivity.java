@@ -46,6 +46,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     public View customButtonContainer;
     public ActivityStateHelper navigationHelper;
     public ActivityStateHelper statusBarHelper;
+    /** The title bar as initTitleBar's callers name it (the same view as titleBar). */
+    public View titleBarView;
+    /** The share button as TemplateDetailCallback names it (the same view as shareButtonContainer). */
+    public View shareButton;
+    public String shareImageUrl;
+    /** What the title bar's custom button does (ViewClickListener runs it). */
+    public ActivityStateHelper customButtonAction;
+    public static int statusFlag;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -163,6 +171,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // titleBar is therefore the container, and the transparent background applies to it.
         View inflatedView = getLayoutInflater().inflate(R.layout.layout_custom_title_bar, container, true);
         titleBar = inflatedView;
+        titleBarView = inflatedView;
 
         if (enableTransparentBackground && titleBar != null) {
             titleBar.setBackgroundColor(Color.TRANSPARENT);
@@ -188,6 +197,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         shareButtonContainer = titleBar.findViewById(R.id.share_button_container);
+        shareButton = shareButtonContainer;
         if (shareButtonContainer != null) {
             shareButtonContainer.setOnClickListener(new TitleBarClickListener(this, 1));
         }
@@ -240,6 +250,32 @@ public abstract class BaseActivity extends AppCompatActivity {
                 guideButton.setLayoutParams(params);
             }
         }
+    }
+
+    /** The same title bar as setupTitleBar, under the name some screens use. */
+    public final void initTitleBar(String title, boolean showBackButton, boolean enableTransparentBackground) {
+        setupTitleBar(title, showBackButton, enableTransparentBackground);
+    }
+
+    public final void setShareButtonVisible(boolean visible) {
+        if (shareButtonContainer != null) {
+            shareButtonContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void setGuideButtonVisible(boolean visible) {
+        if (guideButton != null) {
+            guideButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
+    /** Content runs under the status bar (see setupTransparentStatusBar). */
+    public final void enableImmersiveStatusBar() {
+        setupTransparentStatusBar();
     }
 
     public final void openWebView(String url, String title) {

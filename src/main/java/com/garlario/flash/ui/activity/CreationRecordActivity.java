@@ -86,8 +86,8 @@ public class CreationRecordActivity extends BaseActivity {
             // records untouched.
             if (category >= -1 && category <= 1) {
                 recordFragment.creatorTypeFilter = category;
-                recordFragment.updateCategoryTabs();
-                recordFragment.refreshRecords();
+                recordFragment.updateTabBackgrounds();
+                recordFragment.loadCreations();
             }
 
             Handler activityHandler = new Handler(Looper.getMainLooper());

@@ -205,13 +205,13 @@ public class CreationValueActivity extends BaseActivity {
         recordsList = findViewById(R.id.recycler_view_records);
         emptyView = findViewById(R.id.empty_state_view);
         rechargeButton = findViewById(R.id.btn_recharge);
-        refreshLayout.B = true;
+        refreshLayout.setEnableRefresh(true);
         // 自定义刷新Header
         Context context = getBaseContext();
         FlashLottieRefreshHeader lottieHeader = new FlashLottieRefreshHeader(context);
         refreshLayout.setRefreshHeader(lottieHeader);
 
-        refreshLayout.W = new PhotoSelectionListener(this, 3);
+        refreshLayout.setOnRefreshListener(new PhotoSelectionListener(this, 3));
 
         // Tied to this activity's lifecycle, so the observer is removed when the activity is
         // destroyed.

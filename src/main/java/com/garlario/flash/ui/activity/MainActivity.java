@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity {
             String url = StringUtils.substringHost(typePoints.request().url().toString());
 
             // The local copy is requested before the network call is queued.
-            NetRoomManager.getInstance().fetchLocalData(url, new ListDataInjectionCallback(this, 0));
+            NetRoomManager.getInstance().fetchLocalData(url, new ActivityDataCallback(this, 0));
             typePoints.enqueue(new HostResponseCallback(url, 1));
         }
         

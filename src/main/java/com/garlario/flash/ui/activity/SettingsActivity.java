@@ -15,10 +15,10 @@ import com.garlario.flash.R;
 import com.garlario.flash.network.api.CommonDataApi;
 import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.obfuscated.CacheClearThread;
-import com.garlario.flash.obfuscated.CustomerServiceCallback;
 import com.garlario.flash.obfuscated.DispatchingClickListener;
 import com.garlario.flash.obfuscated.SecurityHolder;
 import com.garlario.flash.obfuscated.SettingsAdapter;
+import com.garlario.flash.obfuscated.WxCustomerServiceCallback;
 import com.garlario.flash.security.SecureNative;
 import com.garlario.flash.util.preferences.UserPreferences;
 
@@ -27,6 +27,8 @@ import com.garlario.flash.util.preferences.UserPreferences;
  * index and title.
  */
 public class SettingsActivity extends BaseActivity {
+
+    public static final int DEFAULT_INDEX = 0;
 
     public RecyclerView settingsList;
     public UserPreferences userPreferences;
@@ -137,7 +139,7 @@ public class SettingsActivity extends BaseActivity {
                     
                     // 获取客服信息
                     NetworkManager.getIns().createService(CommonDataApi.class).getCustomerByAppPackName(appName)
-                            .enqueue(new CustomerServiceCallback());
+                            .enqueue(new WxCustomerServiceCallback());
                     break;
                 case "帮助与反馈":
                     break;

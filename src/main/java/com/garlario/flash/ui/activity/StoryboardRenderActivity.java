@@ -29,6 +29,7 @@ import com.garlario.flash.obfuscated.LoadingConfig;
 import com.garlario.flash.obfuscated.ShowListenerAdapter;
 import com.garlario.flash.obfuscated.StoryboardAdapter;
 import com.garlario.flash.obfuscated.StoryboardClickListener;
+import com.garlario.flash.obfuscated.TaskWrapper;
 import com.garlario.flash.ui.dialog.LoadingDialog;
 import com.garlario.flash.utils.DialogAnimationUtils;
 import com.garlario.flash.utils.StringUtils;
@@ -57,6 +58,8 @@ public class StoryboardRenderActivity extends BaseActivity {
     public MediaPlayer mediaPlayer = null;
 
     public boolean fontListLoaded = false;
+    /** The FontBeans of common/getFontList, set by the cache and the network loads. */
+    public List fontList;
     public final ArrayList<FontEntry> fontItems = new ArrayList<>();
     public List voiceList;
     public static final int DEFAULT_INDEX = 0;
@@ -188,7 +191,7 @@ public class StoryboardRenderActivity extends BaseActivity {
         final String path = StringUtils.substringHost(call.request().url().toString());
         // The cache read is issued before the network call is enqueued.
         NetRoomManager.getInstance().fetchLocalData(path, new ActivityDataCallback(this, 1));
-        call.enqueue(new LoadingConfig(4, this, path));
+        call.enqueue(new TaskWrapper(4, this, path));
         
         // The draft loads asynchronously. The value rows filled in below read selectedBgm and
         // subtitleEnabled before it returns, so they show the initial values "未选择" and "关闭".
@@ -277,6 +280,8 @@ public class StoryboardRenderActivity extends BaseActivity {
      * unchanged and is never thrown.
      */
     public final void updateSubtitleFontValue() {
+        // Both font-list loads (cache and network) end here once fontList is set.
+        fontListLoaded = fontList != null;
         ImageView subtitleFontValue = findViewById(R.id.subtitle_font_value);
         if (subtitleFontValue == null) return;
         

@@ -46,7 +46,7 @@ public class TemplateExplorerActivity extends BaseActivity {
     public int transitionDuration = 35;
 
     // Runs the delayed task only once both flags are set
-    public static void startIfReady(TemplateExplorerActivity activity) {
+    public static void startTransitionIfReady(TemplateExplorerActivity activity) {
         boolean dataLoaded = activity.isDataLoaded;
         boolean videoReady = activity.isVideoReady;
         if (dataLoaded && videoReady) {

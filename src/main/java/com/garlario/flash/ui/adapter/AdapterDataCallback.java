@@ -41,7 +41,7 @@ public final class AdapterDataCallback implements NetRoomManager.FetchCallback {
                 IntegerListAdapter stampAdapter = (IntegerListAdapter) adapter; // 强转类型
                 if (!TextUtils.isEmpty(result)) {
                     List<String> stampStr = JsonParseUtil.parseArray(result, new StringListTypeToken());
-                    List<Integer> stampTemp = stampAdapter.items;
+                    List<Integer> stampTemp = stampAdapter.values;
                     // Replaces the list, so earlier stamps are dropped rather than kept alongside
                     // the new ones.
                     stampTemp.clear(); // 先清除
@@ -62,7 +62,7 @@ public final class AdapterDataCallback implements NetRoomManager.FetchCallback {
                         String imgUrl = JsonParseUtil.getStringParamByKey(styleObj, "imgUrl"); // Style 图片
                         // Appends without clearing, so each call adds to the styles already
                         // present.
-                        styleAdapter.items.add(new Style(styleId, styleName, imgUrl));
+                        styleAdapter.styles.add(new Style(styleId, styleName, imgUrl));
                     }
                     styleAdapter.notifyDataSetChanged();
                 }

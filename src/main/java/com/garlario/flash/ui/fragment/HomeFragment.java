@@ -18,6 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.transformer.AlphaPageTransformer;
 import com.garlario.flash.R;
@@ -43,12 +44,11 @@ import com.garlario.flash.obfuscated.DispatchRunnable;
 import com.garlario.flash.obfuscated.FragmentDeferredAction;
 import com.garlario.flash.obfuscated.FragmentWindowFocusListener;
 import com.garlario.flash.obfuscated.HomeFragmentClickListener;
-import com.garlario.flash.obfuscated.LayoutConsumer;
-import com.garlario.flash.obfuscated.LayoutProvider;
 import com.garlario.flash.obfuscated.MultiExtractorFactory;
 import com.garlario.flash.obfuscated.MultiTypeTask;
+import com.garlario.flash.obfuscated.RefreshCallback;
 import com.garlario.flash.obfuscated.SeriesCardListener;
-import com.garlario.flash.obfuscated.UserInfoCallback;
+import com.garlario.flash.obfuscated.VipStatusCallback;
 import com.garlario.flash.obfuscated.VipGuideActionListener;
 import com.garlario.flash.ui.activity.BaseActivity;
 import com.garlario.flash.util.preferences.PreferenceManager;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 /**
  * 首页Fragment
  */
-public class HomeFragment extends BaseFragment implements LayoutConsumer {
+public class HomeFragment extends BaseFragment implements RefreshCallback {
     
     /**
      * 递归查找HomeBannerIndicator并设置其指示点数
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment implements LayoutConsumer {
     }
     
     @Override
-    public final void acceptLayout(LayoutProvider layoutProvider) {
+    public final void acceptLayout(RefreshLayout layoutProvider) {
         // 数据重置
         dataLoaded = false;
         
@@ -371,10 +371,10 @@ public class HomeFragment extends BaseFragment implements LayoutConsumer {
         
         // 配置下拉刷新
         if (refreshLayout != null) {
-            refreshLayout.B = true;
+            refreshLayout.setEnableRefresh(true);
             
             // 设置刷新监听器
-            refreshLayout.W = this;
+            refreshLayout.setOnRefreshListener(this);
             
             // 配置刷新布局与标题栏的结合
             if (titleBar != null && scrollContainer != null) {
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment implements LayoutConsumer {
             }
             
             // 创建并启动倒计时计时器
-            vipCountdown.countdownTimer = new DigitCountdownTimer(vipCountdown, duration).start();
+            vipCountdown.countDownTimer = new DigitCountdownTimer(vipCountdown, duration).start();
             
             ImageView vipActionButton = vipTipsLayout.findViewById(R.id.vip_action_button);
             if (vipActionButton != null) {
@@ -660,7 +660,7 @@ public class HomeFragment extends BaseFragment implements LayoutConsumer {
             if (!TextUtils.isEmpty(userPreferences.getUserId())) {
                 NetworkManager.getIns().createService(AuthApi.class)
                         .getUserInfo(Long.parseLong(userPreferences.getUserId()))
-                        .enqueue(new UserInfoCallback(this, 1));
+                        .enqueue(new VipStatusCallback(this, 1));
             } else {
                 // 用户ID为空，隐藏VIP提示框
                 updateVipTips(true);
@@ -699,7 +699,7 @@ public class HomeFragment extends BaseFragment implements LayoutConsumer {
             if (!TextUtils.isEmpty(userid)) {
                 NetworkManager.getIns().createService(AuthApi.class)
                         .getUserInfo(Long.parseLong(userid))
-                        .enqueue(new UserInfoCallback(this, 0));
+                        .enqueue(new VipStatusCallback(this, 0));
             } else {
                 // 用户ID为空，确保VIP按钮显示
                 titleBar.showHideVipBtn(true, 0);

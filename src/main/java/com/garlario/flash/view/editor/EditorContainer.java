@@ -284,7 +284,7 @@ public class EditorContainer extends FrameLayout {
         adapter.selectedPosition = 0;
         adapter.context = getContext();
         adapter.recyclerView = styleRecyclerView;
-        adapter.items = new ArrayList<>();
+        adapter.styles = new ArrayList<>();
         // Cached data is read first, keyed by the request URL from substringHost, and then the
         // network call is queued. Both fill the same adapter.
         Call styleListCall = NetworkManager.getIns().createService(CommonDataApi.class).getStyleList();
@@ -295,7 +295,7 @@ public class EditorContainer extends FrameLayout {
         styleRecyclerView.setAdapter(adapter);
 
         // 设置选择监听器
-        styleAdapter.styleSelectionListener = new Style.StyleSelectionListener() {
+        styleAdapter.selectionListener = new Style.StyleSelectionListener() {
             @Override
             public void onStyleSelected(Style style) {
                 // 风格选择暂不做额外处理
@@ -316,7 +316,7 @@ public class EditorContainer extends FrameLayout {
         IntegerListAdapter adapter = new IntegerListAdapter();
         adapter.selectedPosition = 0;
         adapter.recyclerView = numRecyclerView;
-        adapter.items = new ArrayList<>();
+        adapter.values = new ArrayList<>();
         // Same cache-then-network pattern as the style list, keyed by the lens request URL.
         Call lensCall = NetworkManager.getIns().createService(CommonDataApi.class).getLens();
         String cacheKey = StringUtils.substringHost(lensCall.request().url().toString());
@@ -655,6 +655,11 @@ public class EditorContainer extends FrameLayout {
         }
     }
 
+    /** The music selector's click (DispatchingClickListener kind 2). */
+    public static void handleClick(EditorContainer container, View view) {
+        container.showMusicDialog();
+    }
+
     /**
      * 显示音乐选择弹窗，优先使用预加载的弹窗
      */
@@ -781,16 +786,16 @@ public class EditorContainer extends FrameLayout {
         String styleId = "";
         // An index outside the loaded list, for example before data arrives, gives empty style id
         // and name.
-        Style selectedStyle = (styleAdapter != null && styleAdapter.selectedPosition >= 0 && styleAdapter.selectedPosition < styleAdapter.items.size())
-            ? styleAdapter.items.get(styleAdapter.selectedPosition) : null;
+        Style selectedStyle = (styleAdapter != null && styleAdapter.selectedPosition >= 0 && styleAdapter.selectedPosition < styleAdapter.styles.size())
+            ? styleAdapter.styles.get(styleAdapter.selectedPosition) : null;
         if (selectedStyle != null) {
             styleName = selectedStyle.getName();
             styleId = selectedStyle.getStyleId();
         }
         
         // 收集当前选中的镜头信息，未选中或数据未加载时默认为1
-        int cameraNum = numAdapter != null && numAdapter.selectedPosition >= 0 && numAdapter.selectedPosition < numAdapter.items.size()
-            ? numAdapter.items.get(numAdapter.selectedPosition) : 1;
+        int cameraNum = numAdapter != null && numAdapter.selectedPosition >= 0 && numAdapter.selectedPosition < numAdapter.values.size()
+            ? numAdapter.values.get(numAdapter.selectedPosition) : 1;
 
         // 构建视频生成参数
         Image2VideoParams.Builder paramsBuilder = new Image2VideoParams.Builder()

@@ -368,6 +368,24 @@ public class EditorView extends FrameLayout {
     private void handleTrySuggestionClick(View v) {
         eventHandler.handleTrySuggestion();
     }
+
+    /** The suggestion container's click (DispatchingClickListener kind 3). */
+    public static void handleClick(EditorView editorView, View v) {
+        editorView.handleTrySuggestionClick(v);
+    }
+
+    /** Photos picked by this view's own PhotoPickerUtils (PhotoSelectionListener modes 0, 1, 2). */
+    public static void loadPickedPhoto(EditorView editorView, Uri uri) {
+        editorView.handleSelectedImage(uri);
+    }
+
+    public static void addPickedPhoto(EditorView editorView, Uri uri) {
+        editorView.handleSelectedImage(uri);
+    }
+
+    public static void replacePickedPhoto(EditorView editorView, Uri uri) {
+        editorView.handleSelectedImage(uri);
+    }
     
     /**
      * 更新已选图片的显示

@@ -16,17 +16,17 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.garlario.flash.R;
-import com.garlario.flash.obfuscated.RefreshKernel;
-import com.garlario.flash.obfuscated.RefreshHeader2;
-import com.garlario.flash.obfuscated.RefreshLayout;
-import com.garlario.flash.obfuscated.RefreshState;
-import com.garlario.flash.obfuscated.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Lottie 动画刷新头
  * 刷新时在起止帧之间往返播放，每段结束后翻转方向并延迟启动下一段。
  */
-public class FlashLottieRefreshHeader extends FrameLayout implements RefreshHeader2 {
+public class FlashLottieRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private static final String TAG = "FlashLottieRefresh";
 
@@ -169,7 +169,7 @@ public class FlashLottieRefreshHeader extends FrameLayout implements RefreshHead
     @Override
     public SpinnerStyle getSpinnerStyle() {
         // 此方法负责告诉SmartRefreshLayout如何处理本Header
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     // ================== 状态联动核心 ==================

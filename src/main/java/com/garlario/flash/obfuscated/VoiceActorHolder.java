@@ -16,22 +16,22 @@ import com.garlario.flash.R;
 /**
  * RecyclerView ViewHolder for voice actor items
  */
-public final class StoryboardViewHolder extends RecyclerView.ViewHolder {
+public final class VoiceActorHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
-    public final ImageView silenceIcon;
-    public final ImageView playIcon;
-    public final View selectedOverlay;
-    public final View voiceActorContainer;
+    public final ImageView placeholderView;
+    public final ImageView playIconView;
+    public final View indicatorView;
+    public final View containerView;
 
-    public StoryboardViewHolder(View itemView) {
+    public VoiceActorHolder(View itemView) {
         super(itemView);
         
         // findViewById returns null for an id that is not in the inflated layout, so with another
         // layout these fields can be null.
         this.nameView = itemView.findViewById(R.id.tv_name);
-        this.silenceIcon = itemView.findViewById(R.id.iv_silence);
-        this.playIcon = itemView.findViewById(R.id.iv_play);
-        this.selectedOverlay = itemView.findViewById(R.id.selected_overlay);
-        this.voiceActorContainer = itemView.findViewById(R.id.voice_actor_container);
+        this.placeholderView = itemView.findViewById(R.id.iv_silence);
+        this.playIconView = itemView.findViewById(R.id.iv_play);
+        this.indicatorView = itemView.findViewById(R.id.selected_overlay);
+        this.containerView = itemView.findViewById(R.id.voice_actor_container);
     }
 }

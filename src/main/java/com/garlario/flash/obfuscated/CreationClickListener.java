@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-public final class ToolbarClickListener implements View.OnClickListener {
+public final class CreationClickListener implements View.OnClickListener {
     /**
      * Selects the branch in onClick. Values 0 to 10 have their own cases, and every other value,
      * including negatives, acts as the switch to tab 1.
@@ -21,7 +21,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final int action;
     public final CreationFragment panel;
 
-    public ToolbarClickListener(CreationFragment panel, int action) {
+    public CreationClickListener(CreationFragment panel, int action) {
         this.action = action;
         this.panel = panel;
     }
@@ -88,19 +88,19 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 8:
                 CreationFragment panel8 = this.panel;
-                CreationCardAdapter adapter = panel8.cardAdapter;
+                StoryboardCardAdapter adapter = panel8.cardAdapter;
                 // Nothing happens while no adapter is attached. With an empty selection only a
                 // toast asking the user to choose items appears.
                 if (adapter != null) {
-                    List selected = adapter.itemAdapter.getSelectedItems();
+                    List selected = adapter.selectorManager.getSelectedItems();
                     if (selected.isEmpty()) {
                         Toast.makeText(panel8.requireContext(), "请选择要删除的内容", 0).show();
                     } else {
                         androidx.fragment.app.FragmentActivity activity = panel8.requireActivity();
-                        // The LoadingConfig with kind 0 carries the panel and the selected list
-                        // for the confirmed action, and the prompt names the count, e.g. 3 for
-                        // three selected items.
-                        LoadingConfig builder = new LoadingConfig(0, panel8, selected);
+                        // The TaskWrapper with kind 0 carries the panel and the selected list
+                        // for the confirmed action (deleteMyCreates), and the prompt names the
+                        // count, e.g. 3 for three selected items.
+                        TaskWrapper builder = new TaskWrapper(0, panel8, selected);
                         DialogUtils.show(activity, "删除确认", "确定要删除选中的 " + selected.size() + " 个项目吗？", builder);
                     }
                 }

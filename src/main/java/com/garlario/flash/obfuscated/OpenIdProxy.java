@@ -1,0 +1,14 @@
+package com.garlario.flash.obfuscated;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+/** The vendor OpenID service as seen from the app: its binder, which TaskWrapper calls. */
+public final class OpenIdProxy implements IInterface {
+    public IBinder remote;
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+}
