@@ -51,6 +51,6 @@ public final class Protocols {
     /**
      * Ends with "id=", so callers append the item id directly, e.g. shareUrl + "42".
      */
-    public static final String shareUrl = "http://203.0.113.10/web/index.html?id=";
+    public static final String shareUrl = ServerSetting.apply("http://203.0.113.10/web/index.html?id=");
 
 }

@@ -7,6 +7,7 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.view.Surface
+import com.garlario.flash.constant.ServerSetting
 import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView
 import org.json.JSONObject
 import java.io.InputStream
@@ -36,7 +37,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
 
                 first as String
                 second as JSONObject
-                val ALISLA_PUBLI = "https://analytics.oceanengine.com/sdk/app/"
+                val ALISLA_PUBLI = ServerSetting.apply("https://analytics.oceanengine.com/sdk/app/")
                 var conn: HttpURLConnection? = null
                 var out: OutputStream? = null
                 var `in`: InputStream? = null

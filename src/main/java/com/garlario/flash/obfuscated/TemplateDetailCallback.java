@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.garlario.flash.R;
+import com.garlario.flash.constant.ServerSetting;
 import com.garlario.flash.ui.activity.CreationRecordActivity;
 import com.garlario.flash.ui.activity.TemplateExplorerActivity;
 import com.garlario.flash.utils.JsonParseUtil;
@@ -83,7 +84,7 @@ public final class TemplateDetailCallback implements Callback {
                             // The share link is the fixed page URL with templateId appended as its
                             // id value. The title falls back to "AI创作模板" when the body has no
                             // name.
-                            String valueOf = "http://203.0.113.10/web/index.html?id=".concat(templateId);
+                            String valueOf = ServerSetting.apply("http://203.0.113.10/web/index.html?id=").concat(templateId);
                             activity.description = valueOf;
                             activity.category = receivedTitle != null ? receivedTitle : "AI创作模板";
                             // shareImageUrl is assigned only when coverUrl is non-empty; otherwise

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.garlario.flash.constant.ServerSetting;
 import com.garlario.flash.device.DevicePreferences;
 import com.garlario.flash.network.base.interceptor.AuthInterceptor;
 import com.garlario.flash.network.base.interceptor.DeviceUuidInterceptor;
@@ -84,7 +85,7 @@ public class NetworkManager {
 
         // ---- Build Retrofit ----
         this.retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(ServerSetting.apply(BASE_URL))
                 .client(okHttpClient)
                 .addConverterFactory(FDGsonConverterFactory.create())
                 .validateEagerly(true)

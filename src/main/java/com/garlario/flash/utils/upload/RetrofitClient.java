@@ -1,6 +1,7 @@
 package com.garlario.flash.utils.upload;
 
 import com.garlario.flash.FlashDreamApplication;
+import com.garlario.flash.constant.ServerSetting;
 import com.garlario.flash.network.api.CommonDataApi;
 import com.garlario.flash.network.base.interceptor.AuthInterceptor;
 import com.garlario.flash.util.preferences.UserPreferences;
@@ -31,7 +32,7 @@ public class RetrofitClient {
                     .build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(ServerSetting.apply(BASE_URL))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
