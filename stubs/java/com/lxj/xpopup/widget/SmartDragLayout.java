@@ -40,6 +40,11 @@ public class SmartDragLayout extends FrameLayout {
 
     /** Slides the sheet out and then runs onClosed. */
     public void close(Runnable onClosed) {
+        if (!isAttachedToWindow() || getScrollY() == 0) {
+            // Nothing on screen to slide out.
+            onClosed.run();
+            return;
+        }
         this.onClosed = onClosed;
         post(new SmartDragRunnable(this, 1));
     }
