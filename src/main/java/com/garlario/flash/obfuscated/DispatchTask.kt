@@ -37,7 +37,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
 
                 first as String
                 second as JSONObject
-                val ALISLA_PUBLI = "https://analytics.oceanengine.com/sdk/app/"
+                val ALISLA_PUBLI = ServerSetting.apply("https://analytics.oceanengine.com/sdk/app/")
                 var conn: HttpURLConnection? = null
                 var out: OutputStream? = null
                 var `in`: InputStream? = null
@@ -46,7 +46,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                     // failure skips the rest and is printed below.
                     var exception: Exception? = null
                     try {
-                        val initUrl = URL(ServerSetting.rebase(ALISLA_PUBLI))
+                        val initUrl = URL(ALISLA_PUBLI)
                         conn = initUrl.openConnection() as HttpURLConnection
                     } catch (e: Exception) {
                         exception = e
