@@ -89,6 +89,11 @@ public class ExoPlayerManager extends BasePlayerManager implements IMediaPlayer,
     }
 
     @Override
+    public long getCurrentPosition() {
+        return exo != null ? exo.getCurrentPosition() : 0L;
+    }
+
+    @Override
     public void releaseSurface() {
         if (exo != null) {
             exo.clearVideoSurface();

@@ -23,6 +23,9 @@ public interface IPlayerManager {
 
     void setNeedMute(boolean needMute);
 
+    /** Playback position in ms. */
+    long getCurrentPosition();
+
     /** Stops drawing into the display's surface. */
     void releaseSurface();
 

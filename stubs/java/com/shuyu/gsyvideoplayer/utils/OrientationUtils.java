@@ -3,7 +3,7 @@
  * the device's rotation (landscape either way, or portrait unless the player is locked to
  * landscape), as far as the player allows automatic rotation. getScreenType() gives the current
  * orientation as an ActivityInfo.SCREEN_ORIENTATION_* value (0 landscape, 1 portrait, 8 reverse
- * landscape).
+ * landscape). resolveByClick turns it between landscape and portrait by hand.
  */
 package com.shuyu.gsyvideoplayer.utils;
 
@@ -51,6 +51,13 @@ public class OrientationUtils {
 
     public int getScreenType() {
         return screenType;
+    }
+
+    /** The full-screen button: turns the activity to landscape from portrait, else to portrait. */
+    public void resolveByClick() {
+        screenType = screenType == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        activity.setRequestedOrientation(screenType);
     }
 
     public void setEnable(boolean enable) {

@@ -42,21 +42,4 @@ public final class AppContextHolder {
         }
     }
 
-    /** The segment that holds byte pos: a binary search over the running segment ends. */
-    public static int segmentIndex(SegmentedByteString bytes, int pos) {
-        int low = 0;
-        int high = bytes.segments.length - 1;
-        while (low <= high) {
-            int mid = (low + high) >>> 1;
-            int end = bytes.directory[mid];
-            if (end < pos + 1) {
-                low = mid + 1;
-            } else if (end > pos + 1) {
-                high = mid - 1;
-            } else {
-                return mid;
-            }
-        }
-        return low;
-    }
 }

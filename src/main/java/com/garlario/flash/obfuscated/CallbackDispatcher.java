@@ -160,7 +160,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Cancellation
         boolean z = HomeFragment.dataLoaded;
         // The toast is shown before the installer runs.
         Toast.makeText(((HomeFragment) this.first).getActivity(), "开始下载新版本...", Toast.LENGTH_SHORT).show();
-        ((UpdateInstaller) this.second).run();
+        ((FragmentDeferredAction) this.second).run();
     }
 
     @Override // com.garlario.flash.view.MediaContentView.OnPlayButtonClickListener

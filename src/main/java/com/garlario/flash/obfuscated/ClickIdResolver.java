@@ -1,5 +1,6 @@
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class ClickIdResolver {
     }
 
     /** A value built on first use; every lock mode gets the synchronized form. */
-    public static Lazy lazy(LazyLockMode mode, Delegate initializer) {
+    public static Lazy lazy(LazyLockMode mode, Function0 initializer) {
         SynchronizedLazy lazy = new SynchronizedLazy();
         lazy.initializer = initializer;
         lazy.b = ResultCallback.UNINITIALIZED;

@@ -1,8 +1,6 @@
 package com.garlario.flash.obfuscated;
 
-import android.view.View;
 
-import androidx.constraintlayout.motion.widget.ViewTransition;
 
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.garlario.flash.view.vip.VipCenterBannerView;
@@ -29,10 +27,11 @@ public final class DeferredCallRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher) this.target, (Exception) this.argument);
+                ((VideoRendererEventListener.EventDispatcher) this.target).videoCodecError((Exception) this.argument);
                 break;
             case 1:
-                ViewTransition.a((ViewTransition) this.target, (View[]) this.argument);
+                // ViewTransition's tag-setting lambda is private in every served constraintlayout,
+                // and no app code posts this mode: the call cannot be made from here.
                 break;
             default:
                 VipCenterBannerView.applyBannerText((VipCenterBannerView) this.target, (String) this.argument);

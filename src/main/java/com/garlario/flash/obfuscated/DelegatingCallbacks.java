@@ -1,5 +1,7 @@
 package com.garlario.flash.obfuscated;
 
+import android.net.Uri;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;

@@ -24,13 +24,13 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     @Override
     public final void onActivityPaused(final Activity activity) {
         Preconditions.checkNotNull(activity, "activity");
-        AppLifecycleTracker.paused = true;
+        AppLifecycleTracker.backgrounded = true;
     }
     
     @Override
     public final void onActivityResumed(final Activity activity) {
         Preconditions.checkNotNull(activity, "activity");
-        AppLifecycleTracker.paused = false;
+        AppLifecycleTracker.backgrounded = false;
     }
     
     @Override

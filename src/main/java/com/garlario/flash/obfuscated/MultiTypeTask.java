@@ -116,7 +116,7 @@ public final class MultiTypeTask implements Runnable {
             }
             case 11: {
                 boolean loaded = HomeFragment.dataLoaded;
-                ((HomeFragment) first).showUpdateNotes((UpdateInstaller) second);
+                ((HomeFragment) first).showUpdateNotes((FragmentDeferredAction) second);
                 return;
             }
             case 12: {
@@ -130,7 +130,7 @@ public final class MultiTypeTask implements Runnable {
             case 13: {
                 ContentLayoutListener listener = (ContentLayoutListener) first;
                 boolean loaded = HomeFragment.dataLoaded;
-                ((HomeFragment) listener.fragment).showUpdateNotes((UpdateInstaller) second);
+                ((HomeFragment) listener.fragment).showUpdateNotes((FragmentDeferredAction) second);
                 return;
             }
             case 14:

@@ -6,9 +6,9 @@ import android.net.Network;
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback
 {
     public final NetworkStateMonitor holder;
-    public final LoadingConfig listener;
+    public final TaskWrapper listener;
     
-    public NetworkStateCallback(final NetworkStateMonitor holder, final LoadingConfig listener) {
+    public NetworkStateCallback(final NetworkStateMonitor holder, final TaskWrapper listener) {
         this.holder = holder;
         this.listener = listener;
     }
@@ -19,12 +19,12 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         // fallback flag then keeps its previous value.
         try {
             this.holder.network = network;
-            this.listener.onNetworkChanged(network);
+            this.listener.refreshUid(network);
             this.holder.fallbackEnabled = false;
         }
         catch (Exception ex) {
             this.holder.network = null;
-            this.listener.onNetworkChanged(null);
+            this.listener.refreshUid(null);
         }
     }
     

@@ -1,10 +1,9 @@
 package com.garlario.flash.obfuscated;
 
 import android.os.IBinder;
-import android.os.IInterface;
 
 /** The vendor OpenID service as seen from the app: its binder, which TaskWrapper calls. */
-public final class OpenIdProxy implements IInterface {
+public final class OpenIdProxy implements RemoteServiceInterface {
     public IBinder remote;
 
     @Override

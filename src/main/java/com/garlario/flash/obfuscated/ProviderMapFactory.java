@@ -5,13 +5,14 @@
  */
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.functions.Function0;
 import java.util.LinkedHashMap;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Lambda;
 
-public final class ProviderMapFactory extends Lambda implements Delegate {
+public final class ProviderMapFactory extends Lambda implements Function0 {
     public static final ProviderMapFactory INSTANCE = new ProviderMapFactory(0);
 
     public ProviderMapFactory(int i) {

@@ -127,7 +127,7 @@ public final class RenderScriptBlur implements BlurEngine {
             }
             Object result;
             try {
-                result = binderProxy.transact(connection.binder);
+                result = binderProxy.transact(connection.binding);
             } catch (Throwable th) {
                 error = th;
                 break failed;

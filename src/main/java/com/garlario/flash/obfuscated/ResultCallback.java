@@ -20,4 +20,9 @@ public final class ResultCallback {
     public static void notifyResult(ErrorResult result) {
         lastUidResult = result;
     }
+
+    /** The carrier UID lookup (DispatchTask) reports each result here. */
+    public void onResult(ErrorResult result) {
+        notifyResult(result);
+    }
 }

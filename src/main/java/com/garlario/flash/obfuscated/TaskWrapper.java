@@ -209,7 +209,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
         Context context = (Context) ((RequestHolder) this.extra).first;
         ErrorResult uidResult;
         synchronized (carrierInfo) {
-            if (!carrierInfo.config.enabled) {
+            if (!carrierInfo.config.enable) {
                 uidResult = new ErrorResult("101128");
             } else {
                 if ("-11128".equals(carrierInfo.result.errCode)) {

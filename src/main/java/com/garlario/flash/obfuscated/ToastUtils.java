@@ -3,17 +3,19 @@ package com.garlario.flash.obfuscated;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+
 /**
  * Three things share this name in the code:
  * - the app's toast call: show/showToast hand the text to DispatchTask kind 1 on the main thread,
  *   with the style and the toast controller FlashDreamApplication set up;
  * - the attribution report's once-per-process state read by MainActivity (launchTime, initConfig,
  *   initialized);
- * - the base of the video players' callbacks (ActivityEventAdapter, ThumbVisibilityCallback),
- *   whose hooks do nothing unless overridden;
+ * - the base of the video players' callbacks (ActivityEventAdapter, ThumbVisibilityCallback):
+ *   the player library's VideoAllCallBack, whose hooks do nothing unless overridden;
  * plus two byte-range helpers of SegmentedByteString.
  */
-public class ToastUtils {
+public class ToastUtils implements VideoAllCallBack {
     /** When the attribution report first ran in this process; -1 until then. */
     public static long launchTime = -1L;
     public static Object initConfig;

@@ -1,11 +1,12 @@
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.functions.Function0;
 import com.garlario.flash.manager.TripartiteManager;
 
 /**
  * Kind 0 returns getInstance2(); any other kind calls createWxApi() on every invoke.
  */
-public final class TripartiteManagerSupplier implements Delegate {
+public final class TripartiteManagerSupplier implements Function0 {
     public final int kind;
 
     public TripartiteManagerSupplier(int kind) {

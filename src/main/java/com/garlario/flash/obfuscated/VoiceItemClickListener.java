@@ -35,7 +35,7 @@ public final class VoiceItemClickListener implements View.OnClickListener {
         }
         a.notifyDataSetChanged();
         if (a.callback != null) {
-            a.callback.onVoiceSelected(actor, referenceText, url);
+            a.callback.updatePlayback(actor, referenceText, url);
         }
     }
 }

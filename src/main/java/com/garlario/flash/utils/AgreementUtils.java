@@ -57,4 +57,14 @@ public class AgreementUtils {
             }
         }
     }
+
+    /** The prefix text's click (AgreementClickListener kind 0): toggles the box. */
+    public static void toggleCheckFromPrefix(CheckBox checkBox, View view) {
+        checkBox.setChecked(!checkBox.isChecked());
+    }
+
+    /** The checkbox container's click (AgreementClickListener other kinds): toggles the box. */
+    public static void toggleCheckFromContainer(CheckBox checkBox, View view) {
+        checkBox.setChecked(!checkBox.isChecked());
+    }
 }

@@ -127,7 +127,7 @@ public class VipUtils {
      * @param activity FragmentActivity实例
      * @param vipStatus VIP状态
      */
-    private static void handleVipCheckResult(boolean[] isVip, FragmentActivity activity, boolean vipStatus) {
+    public static void handleVipCheckResult(boolean[] isVip, FragmentActivity activity, boolean vipStatus) {
         isVip[0] = vipStatus;
         if (!vipStatus) {
             showVipDialog(activity);

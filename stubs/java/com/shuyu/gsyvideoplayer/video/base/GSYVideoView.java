@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.player.IPlayerManager;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
@@ -115,7 +116,12 @@ public abstract class GSYVideoView extends FrameLayout implements IMediaPlayer.O
         mIfCurrentIsFullscreen = ifCurrentIsFullscreen;
     }
 
-    /** Builds a player for the URL and starts it. */
+    /** Position in ms of the playback in use; 0 without one. */
+    public long getCurrentPositionWhenPlaying() {
+        return manager != null ? manager.getCurrentPosition() : 0L;
+    }
+
+    /** Builds a player for the URL and starts it; GSYVideoManager resets the one before. */
     public void startPlayLogic() {
         if (TextUtils.isEmpty(mUrl)) {
             Debuger.printfError("startPlayLogic: no url set");
@@ -124,6 +130,7 @@ public abstract class GSYVideoView extends FrameLayout implements IMediaPlayer.O
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onPlaybackStarting();
         }
+        GSYVideoManager.instance().setListener(this);
         releasePlayer();
         manager = PlayerFactory.getPlayManager();
         manager.initVideoPlayer(getContext(), Message.obtain(null, 0, mCache ? 1 : 0, 0, mUrl), null, null);

@@ -142,4 +142,9 @@ public class NetworkManager {
     public <T> T createService(Class<T> serviceClass) {
         return retrofit.create(serviceClass);
     }
+
+    /** The token provider DelegatingCallbacks(manager, 22) hands to AuthInterceptor. */
+    public static String getAuthToken(NetworkManager manager) {
+        return manager.userPreferences.getAuthToken();
+    }
 }

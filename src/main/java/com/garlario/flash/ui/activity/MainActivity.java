@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
                             if (sourceType == 0) {
                                 source = null;
                             } else {
-                                source = TextBuildUtils.getSourceName(sourceType);
+                                source = TextBuildUtils.packageTypeName(sourceType);
                             }
                             params.put("click_id_source", source == null ? "" : source);
                             String nature = (String) clickIdInfo.nature;

@@ -115,6 +115,10 @@ public class UserPreferences {
         return prefs.getInt(KEY_USER_CREATIVE_VALUE, 0);
     }
 
+    public void setUserCreativeValue(int value) {
+        prefs.edit().putInt(KEY_USER_CREATIVE_VALUE, value).apply();
+    }
+
     /** Logout: every user field goes, so isLoggedIn reads false. */
     public void clearUserData() {
         prefs.edit().clear().apply();

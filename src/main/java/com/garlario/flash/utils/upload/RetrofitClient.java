@@ -40,4 +40,9 @@ public class RetrofitClient {
 
         return retrofit.create(CommonDataApi.class);
     }
+
+    /** The token provider DelegatingCallbacks(preferences, …) hands to AuthInterceptor. */
+    public static String resolveAuthToken(UserPreferences preferences) {
+        return preferences.getAuthToken();
+    }
 }
