@@ -89,12 +89,53 @@ public class AndroidPrep {
               if (c.isDirectory() || cn.startsWith("META-INF/") || cn.endsWith("module-info.class")) continue;
               Path f = dest.resolve(cn);
               Files.createDirectories(f.getParent());
-              Files.copy(jar, f, StandardCopyOption.REPLACE_EXISTING);
+              if (cn.endsWith(".class") && aar.getFileName().toString().startsWith("refresh-layout-kernel"))
+                Files.write(f, jetify(jar.readAllBytes()));
+              else Files.copy(jar, f, StandardCopyOption.REPLACE_EXISTING);
             }
           }
         }
       }
     }
+  }
+
+  /** The old support-library names the refresh layout was built against, and their AndroidX names. */
+  static final String[][] SUPPORT_TO_ANDROIDX = {
+      {"android/support/annotation/", "androidx/annotation/"},
+      {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+      {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+      {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+      {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+      {"android/support/v4/view/", "androidx/core/view/"},
+      {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+      {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"}};
+
+  /** What Jetifier does in an Android build: rewrites the support-library names in a class file's constant pool. */
+  static byte[] jetify(byte[] in) throws IOException {
+    DataInputStream r = new DataInputStream(new ByteArrayInputStream(in));
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    DataOutputStream w = new DataOutputStream(bytes);
+    w.writeInt(r.readInt());
+    w.writeInt(r.readInt());
+    int count = r.readUnsignedShort();
+    w.writeShort(count);
+    for (int i = 1; i < count; i++) {
+      int tag = r.readUnsignedByte();
+      w.writeByte(tag);
+      switch (tag) {
+        case 1 -> {
+          String v = r.readUTF();
+          for (String[] m : SUPPORT_TO_ANDROIDX) v = v.replace(m[0], m[1]);
+          w.writeUTF(v);
+        }
+        case 5, 6 -> { w.writeLong(r.readLong()); i++; }
+        case 3, 4, 9, 10, 11, 12, 17, 18 -> w.writeInt(r.readInt());
+        case 15 -> { w.writeByte(r.readUnsignedByte()); w.writeShort(r.readUnsignedShort()); }
+        default -> w.writeShort(r.readUnsignedShort()); // 7, 8, 16, 19, 20
+      }
+    }
+    r.transferTo(w);
+    return bytes.toByteArray();
   }
 
   static final Pattern API = Pattern.compile("-v(\\d+)$");

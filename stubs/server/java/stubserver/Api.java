@@ -64,8 +64,12 @@ final class Api {
         }
     }
 
-    /** OPEN: anyone; DEVICE: a registered X-Device-UUID; USER: that and a valid token; TOKEN: a token only. */
-    private enum Access { OPEN, DEVICE, USER, TOKEN }
+    /**
+     * OPEN: anyone; CONTENT: public content, read without X-Device-UUID (the app loads it while its
+     * device registration is still under way) but refused for an unknown one; DEVICE: a registered
+     * X-Device-UUID; USER: that and a valid token; TOKEN: a token only.
+     */
+    private enum Access { OPEN, CONTENT, DEVICE, USER, TOKEN }
 
     private interface Handler {
         Object run(Req req, User user);
@@ -183,30 +187,30 @@ final class Api {
         route("POST", "user/openPackage", Access.USER, this::openPackage);
         route("GET", "alipay/queryOrderStatus/*", Access.USER, (r, u) -> ownOrder(u, r.param).paid);
         // content
-        route("GET", "common/getAppData", Access.DEVICE, (r, u) -> appData());
-        route("GET", "common/getStrategy", Access.DEVICE, (r, u) -> common.get("strategy"));
-        route("GET", "common/getSceneSize", Access.DEVICE, (r, u) -> common.get("sceneSizes"));
-        route("GET", "common/getStyleList", Access.DEVICE, (r, u) -> common.get("styles"));
-        route("GET", "common/getBgmList", Access.DEVICE, (r, u) -> common.get("bgm"));
-        route("GET", "common/getVoiceList", Access.DEVICE, (r, u) -> common.get("voices"));
-        route("GET", "common/getLens", Access.DEVICE, (r, u) -> common.get("lens"));
-        route("GET", "common/getTypePoints", Access.DEVICE, (r, u) -> common.get("typePoints"));
-        route("GET", "common/getFontList", Access.DEVICE, (r, u) -> common.get("fonts"));
-        route("GET", "common/isShowPasswordLogin", Access.DEVICE, (r, u) -> common.get("showPasswordLogin"));
-        route("GET", "common/getRecommendContent", Access.DEVICE, (r, u) -> common.get("recommend"));
-        route("GET", "common/getCustomerByAppPackName/*", Access.DEVICE, this::customerService);
-        route("GET", "common/getTemplateDetail/*", Access.DEVICE, (r, u) -> template(r.param));
-        route("POST", "common/getTemplateByClassificationId/*", Access.DEVICE,
+        route("GET", "common/getAppData", Access.CONTENT, (r, u) -> appData());
+        route("GET", "common/getStrategy", Access.CONTENT, (r, u) -> common.get("strategy"));
+        route("GET", "common/getSceneSize", Access.CONTENT, (r, u) -> common.get("sceneSizes"));
+        route("GET", "common/getStyleList", Access.CONTENT, (r, u) -> common.get("styles"));
+        route("GET", "common/getBgmList", Access.CONTENT, (r, u) -> common.get("bgm"));
+        route("GET", "common/getVoiceList", Access.CONTENT, (r, u) -> common.get("voices"));
+        route("GET", "common/getLens", Access.CONTENT, (r, u) -> common.get("lens"));
+        route("GET", "common/getTypePoints", Access.CONTENT, (r, u) -> common.get("typePoints"));
+        route("GET", "common/getFontList", Access.CONTENT, (r, u) -> common.get("fonts"));
+        route("GET", "common/isShowPasswordLogin", Access.CONTENT, (r, u) -> common.get("showPasswordLogin"));
+        route("GET", "common/getRecommendContent", Access.CONTENT, (r, u) -> common.get("recommend"));
+        route("GET", "common/getCustomerByAppPackName/*", Access.CONTENT, this::customerService);
+        route("GET", "common/getTemplateDetail/*", Access.CONTENT, (r, u) -> template(r.param));
+        route("POST", "common/getTemplateByClassificationId/*", Access.CONTENT,
                 (r, u) -> page(templatesWhere(t -> str(t, "classificationId").equals(r.param)), r.obj()));
         // Series ids and, for the all-categories list that asks this path too, classification ids
-        route("POST", "common/getTemplateById/*", Access.DEVICE, (r, u) -> page(templatesWhere(
+        route("POST", "common/getTemplateById/*", Access.CONTENT, (r, u) -> page(templatesWhere(
                 t -> str(t, "seriesId").equals(r.param) || str(t, "classificationId").equals(r.param)), r.obj()));
-        route("GET", "banner/home", Access.DEVICE, (r, u) -> banners(null, r));
-        route("GET", "banner", Access.DEVICE, (r, u) -> banners(nz(r.query.get("type")), r));
-        route("GET", "series/landscape", Access.DEVICE, (r, u) -> series("横版推荐", "landscape", templatesWhere(t -> "video".equals(str(t, "type"))), r));
-        route("GET", "series/hot", Access.DEVICE, (r, u) -> series("热门作品", "hot", sortedBy(Comparator.comparingLong((JsonObject t) -> -num(t, "useCount", 0))), r));
-        route("GET", "series/new", Access.DEVICE, (r, u) -> series("最新作品", "new", reversed(), r));
-        route("GET", "series", Access.DEVICE, this::seriesByType);
+        route("GET", "banner/home", Access.CONTENT, (r, u) -> banners(null, r));
+        route("GET", "banner", Access.CONTENT, (r, u) -> banners(nz(r.query.get("type")), r));
+        route("GET", "series/landscape", Access.CONTENT, (r, u) -> series("横版推荐", "landscape", templatesWhere(t -> "video".equals(str(t, "type"))), r));
+        route("GET", "series/hot", Access.CONTENT, (r, u) -> series("热门作品", "hot", sortedBy(Comparator.comparingLong((JsonObject t) -> -num(t, "useCount", 0))), r));
+        route("GET", "series/new", Access.CONTENT, (r, u) -> series("最新作品", "new", reversed(), r));
+        route("GET", "series", Access.CONTENT, this::seriesByType);
         route("POST", "ai/storyGenerate", Access.DEVICE, (r, u) -> stream(Story.story(text(r.obj(), "message", "请输入故事内容"))));
         route("POST", "ai/optimizeStoryGenerate", Access.DEVICE, (r, u) -> stream(Story.optimize(text(r.obj(), "message", "请输入画面描述"))));
         // the upload client sends a token but no device id
@@ -256,7 +260,8 @@ final class Api {
         }
         try {
             User user = null;
-            if (found.access == Access.DEVICE || found.access == Access.USER) checkDevice(req);
+            if (found.access == Access.DEVICE || found.access == Access.USER
+                    || found.access == Access.CONTENT && req.header("X-Device-UUID") != null) checkDevice(req);
             if (found.access == Access.USER || found.access == Access.TOKEN) user = requireUser(req);
             Object out = found.handler.run(req, user);
             if (out instanceof Reply reply) return reply;
@@ -978,5 +983,9 @@ final class Api {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    synchronized int deviceCount() {
+        return devices.size();
     }
 }

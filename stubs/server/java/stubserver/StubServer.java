@@ -77,6 +77,11 @@ public final class StubServer {
         api.markPaid(orderId);
     }
 
+    /** Test view: how many devices have registered. */
+    public int deviceCount() {
+        return api.deviceCount();
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stub server on " + server.baseUrl() + " (app setting -Dflashdream.server=" + server.baseUrl() + ")");
