@@ -988,4 +988,9 @@ final class Api {
     synchronized int deviceCount() {
         return devices.size();
     }
+
+    synchronized Boolean orderPaid(String orderId) {
+        Order o = orders.get(orderId);
+        return o == null ? null : o.paid;
+    }
 }

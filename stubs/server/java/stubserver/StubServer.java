@@ -82,6 +82,11 @@ public final class StubServer {
         return api.deviceCount();
     }
 
+    /** Test view: whether this order is paid; null for no such order. */
+    public Boolean orderPaid(String orderId) {
+        return api.orderPaid(orderId);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stub server on " + server.baseUrl() + " (app setting -Dflashdream.server=" + server.baseUrl() + ")");

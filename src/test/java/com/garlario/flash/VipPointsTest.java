@@ -1,0 +1,169 @@
+package com.garlario.flash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlario.flash.auth.UserAuthManager;
+import com.garlario.flash.device.DeviceManager;
+import com.garlario.flash.manager.AppDataManager;
+import com.garlario.flash.model.auth.LoginBean;
+import com.garlario.flash.obfuscated.SecurityHolder;
+import com.garlario.flash.obfuscated.ToastImpl;
+import com.garlario.flash.obfuscated.ToastManager;
+import com.garlario.flash.ui.activity.MainActivity;
+import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
+import com.garlario.flash.ui.activity.VipCenterActivity;
+import com.garlario.flash.util.preferences.UserPreferences;
+import com.garlario.flash.utils.livedatas.LiveDataBus;
+import com.garlario.flash.view.vip.VipCenterExitDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/** VIP centre and purchase, points ledger and recharge (issue 13: J16, J17). */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2", shadows = VipPointsTest.MainThreadRetrofit.class)
+public class VipPointsTest {
+
+    /**
+     * Host: on Android, Retrofit hands replies to the main thread (its platform is found by
+     * java.vm.name "Dalvik", which a JVM can't claim); here it does the same through the main looper.
+     */
+    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+    public static class MainThreadRetrofit {
+        @Implementation
+        protected Executor defaultCallbackExecutor() {
+            Handler main = new Handler(Looper.getMainLooper());
+            return main::post;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+    }
+
+    /** From the start: the consent screen agreed, MainActivity, and a new account registered. */
+    private ActivityController<MainActivity> startLoggedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity gate = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        gate.findViewById(R.id.btn_agree).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(gate).getNextStartedActivity()).setup();
+        AppHost.await(() -> DeviceManager.getInstance(app).getDeviceUuidSync() != null
+                && AppDataManager.getInstance().getHomeData().length() > 0);
+        String name = "vip" + System.nanoTime();
+        String[] result = new String[1];
+        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app)).register(name, name + "@mail.example",
+                "secret1", "", name, new UserAuthManager.AuthCallback() {
+                    public void onSuccess(String userId, String token) { result[0] = userId; }
+                    public void onFailure(String message) { result[0] = "failed: " + message; }
+                    public void onLoginSuccess(LoginBean data) { }
+                    public void onLoginFailure(String message) { }
+                    public void onDeactivateSuccess() { }
+                    public void onDeactivateFailure(String message) { }
+                });
+        AppHost.await(() -> result[0] != null);
+        assertTrue(result[0], new UserPreferences(app).isLoggedIn());
+        return main;
+    }
+
+    private static View profileView(MainActivity main) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("f3");
+        return profile.requireView();
+    }
+
+    private static List<String> texts(ViewGroup group) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) out.add(((TextView) group.getChildAt(i)).getText().toString());
+        return out;
+    }
+
+    /** The text of the app's last toast (ToastUtils draws it in a window of its own). */
+    private static String lastAppToast() {
+        WeakReference<?> last = ToastManager.controller.toastRef;
+        ToastImpl toast = last == null ? null : (ToastImpl) last.get();
+        return toast == null ? null : toast.textView.getText().toString();
+    }
+
+    @Test
+    public void vipCentreShowsServerOffersAndBuysVip() throws Exception {
+        ActivityController<MainActivity> mainController = startLoggedIn();
+        MainActivity main = mainController.get();
+        View profile = profileView(main);
+        profile.findViewById(R.id.vip_button_text).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VipCenterActivity.class.getName(), next.getComponent().getClassName());
+        VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The server's banner levels, with its default option's level (level3) shown, its benefits and options.
+        assertEquals(List.of("基础会员", "月卡会员", "季卡会员", "年卡会员"), texts(vip.findViewById(R.id.banner_level_tabs)));
+        assertEquals("季卡会员", ((TextView) vip.findViewById(R.id.tv_banner_title)).getText().toString());
+        RecyclerView benefits = vip.findViewById(R.id.rv_vip_benefits);
+        assertEquals(8, benefits.getAdapter().getItemCount());
+        assertEquals(3, vip.discountView.getSelectedLevel());
+        assertEquals("月卡会员", ((TextView) vip.findViewById(R.id.tv_option_1_title)).getText().toString());
+
+        vip.findViewById(R.id.btn_confirm_purchase).performClick();
+        assertEquals("请阅读并同意《会员服务协议》", ShadowToast.getTextOfLatestToast());
+        assertNull(vip.orderId);
+
+        // Agreed: an order at the server; the Alipay SDK without its app answers unpaid.
+        vip.findViewById(R.id.checkbox_container).performClick();
+        vip.findViewById(R.id.btn_confirm_purchase).performClick();
+        AppHost.await(() -> vip.orderId != null && AppHost.server.orderPaid(vip.orderId) != null);
+        AppHost.await(() -> "支付未完成".equals(lastAppToast()));
+        assertFalse(AppHost.server.orderPaid(vip.orderId));
+        assertFalse(new UserPreferences(vip).getUserIsVip());
+
+        // Paid (test only); the SDK's report makes the app ask the server again.
+        AppHost.server.markPaid(vip.orderId);
+        LiveDataBus.get().with("payStatus").postValue(1);
+        AppHost.await(() -> new UserPreferences(vip).getUserIsVip());
+        assertEquals("会员开通成功", lastAppToast());
+
+        // Back with level 3 selected: the retention dialog; leaving shows the VIP card on the profile.
+        vip.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof VipCenterExitDialog);
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(vip.isFinishing());
+        mainController.pause().resume();
+        AppHost.await(() -> "续费会员".equals(((TextView) profile.findViewById(R.id.vip_button_text)).getText().toString()));
+    }
+}
