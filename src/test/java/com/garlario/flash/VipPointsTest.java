@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,13 +25,20 @@ import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DeviceManager;
 import com.garlario.flash.manager.AppDataManager;
 import com.garlario.flash.model.auth.LoginBean;
+import com.garlario.flash.model.user.PointCostRecordBean;
+import com.garlario.flash.network.api.AIDataApi;
+import com.garlario.flash.network.api.PayDataApi;
+import com.garlario.flash.network.base.NetworkManager;
+import com.garlario.flash.network.base.RequestBodyFactory;
 import com.garlario.flash.obfuscated.SecurityHolder;
 import com.garlario.flash.obfuscated.ToastImpl;
 import com.garlario.flash.obfuscated.ToastManager;
+import com.garlario.flash.ui.activity.CreationValueActivity;
 import com.garlario.flash.ui.activity.MainActivity;
 import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.ui.activity.VipCenterActivity;
 import com.garlario.flash.util.preferences.UserPreferences;
+import com.garlario.flash.utils.JsonParseUtil;
 import com.garlario.flash.utils.livedatas.LiveDataBus;
 import com.garlario.flash.view.vip.VipCenterExitDialog;
 
@@ -48,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -73,6 +82,13 @@ public class VipPointsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.install();
+        // A new process, as at an app start: the singletons that keep the login's preferences
+        // would otherwise hold the previous test's (Robolectric keeps statics, not app data).
+        for (Class<?> c : new Class<?>[] {UserAuthManager.class, NetworkManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** From the start: the consent screen agreed, MainActivity, and a new account registered. */
@@ -128,7 +144,8 @@ public class VipPointsTest {
         profile.findViewById(R.id.vip_button_text).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(VipCenterActivity.class.getName(), next.getComponent().getClassName());
-        VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class, next).setup().get();
+        ActivityController<VipCenterActivity> vipController = Robolectric.buildActivity(VipCenterActivity.class, next).setup();
+        VipCenterActivity vip = vipController.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // The server's banner levels, with its default option's level (level3) shown, its benefits and options.
@@ -165,5 +182,64 @@ public class VipPointsTest {
         assertTrue(vip.isFinishing());
         mainController.pause().resume();
         AppHost.await(() -> "续费会员".equals(((TextView) profile.findViewById(R.id.vip_button_text)).getText().toString()));
+        vipController.pause().stop().destroy(); // its payStatus observer goes with it
+    }
+
+    /** Ledger entries for the user through the app's own client: paid package orders and one creation. */
+    private static void ledgerOf(int packages) throws Exception {
+        PayDataApi pay = NetworkManager.getIns().createService(PayDataApi.class);
+        for (int i = 0; i < packages; i++) {
+            String body = "{\"packageName\":\"600创作值\",\"payAmount\":\"6\",\"packagePoints\":600,\"payType\":0}";
+            Object order = pay.openPackage(new RequestBodyFactory().createRequestBody(body)).execute().body();
+            AppHost.server.markPaid(JsonParseUtil.getStringParamByKey(order, "orderId"));
+        }
+        NetworkManager.getIns().createService(AIDataApi.class)
+                .createAiDraw(new RequestBodyFactory().createRequestBody("{\"description\":\"海边日落\"}")).execute();
+    }
+
+    private static List<Integer> shownRecords(CreationValueActivity activity) {
+        List<Integer> out = new ArrayList<>();
+        for (Object r : activity.records) out.add(((PointCostRecordBean.Records) r).getRecord());
+        return out;
+    }
+
+    @Test
+    public void pointsLedgerPagesPerTabAndRechargeOrdersAPackage() throws Exception {
+        ActivityController<MainActivity> mainController = startLoggedIn();
+        ledgerOf(10); // with the sign-up gift: 11 gains, 1 use
+        MainActivity main = mainController.get();
+        profileView(main).findViewById(R.id.points_container).performClick();
+        ActivityController<CreationValueActivity> pointsController = Robolectric.buildActivity(
+                CreationValueActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        CreationValueActivity points = pointsController.get();
+        AppHost.await(() -> points.records.size() == 10);
+        assertEquals(-5, (int) shownRecords(points).get(0)); // newest first
+        RecyclerView list = points.findViewById(R.id.recycler_view_records);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, 100_000);
+        AppHost.await(() -> points.records.size() == 12);
+        assertEquals(20, (int) shownRecords(points).get(11)); // the sign-up gift, on page 2
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100_000);
+        assertEquals(2, points.pageNum); // a short page is the end: no further page asked
+
+        points.findViewById(R.id.category_consume).performClick();
+        AppHost.await(() -> shownRecords(points).equals(List.of(-5)));
+        points.findViewById(R.id.category_gain).performClick();
+        AppHost.await(() -> points.records.size() == 10 && !shownRecords(points).contains(-5));
+
+        // Recharge: the sheet's first package, agreed, orders it at the server; unpaid until the test pays.
+        points.findViewById(R.id.btn_recharge).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((CheckBox) sheet.findViewById(R.id.checkbox_agreement)).setChecked(true);
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        AppHost.await(() -> points.orderId != null && AppHost.server.orderPaid(points.orderId) != null);
+        AppHost.await(() -> "支付未完成".equals(lastAppToast()));
+        AppHost.server.markPaid(points.orderId);
+        LiveDataBus.get().with("payStatus").postValue(1);
+        AppHost.await(() -> "充值成功".equals(lastAppToast()));
+        AppHost.await(() -> new UserPreferences(points).getUserCreativeValue() == 20 + 11 * 600 - 5);
+        pointsController.pause().stop().destroy();
     }
 }
