@@ -1,30 +1,26 @@
 package com.garlario.flash.manager.netroom;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
 
 /** Reads and writes the cached data JSON of one request path. */
-public class NetCacheDao {
-    private final AppNetDatabase database;
-
-    NetCacheDao(AppNetDatabase database) {
-        this.database = database;
-    }
+@Dao
+public abstract class NetCacheDao {
 
     /** The stored data JSON, or null when the path has none. */
-    public String getData(String cacheKey) {
-        try (Cursor cursor = database.getReadableDatabase()
-                .rawQuery("SELECT data FROM net_cache WHERE cache_key = ?", new String[]{cacheKey})) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
-    }
+    @Query("SELECT data FROM net_cache WHERE cache_key = :cacheKey")
+    public abstract String getData(String cacheKey);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract void insert(NetCache entry);
 
     public void save(String cacheKey, String data) {
-        ContentValues values = new ContentValues();
-        values.put("cache_key", cacheKey);
-        values.put("data", data);
-        values.put("update_time", System.currentTimeMillis());
-        database.getWritableDatabase().insertWithOnConflict("net_cache", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        NetCache entry = new NetCache();
+        entry.cacheKey = cacheKey;
+        entry.data = data;
+        entry.updateTime = System.currentTimeMillis();
+        insert(entry);
     }
 }
