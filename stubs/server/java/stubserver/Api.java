@@ -988,4 +988,8 @@ final class Api {
     synchronized int deviceCount() {
         return devices.size();
     }
+
+    synchronized int points(long userId) {
+        return users.get(userId).points;
+    }
 }

@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,6 +34,8 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Api api;
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    private final Map<String, Integer> encryptedHits = new ConcurrentHashMap<>();
 
     private StubServer(HttpServer http, Api api) {
         this.http = http;
@@ -80,6 +83,21 @@ public final class StubServer {
     /** Test view: how many devices have registered. */
     public int deviceCount() {
         return api.deviceCount();
+    }
+
+    /** Test view: how many requests have come for this path (e.g. "user/create"). */
+    public int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
+    /** Test view: how many of them came with an encrypted body. */
+    public int encryptedHits(String path) {
+        return encryptedHits.getOrDefault(path, 0);
+    }
+
+    /** Test view: a user's points balance. */
+    public int points(String userId) {
+        return api.points(Long.parseLong(userId));
     }
 
     public static void main(String[] args) throws IOException {
@@ -137,6 +155,7 @@ public final class StubServer {
             Req req = new Req();
             req.method = ex.getRequestMethod();
             req.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            hits.merge(req.path, 1, Integer::sum);
             ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
             String host = req.header("Host");
             req.base = host != null ? "http://" + host : baseUrl();
@@ -160,6 +179,7 @@ public final class StubServer {
             if (req.header("X-Encrypted") != null && req.body.startsWith(SecureBox.PREFIX)) {
                 req.body = SecureBox.decrypt(req.body);
                 encrypted = req.body != null;
+                if (encrypted) encryptedHits.merge(req.path, 1, Integer::sum);
             }
             reply = req.body == null ? Api.envelope(400, "请求解密失败", null) : api.handle(req);
 

@@ -1,0 +1,197 @@
+package com.garlario.flash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlario.flash.obfuscated.CreateFragment;
+import com.garlario.flash.obfuscated.IntegerListAdapter;
+import com.garlario.flash.obfuscated.SecurityHolder;
+import com.garlario.flash.obfuscated.StyleListAdapter;
+import com.garlario.flash.obfuscated.Toast2;
+import com.garlario.flash.obfuscated.ToastImpl;
+import com.garlario.flash.obfuscated.ToastManager;
+import com.garlario.flash.auth.UserAuthManager;
+import com.garlario.flash.device.DeviceManager;
+import com.garlario.flash.model.Style;
+import com.garlario.flash.network.base.NetworkManager;
+import com.garlario.flash.model.storyboard.StoryboardCardItem;
+import com.garlario.flash.model.user.CreateRecordBean;
+import com.garlario.flash.ui.activity.CreationRecordActivity;
+import com.garlario.flash.ui.activity.MainActivity;
+import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
+import com.garlario.flash.util.preferences.UserPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The create tab (issue 8, job J4): the editor's data, "generate now", "next step". */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        newProcess();
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps the app's static singletons: those
+     * that hold the Application's preferences are dropped, as a new process would start without
+     * them, so that they are built again for this test's Application.
+     */
+    private static void newProcess() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[]{UserAuthManager.class, NetworkManager.class, DeviceManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** From the launcher through consent to the main screen, signed up and on the create tab. */
+    private static CreateFragment openCreateTab() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity consent = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        consent.findViewById(R.id.btn_agree).performClick();
+        Intent next = shadowOf(consent).getNextStartedActivity();
+        AppHost.await(() -> DeviceManager.getInstance(app).hasValidDeviceUuid());
+
+        boolean[] done = {false};
+        String name = "c" + System.nanoTime();
+        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app))
+                .register(name, name + "@mail.test", "secret1", "", name, new Auth(done));
+        AppHost.await(() -> done[0]);
+        assertTrue(new UserPreferences(app).isLoggedIn());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the prices (common/getTypePoints) that the main screen loads at its start
+        AppHost.await(() -> !FlashDreamApplication.instance.activities.isEmpty());
+        main.bottomNavigation.getChildAt(2).performClick();
+        AppHost.await(() -> main.viewPager.getCurrentItem() == 2);
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateFragment) return (CreateFragment) f;
+        }
+        throw new AssertionError("no create page");
+    }
+
+    @Test
+    public void createTabShowsServerDataGeneratesAndSubmits() throws Exception {
+        CreateFragment create = openCreateTab();
+        StyleListAdapter styles = (StyleListAdapter) ((RecyclerView) create.getView().findViewById(R.id.rv_style_selector)).getAdapter();
+        IntegerListAdapter lens = (IntegerListAdapter) ((RecyclerView) create.getView().findViewById(R.id.rv_num_selector)).getAdapter();
+        ViewGroup ratios = create.getView().findViewById(R.id.ll_aspect_ratio_container);
+        AppHost.await(() -> styles.getItemCount() > 0 && lens.getItemCount() > 0 && ratios.getChildCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (Style s : styles.styles) names.add(s.getName());
+        assertEquals(List.of("写实", "动漫", "国风", "油画", "赛博朋克", "水彩"), names);
+        assertEquals(List.of(3, 4, 5, 6, 8), lens.values);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < ratios.getChildCount(); i++) {
+            shown.add(((TextView) ratios.getChildAt(i).findViewById(R.id.tv_ratio_text)).getText().toString());
+        }
+        assertEquals(List.of("9:16", "16:9", "1:1", "3:4"), shown);
+
+        // "generate now": the story streamed from the server is typed into the display area
+        View root = create.getView();
+        String prompt = "一只橘猫在雨夜的霓虹街头寻找回家的路";
+        ((EditText) root.findViewById(R.id.et_editor_input)).setText(prompt);
+        root.findViewById(R.id.btn_generate_now).performClick();
+        TextView display = root.findViewById(R.id.tv_content_display);
+        awaitTyping(() -> !create.editorContainer.isDisplay());
+        String story = display.getText().toString();
+        assertTrue(story, story.startsWith("《") && story.contains(prompt) && story.endsWith("温暖的余晖里。"));
+
+        // "next step": a storyboard record at the server, charged, and listed in the records screen
+        Context app = RuntimeEnvironment.getApplication();
+        String userId = new UserPreferences(app).getUserId();
+        int before = AppHost.server.points(userId);
+        assertEquals("本次制作消耗5创作值", create.costDescText.getText().toString());
+        root.findViewById(R.id.next_step_button).performClick();
+        Activity main = create.requireActivity();
+        Intent[] records = {null};
+        AppHost.await(() -> (records[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(before - 5, AppHost.server.points(userId));
+        assertNull(create.loadingDialog.getParent());
+        assertEquals(CreationRecordActivity.class.getName(), records[0].getComponent().getClassName());
+        CreationRecordActivity list = Robolectric.buildActivity(CreationRecordActivity.class, records[0]).setup().get();
+        AppHost.await(() -> list.recordFragment.creationItems.size() == 1);
+        StoryboardCardItem item = (StoryboardCardItem) list.recordFragment.creationItems.get(0);
+        assertEquals("分镜创作", item.getTitle());
+        assertEquals(2, item.getStatus());
+        CreateRecordBean.Records record = list.recordFragment.extraItems.get(0);
+        assertEquals(story, record.getDescription());
+        assertEquals("9:16", record.getPictureSize());
+    }
+
+    @Test
+    public void emptyDescriptionIsRefusedAndSendsNothing() throws Exception {
+        CreateFragment create = openCreateTab();
+        int sent = AppHost.server.hits("user/create");
+        create.getView().findViewById(R.id.next_step_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast2 toast = ToastManager.controller.toastRef.get();
+        assertEquals("请输入画面描述", ((ToastImpl) toast).textView.getText().toString());
+        // the loading dialog comes up just before the request is queued
+        assertNull(create.loadingDialog.getParent());
+        assertEquals(sent, AppHost.server.hits("user/create"));
+        assertNull(shadowOf(create.requireActivity()).getNextStartedActivity());
+    }
+
+    /** Like AppHost.await, with the main looper's clock moving on so that the typing animation runs. */
+    private static void awaitTyping(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        AppHost.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static final class Auth implements UserAuthManager.AuthCallback {
+        final boolean[] done;
+
+        Auth(boolean[] done) {
+            this.done = done;
+        }
+
+        public void onSuccess(String userId, String token) {
+            done[0] = true;
+        }
+
+        public void onFailure(String errorMessage) {
+            throw new AssertionError(errorMessage);
+        }
+
+        public void onLoginSuccess(com.garlario.flash.model.auth.LoginBean loginData) {
+        }
+
+        public void onLoginFailure(String errorMessage) {
+        }
+
+        public void onDeactivateSuccess() {
+        }
+
+        public void onDeactivateFailure(String errorMessage) {
+        }
+    }
+}
