@@ -89,9 +89,6 @@ public class NetworkManager {
                 .client(okHttpClient)
                 .addConverterFactory(FDGsonConverterFactory.create())
                 .validateEagerly(true)
-                // Replies are handled on the main thread, as Retrofit does by itself on Android
-                // (it tells Android by the VM name, so on a JVM host it would use OkHttp's threads).
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
     }
 
