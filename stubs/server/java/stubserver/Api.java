@@ -988,4 +988,12 @@ final class Api {
     synchronized int deviceCount() {
         return devices.size();
     }
+
+    synchronized List<String> recordNames(long userId) {
+        return records.values().stream().filter(r -> r.userId == userId).map(r -> r.name).collect(Collectors.toList());
+    }
+
+    synchronized JsonObject complaintWith(String details) {
+        return complaints.stream().filter(c -> details.equals(str(c, "details"))).map(JsonObject::deepCopy).findFirst().orElse(null);
+    }
 }

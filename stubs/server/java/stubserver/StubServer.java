@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -80,6 +81,16 @@ public final class StubServer {
     /** Test view: how many devices have registered. */
     public int deviceCount() {
         return api.deviceCount();
+    }
+
+    /** Test view: the names of a user's creation records, oldest first. */
+    public List<String> recordNames(String userId) {
+        return api.recordNames(Long.parseLong(userId));
+    }
+
+    /** Test view: the complaint received with these details, or null. */
+    public JsonObject complaint(String details) {
+        return api.complaintWith(details);
     }
 
     public static void main(String[] args) throws IOException {

@@ -3,6 +3,8 @@ package com.garlario.flash.network.base;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.garlario.flash.constant.ServerSetting;
 import com.garlario.flash.device.DevicePreferences;
@@ -89,6 +91,8 @@ public class NetworkManager {
                 .client(okHttpClient)
                 .addConverterFactory(FDGsonConverterFactory.create())
                 .validateEagerly(true)
+                // Replies on the main thread, as Retrofit does on a device, also on a host that is not one.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

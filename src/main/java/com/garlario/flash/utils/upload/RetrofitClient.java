@@ -1,5 +1,8 @@
 package com.garlario.flash.utils.upload;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.garlario.flash.FlashDreamApplication;
 import com.garlario.flash.constant.ServerSetting;
 import com.garlario.flash.network.api.CommonDataApi;
@@ -35,6 +38,8 @@ public class RetrofitClient {
                     .baseUrl(ServerSetting.apply(BASE_URL))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Replies on the main thread, as Retrofit does on a device, also on a host that is not one.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
 
