@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -98,6 +99,16 @@ public final class StubServer {
     /** Test view: a user's points balance. */
     public int points(String userId) {
         return api.points(Long.parseLong(userId));
+    }
+
+    /** Test view: the names of a user's creation records, oldest first. */
+    public List<String> recordNames(String userId) {
+        return api.recordNames(Long.parseLong(userId));
+    }
+
+    /** Test view: the complaint received with these details, or null. */
+    public JsonObject complaint(String details) {
+        return api.complaintWith(details);
     }
 
     public static void main(String[] args) throws IOException {
