@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.motion.MaterialBackOrchestrator;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.garlario.flash.R;
 import com.garlario.flash.ui.activity.AuthActivity;
 import com.garlario.flash.ui.activity.CreationDetailActivity;
@@ -173,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 18:
                 boolean dataLoaded = HomeFragment.dataLoaded;
-                LayoutProvider layout = (LayoutProvider) target;
+                RefreshLayout layout = (RefreshLayout) target;
 
                 // A failure from the refresh layout is caught and dropped.
                 try {
