@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -76,7 +77,7 @@ public class HomeTest {
 
     private static List<View> sections(HomeFragment home) {
         ViewGroup content = (ViewGroup) home.seriesCardsMarker.getParent();
-        List<View> sections = new java.util.ArrayList<>();
+        List<View> sections = new ArrayList<>();
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof HomeSeriesCardSectionView) sections.add(content.getChildAt(i));
         }
