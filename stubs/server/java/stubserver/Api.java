@@ -988,4 +988,8 @@ final class Api {
     synchronized int deviceCount() {
         return devices.size();
     }
+
+    synchronized String records(long userId) {
+        return GSON.toJson(records.values().stream().filter(r -> r.userId == userId).toList());
+    }
 }

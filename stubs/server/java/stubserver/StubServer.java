@@ -82,6 +82,11 @@ public final class StubServer {
         return api.deviceCount();
     }
 
+    /** Test view: this user's creation records (JSON array, oldest first). */
+    public String records(String userId) {
+        return api.records(Long.parseLong(userId));
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stub server on " + server.baseUrl() + " (app setting -Dflashdream.server=" + server.baseUrl() + ")");

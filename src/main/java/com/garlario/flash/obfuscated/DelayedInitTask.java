@@ -25,7 +25,11 @@ public final class DelayedInitTask implements Runnable {
         if (a.isFinishing() || a.isDestroyed()) {
             return;
         }
+        // Like the app's other loading screens: neither back nor a tap outside closes it.
+        LoadingConfig loadingConfig = new LoadingConfig(3);
+        loadingConfig.cancelOnTouchOutside = loadingConfig.cancelable = Boolean.FALSE;
         a.loadingDialog = new LoadingDialog(a);
+        a.loadingDialog.config = loadingConfig;
         EditorContainer editor = a.findViewById(R.id.create_view);
         a.editorContainer = editor;
         editor.setOnGenerateListener(a);

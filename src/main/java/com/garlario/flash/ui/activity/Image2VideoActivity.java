@@ -125,7 +125,6 @@ public class Image2VideoActivity extends BaseActivity implements EditorContainer
             ToastUtils.showToast("文字正在优化中，请等待");
             return;
         }
-        loadingDialog.showLoading();
         
         // Exact title match picks the endpoint. The int given to GenerateCallback (0, 1 or 2)
         // tells the callback which request it belongs to.
@@ -141,7 +140,7 @@ public class Image2VideoActivity extends BaseActivity implements EditorContainer
             stringObjectMap.put("pictureSizeId", params.getPictureSizeId());
             stringObjectMap.put("pictureSize", params.getPictureSize());
             stringObjectMap.put("points", points);
-            
+            loadingDialog.showLoading();
             NetworkManager.getIns().createService(AIDataApi.class)
                 .createAiDraw(new RequestBodyFactory().createRequestBody(JsonParseUtil.toJSONString(stringObjectMap)))
                 .enqueue(new GenerateCallback(this, DEFAULT_INDEX));
@@ -166,6 +165,7 @@ public class Image2VideoActivity extends BaseActivity implements EditorContainer
                 stringObjectMap.put("musicUrl", params.getMusicUrl());
             }
             stringObjectMap.put("points", points);
+            loadingDialog.showLoading();
             NetworkManager.getIns().createService(AIDataApi.class)
                 .createPictureGenerateVideo(new RequestBodyFactory().createRequestBody(JsonParseUtil.toJSONString(stringObjectMap)))
                 .enqueue(new GenerateCallback(this, 1));
@@ -186,6 +186,7 @@ public class Image2VideoActivity extends BaseActivity implements EditorContainer
                 stringObjectMap.put("musicUrl", params.getMusicUrl());
             }
             stringObjectMap.put("points", points);
+            loadingDialog.showLoading();
             NetworkManager.getIns().createService(AIDataApi.class)
                 .createTextGenerateVideo(new RequestBodyFactory().createRequestBody(JsonParseUtil.toJSONString(stringObjectMap)))
                 .enqueue(new GenerateCallback(this, 2));
