@@ -1000,4 +1000,8 @@ final class Api {
     synchronized JsonObject complaintWith(String details) {
         return complaints.stream().filter(c -> details.equals(str(c, "details"))).map(JsonObject::deepCopy).findFirst().orElse(null);
     }
+
+    synchronized String records(long userId) {
+        return GSON.toJson(records.values().stream().filter(r -> r.userId == userId).toList());
+    }
 }
