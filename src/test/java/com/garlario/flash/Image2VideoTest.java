@@ -67,7 +67,6 @@ public class Image2VideoTest {
     @Before
     public void setUp() throws Exception {
         // Replies on the main thread, as Retrofit delivers them on a device.
-        System.setProperty("java.vm.name", "Dalvik");
         AppHost.install();
         newProcess();
     }
