@@ -66,7 +66,6 @@ public class Image2VideoTest {
 
     @Before
     public void setUp() throws Exception {
-        // Replies on the main thread, as Retrofit delivers them on a device.
         AppHost.install();
         newProcess();
     }
