@@ -993,4 +993,20 @@ final class Api {
         Order o = orders.get(orderId);
         return o == null ? null : o.paid;
     }
+
+    synchronized int points(long userId) {
+        return users.get(userId).points;
+    }
+
+    synchronized List<String> recordNames(long userId) {
+        return records.values().stream().filter(r -> r.userId == userId).map(r -> r.name).collect(Collectors.toList());
+    }
+
+    synchronized JsonObject complaintWith(String details) {
+        return complaints.stream().filter(c -> details.equals(str(c, "details"))).map(JsonObject::deepCopy).findFirst().orElse(null);
+    }
+
+    synchronized String records(long userId) {
+        return GSON.toJson(records.values().stream().filter(r -> r.userId == userId).toList());
+    }
 }

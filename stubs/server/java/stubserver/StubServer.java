@@ -25,7 +25,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,6 +35,8 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Api api;
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    private final Map<String, Integer> encryptedHits = new ConcurrentHashMap<>();
 
     private StubServer(HttpServer http, Api api) {
         this.http = http;
@@ -85,6 +89,36 @@ public final class StubServer {
     /** Test view: whether this order is paid; null for no such order. */
     public Boolean orderPaid(String orderId) {
         return api.orderPaid(orderId);
+    }
+
+    /** Test view: how many requests have come for this path (e.g. "user/create"). */
+    public int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
+    /** Test view: how many of them came with an encrypted body. */
+    public int encryptedHits(String path) {
+        return encryptedHits.getOrDefault(path, 0);
+    }
+
+    /** Test view: a user's points balance. */
+    public int points(String userId) {
+        return api.points(Long.parseLong(userId));
+    }
+
+    /** Test view: the names of a user's creation records, oldest first. */
+    public List<String> recordNames(String userId) {
+        return api.recordNames(Long.parseLong(userId));
+    }
+
+    /** Test view: the complaint received with these details, or null. */
+    public JsonObject complaint(String details) {
+        return api.complaintWith(details);
+    }
+
+    /** Test view: this user's creation records (JSON array, oldest first). */
+    public String records(String userId) {
+        return api.records(Long.parseLong(userId));
     }
 
     public static void main(String[] args) throws IOException {
@@ -142,6 +176,7 @@ public final class StubServer {
             Req req = new Req();
             req.method = ex.getRequestMethod();
             req.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            hits.merge(req.path, 1, Integer::sum);
             ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
             String host = req.header("Host");
             req.base = host != null ? "http://" + host : baseUrl();
@@ -165,6 +200,7 @@ public final class StubServer {
             if (req.header("X-Encrypted") != null && req.body.startsWith(SecureBox.PREFIX)) {
                 req.body = SecureBox.decrypt(req.body);
                 encrypted = req.body != null;
+                if (encrypted) encryptedHits.merge(req.path, 1, Integer::sum);
             }
             reply = req.body == null ? Api.envelope(400, "请求解密失败", null) : api.handle(req);
 
