@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.garlario.flash.auth.UserAuthManager;
+import com.garlario.flash.device.DeviceManager;
+import com.garlario.flash.network.base.NetworkManager;
+import com.garlario.flash.utils.upload.RetrofitClient;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -20,10 +26,17 @@ public final class AppHost {
     private AppHost() {
     }
 
-    public static synchronized StubServer install() throws IOException {
+    public static synchronized StubServer install() throws IOException, ReflectiveOperationException {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("flashdream.server", server.baseUrl());
+        }
+        // Robolectric gives each test a new Application but keeps the app's static singletons; those
+        // holding the Application's preferences are dropped, as a new process starts without them.
+        for (Class<?> c : new Class<?>[]{UserAuthManager.class, NetworkManager.class, DeviceManager.class, RetrofitClient.class}) {
+            Field f = c.getDeclaredField(c == RetrofitClient.class ? "retrofit" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
         }
         return server;
     }

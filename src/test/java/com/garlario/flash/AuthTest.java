@@ -52,11 +52,6 @@ public class AuthTest {
     public void setUp() throws Exception {
         AppHost.install();
         app = RuntimeEnvironment.getApplication();
-        // As in a fresh process, the auth manager keeps this test's application (its user store):
-        // Robolectric keeps the singleton of an earlier test.
-        java.lang.reflect.Field instance = UserAuthManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test

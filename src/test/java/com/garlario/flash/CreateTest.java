@@ -26,7 +26,6 @@ import com.garlario.flash.obfuscated.ToastManager;
 import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DeviceManager;
 import com.garlario.flash.model.Style;
-import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.model.storyboard.StoryboardCardItem;
 import com.garlario.flash.model.user.CreateRecordBean;
 import com.garlario.flash.ui.activity.CreationRecordActivity;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,20 +51,6 @@ public class CreateTest {
     @Before
     public void setUp() throws Exception {
         AppHost.install();
-        newProcess();
-    }
-
-    /**
-     * Robolectric gives each test a new Application but keeps the app's static singletons: those
-     * that hold the Application's preferences are dropped, as a new process would start without
-     * them, so that they are built again for this test's Application.
-     */
-    private static void newProcess() throws ReflectiveOperationException {
-        for (Class<?> c : new Class<?>[]{UserAuthManager.class, NetworkManager.class, DeviceManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     /** From the launcher through consent to the main screen, signed up and on the create tab. */

@@ -27,7 +27,6 @@ import com.google.gson.JsonParser;
 import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.model.auth.LoginBean;
 import com.garlario.flash.device.DeviceManager;
-import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.obfuscated.SecurityHolder;
 import com.garlario.flash.ui.activity.CreationRecordActivity;
 import com.garlario.flash.ui.activity.Image2VideoActivity;
@@ -35,7 +34,6 @@ import com.garlario.flash.ui.activity.MainActivity;
 import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.ui.fragment.HomeFragment;
 import com.garlario.flash.util.preferences.UserPreferences;
-import com.garlario.flash.utils.upload.RetrofitClient;
 import com.garlario.flash.view.editor.EditorContainer;
 
 import java.io.File;
@@ -67,7 +65,6 @@ public class Image2VideoTest {
     @Before
     public void setUp() throws Exception {
         AppHost.install();
-        newProcess();
     }
 
     @Test
@@ -244,18 +241,6 @@ public class Image2VideoTest {
         Image2VideoActivity a = Robolectric.buildActivity(Image2VideoActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return a;
-    }
-
-    /**
-     * Robolectric gives each test a new Application but keeps the app's static singletons: those
-     * that hold an earlier Application's preferences go, as they would in a new process.
-     */
-    private static void newProcess() throws ReflectiveOperationException {
-        for (Class<?> c : new Class<?>[]{UserAuthManager.class, NetworkManager.class, DeviceManager.class, RetrofitClient.class}) {
-            Field f = c.getDeclaredField(c == RetrofitClient.class ? "retrofit" : "instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     private static MainActivity startLoggedIn() throws Exception {

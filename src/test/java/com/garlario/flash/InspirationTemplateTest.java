@@ -20,11 +20,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlario.flash.auth.UserAuthManager;
-import com.garlario.flash.device.DeviceManager;
 import com.garlario.flash.manager.AppDataManager;
 import com.garlario.flash.model.auth.LoginBean;
 import com.garlario.flash.model.inspiration.InspirationItem;
-import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.obfuscated.InspirationFragment;
 import com.garlario.flash.obfuscated.InspirationFragmentFactory;
 import com.garlario.flash.obfuscated.InspirationListFragment;
@@ -45,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -118,20 +115,6 @@ public class InspirationTemplateTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - 2000, 0));
     }
 
-    /**
-     * Robolectric gives each test a new Application but keeps static fields, so the app's
-     * singletons made in an earlier test keep that test's preferences: a sign-in would be stored
-     * where this test's screens don't read. Cleared here, they are made again from this test's
-     * start, as in a new process.
-     */
-    private static void startAsNewProcess() throws Exception {
-        for (Class<?> singleton : new Class<?>[]{UserAuthManager.class, NetworkManager.class, DeviceManager.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     /** A new account registered and signed in through the app's own UserAuthManager. */
     private static String signIn() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -187,7 +170,6 @@ public class InspirationTemplateTest {
 
     @Test
     public void templateOpensWithDetailAndCreateSameMakesRecord() throws Exception {
-        startAsNewProcess();
         // 萌宠 (category 2), its second template: 20 points, what a new account has
         TemplateExplorerActivity screen = openTemplate(2, 1);
         assertEquals("窗台上的小猫在午后阳光里打盹", ((TextView) screen.findViewById(R.id.prompt_text_view)).getText().toString());

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,13 +37,6 @@ public class NetworkTest {
     @Before
     public void setUp() throws Exception {
         AppHost.install();
-        // Robolectric keeps the app's singletons from earlier tests; a new process has none, so
-        // the stack is built again on this test's Application (no stored login).
-        for (Class<?> c : new Class<?>[]{NetworkManager.class, DeviceManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         // the app's start: consent given, the device registers and the network stack is built
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
