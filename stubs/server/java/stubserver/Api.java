@@ -988,4 +988,10 @@ final class Api {
     synchronized int deviceCount() {
         return devices.size();
     }
+
+    synchronized Map<String, Integer> recordStatuses(long userId) {
+        Map<String, Integer> m = new LinkedHashMap<>();
+        records.values().stream().filter(r -> r.userId == userId).forEach(r -> m.put(r.creatorRecordId, r.status));
+        return m;
+    }
 }

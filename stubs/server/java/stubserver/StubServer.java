@@ -82,6 +82,11 @@ public final class StubServer {
         return api.deviceCount();
     }
 
+    /** Test view: a user's creation records, id to status (2 storyboard ready, 3 finished). */
+    public Map<String, Integer> recordStatuses(String userId) {
+        return api.recordStatuses(Long.parseLong(userId));
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stub server on " + server.baseUrl() + " (app setting -Dflashdream.server=" + server.baseUrl() + ")");

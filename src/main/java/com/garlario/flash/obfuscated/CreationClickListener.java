@@ -30,13 +30,14 @@ public final class CreationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Codes 0 to 5 map to filter values -1, 3, 2, 4, 0 and 1, so code 1 sets creatorTypeFilter
         // to 3. Each branch skips the work when the filter already has that value, so tapping the
-        // active filter does not reload.
+        // active filter does not reload; a new filter loads from page 1.
         switch (action) {
             case 0:
                 CreationFragment panel0 = this.panel;
                 if (panel0.creatorTypeFilter != -1) {
                     panel0.creatorTypeFilter = -1;
                     panel0.updateTabBackgrounds();
+                    panel0.pageNum = 1;
                     panel0.loadCreations();
                 }
                 return;
@@ -45,6 +46,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel1.creatorTypeFilter != 3) {
                     panel1.creatorTypeFilter = 3;
                     panel1.updateTabBackgrounds();
+                    panel1.pageNum = 1;
                     panel1.loadCreations();
                 }
                 return;
@@ -53,6 +55,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel2.creatorTypeFilter != 2) {
                     panel2.creatorTypeFilter = 2;
                     panel2.updateTabBackgrounds();
+                    panel2.pageNum = 1;
                     panel2.loadCreations();
                 }
                 return;
@@ -61,6 +64,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel3.creatorTypeFilter != 4) {
                     panel3.creatorTypeFilter = 4;
                     panel3.updateTabBackgrounds();
+                    panel3.pageNum = 1;
                     panel3.loadCreations();
                 }
                 return;
@@ -69,6 +73,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel4.creatorTypeFilter != 0) {
                     panel4.creatorTypeFilter = 0;
                     panel4.updateTabBackgrounds();
+                    panel4.pageNum = 1;
                     panel4.loadCreations();
                 }
                 return;
@@ -77,6 +82,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel5.creatorTypeFilter != 1) {
                     panel5.creatorTypeFilter = 1;
                     panel5.updateTabBackgrounds();
+                    panel5.pageNum = 1;
                     panel5.loadCreations();
                 }
                 return;

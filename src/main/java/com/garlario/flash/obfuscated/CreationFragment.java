@@ -50,7 +50,7 @@ public class CreationFragment extends ContentModel {
     public int creatorTypeFilter = -1;
     public final ArrayList creationItems = new ArrayList();
     /**
-     * Page index sent as pageNum. It is reset to 1 on every resume.
+     * Page index sent as pageNum. It is reset to 1 on every resume, tab selection and new filter.
      */
     public int pageNum = 1;
     public RecyclerView creationRecyclerView;
@@ -335,6 +335,7 @@ public class CreationFragment extends ContentModel {
             updateTabBackgrounds();
         }
         updateTabStyles();
+        pageNum = 1;
         loadCreations();
     }
 

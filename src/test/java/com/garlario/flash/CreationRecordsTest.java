@@ -1,0 +1,172 @@
+package com.garlario.flash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlario.flash.auth.UserAuthManager;
+import com.garlario.flash.device.DeviceManager;
+import com.garlario.flash.model.auth.LoginBean;
+import com.garlario.flash.model.storyboard.StoryboardCardItem;
+import com.garlario.flash.network.api.AIDataApi;
+import com.garlario.flash.network.api.PayDataApi;
+import com.garlario.flash.network.base.NetworkManager;
+import com.garlario.flash.network.base.RequestBodyFactory;
+import com.garlario.flash.obfuscated.CreationFragment;
+import com.garlario.flash.obfuscated.SecurityHolder;
+import com.garlario.flash.ui.activity.CreationDetailActivity;
+import com.garlario.flash.ui.activity.CreationRecordActivity;
+import com.garlario.flash.ui.activity.MainActivity;
+import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
+import com.garlario.flash.ui.activity.StoryboardRenderActivity;
+import com.garlario.flash.utils.JsonParseUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+
+/** Creation records, a finished creation, and rendering a storyboard (issue 9: J9, J10, J5). */
+@RunWith(RobolectricTestRunner.class)
+public class CreationRecordsTest {
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
+        AppHost.install();
+    }
+
+    /** From the start: consent stored, launcher → MainActivity, device registered, a new account. */
+    private void startLoggedIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_settings", 0).edit().putBoolean("privacy_agreed", true).commit();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity gate = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(gate).getNextStartedActivity()).setup();
+        AppHost.await(() -> DeviceManager.getInstance(app).getDeviceUuidSync() != null);
+        String[] result = new String[1];
+        String name = "rec" + System.nanoTime();
+        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app)).register(name, name + "@example.com", "secret123", "", name,
+                new UserAuthManager.AuthCallback() {
+                    @Override
+                    public void onSuccess(String id, String token) {
+                        result[0] = id;
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        result[0] = "failed: " + error;
+                    }
+
+                    @Override
+                    public void onLoginSuccess(LoginBean data) {
+                    }
+
+                    @Override
+                    public void onLoginFailure(String error) {
+                    }
+
+                    @Override
+                    public void onDeactivateSuccess() {
+                    }
+
+                    @Override
+                    public void onDeactivateFailure(String error) {
+                    }
+                });
+        AppHost.await(() -> result[0] != null);
+        userId = result[0];
+        assertTrue(userId, userId.matches("\\d+"));
+    }
+
+    private static Object call(Call<Object> call) throws Exception {
+        retrofit2.Response<Object> r = call.execute();
+        assertTrue(r.isSuccessful());
+        return r.body();
+    }
+
+    private static okhttp3.RequestBody body(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return new RequestBodyFactory().createRequestBody(JsonParseUtil.toJSONString(m));
+    }
+
+    private static AIDataApi ai() {
+        return NetworkManager.getIns().createService(AIDataApi.class);
+    }
+
+    /** Points bought as the recharge screen asks for them, the payment marked done at the server. */
+    private void buyPoints(int points) throws Exception {
+        Object order = call(NetworkManager.getIns().createService(PayDataApi.class).openPackage(
+                body("userId", userId, "payType", 1, "packageName", "创作值", "payAmount", "10", "packagePoints", points)));
+        AppHost.server.markPaid(JsonParseUtil.getStringParamByKey(order, "orderId"));
+    }
+
+    /** Creations made through the endpoints the creation screens call (their screens are other issues'). */
+    private String aiDrawing() throws Exception {
+        return JsonParseUtil.getStringParamByKey(call(ai().createAiDraw(body("description", "一只猫", "styleName", "动漫",
+                "styleId", "1", "pictureSizeId", "1", "pictureSize", "3:4", "points", 5))), "creatorRecordId");
+    }
+
+    private String textToVideo() throws Exception {
+        return JsonParseUtil.getStringParamByKey(call(ai().createTextGenerateVideo(body("description", "海边日落", "styleName", "动漫",
+                "styleId", "1", "pictureSizeId", "1", "pictureSize", "16:9", "points", 5))), "creatorRecordId");
+    }
+
+    private String storyboard() throws Exception {
+        return JsonParseUtil.getStringParamByKey(call(ai().create(body("description", "小狗出门，遇到朋友，一起回家", "styleName", "动漫",
+                "styleId", "1", "pictureSizeId", "1", "pictureSize", "9:16", "lensNum", 3, "points", 5))), "creatorRecordId");
+    }
+
+    private static CreationFragment openRecords() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreationRecordActivity.class);
+        intent.putExtra("initial_tab", 0);
+        intent.putExtra("initial_category", -1);
+        return Robolectric.buildActivity(CreationRecordActivity.class, intent).setup().visible().get().recordFragment;
+    }
+
+    private static int shown(CreationFragment f) {
+        return f.creationRecyclerView.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void recordsListTabsFiltersAndPages() throws Exception {
+        startLoggedIn();
+        buyPoints(100);
+        for (int i = 0; i < 5; i++) aiDrawing();
+        textToVideo();
+        textToVideo();
+        storyboard();
+
+        CreationFragment f = openRecords();
+        AppHost.await(() -> shown(f) == 6);
+        f.creationRecyclerView.scrollBy(0, 10_000);
+        AppHost.await(() -> shown(f) == 8);
+        assertEquals(View.VISIBLE, f.creationRecyclerView.getVisibility());
+
+        f.categoryTextToVideo.performClick();
+        AppHost.await(() -> shown(f) == 2);
+        assertEquals(2, f.creatorTypeFilter);
+
+        f.getView().findViewById(R.id.tab_draft_container).performClick();
+        AppHost.await(() -> shown(f) == 1);
+        assertEquals(2, ((StoryboardCardItem) f.creationItems.get(0)).getStatus());
+    }
+}
