@@ -8,9 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
 
 import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DeviceManager;
@@ -168,5 +169,49 @@ public class CreationRecordsTest {
         f.getView().findViewById(R.id.tab_draft_container).performClick();
         AppHost.await(() -> shown(f) == 1);
         assertEquals(2, ((StoryboardCardItem) f.creationItems.get(0)).getStatus());
+    }
+
+    @Test
+    public void deletingTwoSelectedRecordsRemovesThemAtServer() throws Exception {
+        startLoggedIn();
+        String kept = aiDrawing();
+        aiDrawing();
+        aiDrawing();
+        CreationFragment f = openRecords();
+        AppHost.await(() -> shown(f) == 3);
+
+        f.manageButtonContainer.performClick();
+        assertTrue(f.manageMode);
+        // newest first: the two cards before the first record made
+        f.creationRecyclerView.getChildAt(0).performClick();
+        f.creationRecyclerView.getChildAt(1).performClick();
+        f.deleteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) f.getParentFragmentManager().findFragmentByTag("ConfirmDialog");
+        confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+
+        AppHost.await(() -> AppHost.server.recordStatuses(userId).size() == 1 && shown(f) == 1);
+        assertTrue(AppHost.server.recordStatuses(userId).containsKey(kept));
+        assertFalse(f.manageMode);
+    }
+
+    @Test
+    public void finishedRecordOpensDetailAndAgainMakesANewRecord() throws Exception {
+        startLoggedIn();
+        String id = textToVideo();
+        CreationFragment f = openRecords();
+        AppHost.await(() -> shown(f) == 1);
+
+        f.creationRecyclerView.getChildAt(0).performClick();
+        Intent detail = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertEquals(CreationDetailActivity.class.getName(), detail.getComponent().getClassName());
+        CreationDetailActivity d = Robolectric.buildActivity(CreationDetailActivity.class, detail).setup().get();
+        assertEquals(id, d.record.getCreatorRecordId());
+        assertEquals(View.VISIBLE, d.videoPlayer.getVisibility());
+
+        d.againButton.performClick();
+        AppHost.await(() -> AppHost.server.recordStatuses(userId).size() == 2);
+        AppHost.await(() -> shadowOf(d).peekNextStartedActivity() != null);
+        assertEquals(CreationRecordActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
 }
