@@ -989,9 +989,10 @@ final class Api {
         return devices.size();
     }
 
-    synchronized Map<String, Integer> recordStatuses(long userId) {
-        Map<String, Integer> m = new LinkedHashMap<>();
-        records.values().stream().filter(r -> r.userId == userId).forEach(r -> m.put(r.creatorRecordId, r.status));
+    synchronized Map<String, JsonObject> records(long userId) {
+        Map<String, JsonObject> m = new LinkedHashMap<>();
+        records.values().stream().filter(r -> r.userId == userId)
+                .forEach(r -> m.put(r.creatorRecordId, GSON.toJsonTree(r).getAsJsonObject()));
         return m;
     }
 }

@@ -82,9 +82,9 @@ public final class StubServer {
         return api.deviceCount();
     }
 
-    /** Test view: a user's creation records, id to status (2 storyboard ready, 3 finished). */
-    public Map<String, Integer> recordStatuses(String userId) {
-        return api.recordStatuses(Long.parseLong(userId));
+    /** Test view: a user's creation records by id, each as the app reads it. */
+    public Map<String, JsonObject> records(String userId) {
+        return api.records(Long.parseLong(userId));
     }
 
     public static void main(String[] args) throws IOException {

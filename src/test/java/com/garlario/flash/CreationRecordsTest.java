@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DeviceManager;
@@ -36,8 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -190,8 +199,8 @@ public class CreationRecordsTest {
         DialogFragment confirm = (DialogFragment) f.getParentFragmentManager().findFragmentByTag("ConfirmDialog");
         confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
 
-        AppHost.await(() -> AppHost.server.recordStatuses(userId).size() == 1 && shown(f) == 1);
-        assertTrue(AppHost.server.recordStatuses(userId).containsKey(kept));
+        AppHost.await(() -> AppHost.server.records(userId).size() == 1 && shown(f) == 1);
+        assertTrue(AppHost.server.records(userId).containsKey(kept));
         assertFalse(f.manageMode);
     }
 
@@ -210,8 +219,79 @@ public class CreationRecordsTest {
         assertEquals(View.VISIBLE, d.videoPlayer.getVisibility());
 
         d.againButton.performClick();
-        AppHost.await(() -> AppHost.server.recordStatuses(userId).size() == 2);
+        AppHost.await(() -> AppHost.server.records(userId).size() == 2);
         AppHost.await(() -> shadowOf(d).peekNextStartedActivity() != null);
         assertEquals(CreationRecordActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the row of a picker list that shows this name (as text or as its image's description). */
+    private static void tapRow(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            if (!found.isEmpty()) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void storyboardRendersWithTheChosenVoiceFontAndMusic() throws Exception {
+        // the host's media player plays any sample (the voice preview)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        startLoggedIn();
+        String id = storyboard();
+        CreationFragment f = openRecords();
+        AppHost.await(() -> shown(f) == 1);
+        f.creationRecyclerView.getChildAt(0).performClick();
+        Intent open = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertEquals(id, open.getStringExtra("recordId"));
+        StoryboardRenderActivity r = Robolectric.buildActivity(StoryboardRenderActivity.class, open).setup().visible().get();
+        AppHost.await(() -> r.settingsAdapter.getItemCount() == 3 && r.fontListLoaded);
+
+        r.findViewById(R.id.generate_subtitle_container).performClick();
+        Dialog subtitles = latestDialog();
+        subtitles.findViewById(R.id.option_yes).performClick();
+        subtitles.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(r.findViewById(R.id.voice_actor_container).isEnabled());
+
+        r.findViewById(R.id.voice_actor_container).performClick();
+        Dialog voices = latestDialog();
+        RecyclerView voiceList = voices.findViewById(R.id.rv_voice_actors);
+        AppHost.await(() -> voiceList.getAdapter().getItemCount() == 4 && voiceList.getChildCount() == 4);
+        tapRow(voiceList, "沉稳男声");
+        voices.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("沉稳男声", ((TextView) r.findViewById(R.id.voice_actor_value)).getText().toString());
+
+        r.findViewById(R.id.subtitle_font_container).performClick();
+        ViewGroup fontSheet = latestDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        tapRow((ViewGroup) ((ViewGroup) fontSheet.getChildAt(0)).getChildAt(0), "站酷高端黑");
+        assertEquals("站酷高端黑", r.subtitleFont);
+
+        r.findViewById(R.id.background_music_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup music = (ViewGroup) ((DialogFragment) r.getSupportFragmentManager().findFragmentByTag("MusicBottomSheetDialog")).getView();
+        RecyclerView musicList = (RecyclerView) music.getChildAt(1);
+        AppHost.await(() -> musicList.getChildCount() >= 3);
+        tapRow(musicList, "远行");
+        assertEquals("远行", ((TextView) r.findViewById(R.id.background_music_value)).getText().toString());
+
+        r.findViewById(R.id.render_video_button).performClick();
+        AppHost.await(() -> AppHost.server.records(userId).get(id).get("status").getAsInt() == 3);
+        JsonObject done = AppHost.server.records(userId).get(id);
+        assertEquals("沉稳男声", done.get("voiceActor").getAsString());
+        assertEquals("ZCOOLGDH", done.get("font").getAsString());
+        assertEquals("远行", done.get("musicName").getAsString());
+        assertEquals(1, done.get("isCaptions").getAsInt());
+        AppHost.await(() -> shadowOf(r).peekNextStartedActivity() != null);
+        assertEquals(CreationRecordActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -17,13 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.garlario.flash.manager.netroom.NetRoomManager;
 import com.garlario.flash.model.common.BgmBean;
+import com.garlario.flash.network.CacheConfigMap;
 import com.garlario.flash.network.api.CommonDataApi;
 import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.ui.music.MusicDataCallback;
 import com.garlario.flash.utils.MusicUtils;
 import com.garlario.flash.utils.StringUtils;
 
+import java.util.List;
+
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Bottom sheet for picking background music: "无背景音乐" and the list of common/getBgmList
@@ -57,10 +62,22 @@ public class MusicPickerDialog extends BottomSheetDialogFragment {
         list.setAdapter(adapter);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (360 * density)));
 
-        Call call = NetworkManager.getIns().createService(CommonDataApi.class).getBgmList();
+        Call<List<BgmBean>> call = NetworkManager.getIns().createService(CommonDataApi.class).getBgmList();
         String key = StringUtils.substringHost(call.request().url().toString());
         NetRoomManager.getInstance().fetchLocalData(key, new MusicDataCallback(new BgmListPresenter(adapter), list));
-        call.enqueue(new TaskWrapper(key, 6, new BgmAdapter[]{adapter}, false));
+        call.enqueue(new Callback<List<BgmBean>>() {
+            @Override
+            public void onResponse(Call<List<BgmBean>> c, Response<List<BgmBean>> response) {
+                // As the other list loads: the server's list replaces the cached one when it changed.
+                if (response.body() != null && Boolean.TRUE.equals(CacheConfigMap.getInstance().getValue(key))) {
+                    new BgmListPresenter(adapter).showBgmList(response.body(), list);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<BgmBean>> c, Throwable t) {
+            }
+        });
         return root;
     }
 

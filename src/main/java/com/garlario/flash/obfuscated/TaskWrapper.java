@@ -336,13 +336,13 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
                 break;
             case 6:
                 if (CacheConfigMap.getInstance().getValue((String) this.extra)) {
-                    // target is an array whose first slot holds the adapter; the data goes into
-                    // the static musicList, which every BgmAdapter shares.
-                    RecyclerView.Adapter adapter = ((BgmAdapter[]) obj)[0];
+                    // target is an array whose first slot holds the voice adapter; the data goes
+                    // into the static sItems, which every VoiceActorAdapter shares.
+                    RecyclerView.Adapter adapter = ((VoiceActorAdapter[]) obj)[0];
                     List list = (List) response.body();
 
                     adapter.getClass();
-                    ArrayList arrayList = BgmAdapter.musicList;
+                    ArrayList arrayList = VoiceActorAdapter.sItems;
                     arrayList.clear();
                     arrayList.addAll(list);
                     adapter.notifyDataSetChanged();
@@ -491,11 +491,11 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
     }
 
     /**
-     * Stores the voice actor and font on the activity. Background music is left alone when
-     * voiceActor equals a fixed string literal. When the adapter's playState is 2 and voiceId
-     * differs from bgmId, the old player is replaced by a new one prepared from voiceId. The same
-     * id resumes the existing player, and any other state pauses it. updateVoiceActorValue always
-     * runs at the end.
+     * Stores the voice actor, its reference text (fontId) and sample url on the activity. The
+     * preview is left alone for "静音". When the voice adapter's selectionState is 2 (playing) and
+     * voiceId differs from bgmId, the old player is replaced by a new one prepared from voiceId.
+     * The same id resumes the existing player, and any other state pauses it.
+     * updateVoiceActorValue always runs at the end.
      */
     public void updatePlayback(String voiceActor, String fontId, String voiceId) {
         StoryboardRenderActivity storyboardRenderActivity = (StoryboardRenderActivity) this.target;
@@ -510,9 +510,9 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
         storyboardRenderActivity.voiceId = voiceId;
 
         if (!"\u9759\u97f3".equals(voiceActor)) {
-            BgmAdapter bgmAdapter = ((BgmAdapter[]) this.extra)[0];
+            VoiceActorAdapter bgmAdapter = ((VoiceActorAdapter[]) this.extra)[0];
 
-            if (bgmAdapter.playState == 2) {
+            if (bgmAdapter.selectionState == 2) {
                 if (!equals) {
                     storyboardRenderActivity.bgmId = voiceId;
 
@@ -532,7 +532,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
                         storyboardRenderActivity.mediaPlayer.setOnPreparedListener(new MediaPlayerListener(1));
                         // A finished preview leaves the list showing nothing playing.
                         storyboardRenderActivity.mediaPlayer.setOnCompletionListener(player -> {
-                            bgmAdapter.playState = 0;
+                            bgmAdapter.selectionState = 0;
                             bgmAdapter.notifyDataSetChanged();
                         });
                     } catch (Exception exc) {
