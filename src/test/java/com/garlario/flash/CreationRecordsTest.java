@@ -29,6 +29,8 @@ import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.network.base.RequestBodyFactory;
 import com.garlario.flash.obfuscated.CreationFragment;
 import com.garlario.flash.obfuscated.SecurityHolder;
+import com.garlario.flash.obfuscated.ToastImpl;
+import com.garlario.flash.obfuscated.ToastManager;
 import com.garlario.flash.ui.activity.CreationDetailActivity;
 import com.garlario.flash.ui.activity.CreationRecordActivity;
 import com.garlario.flash.ui.activity.MainActivity;
@@ -44,8 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -59,8 +61,23 @@ public class CreationRecordsTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
+        freshProcess();
         AppHost.install();
+    }
+
+    /**
+     * On a device each start of the app is a new process. Robolectric keeps the statics of earlier
+     * tests while giving each test fresh preferences, so the singletons that keep an earlier test's
+     * context (and with it its login and device id) are dropped. Retrofit answers on the main
+     * thread only when it sees Android's VM name, as it does on a device.
+     */
+    private static void freshProcess() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
+        for (Class<?> c : new Class<?>[] {NetworkManager.class, UserAuthManager.class, DeviceManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** From the start: consent stored, launcher → MainActivity, device registered, a new account. */
@@ -293,5 +310,19 @@ public class CreationRecordsTest {
         assertEquals(1, done.get("isCaptions").getAsInt());
         AppHost.await(() -> shadowOf(r).peekNextStartedActivity() != null);
         assertEquals(CreationRecordActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void renderBeforeTheFontListHasLoadedAsksToWait() throws Exception {
+        startLoggedIn();
+        String id = storyboard();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StoryboardRenderActivity.class).putExtra("recordId", id);
+        // created, and tapped before the main thread has handled any reply
+        StoryboardRenderActivity r = Robolectric.buildActivity(StoryboardRenderActivity.class, open).create().get();
+        assertFalse(r.fontListLoaded);
+        r.findViewById(R.id.render_video_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分镜数据生成中，请稍后重试", ((ToastImpl) ToastManager.controller.toastRef.get()).textView.getText().toString());
+        assertEquals(2, AppHost.server.records(userId).get(id).get("status").getAsInt());
     }
 }
