@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -68,11 +69,9 @@ public class CreationRecordsTest {
     /**
      * On a device each start of the app is a new process. Robolectric keeps the statics of earlier
      * tests while giving each test fresh preferences, so the singletons that keep an earlier test's
-     * context (and with it its login and device id) are dropped. Retrofit answers on the main
-     * thread only when it sees Android's VM name, as it does on a device.
+     * context (and with it its login and device id) are dropped.
      */
     private static void freshProcess() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
         for (Class<?> c : new Class<?>[] {NetworkManager.class, UserAuthManager.class, DeviceManager.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -261,6 +260,7 @@ public class CreationRecordsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's height: the shot list gets room beside the settings rows
     public void storyboardRendersWithTheChosenVoiceFontAndMusic() throws Exception {
         // the host's media player plays any sample (the voice preview)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -273,6 +273,10 @@ public class CreationRecordsTest {
         assertEquals(id, open.getStringExtra("recordId"));
         StoryboardRenderActivity r = Robolectric.buildActivity(StoryboardRenderActivity.class, open).setup().visible().get();
         AppHost.await(() -> r.settingsAdapter.getItemCount() == 3 && r.fontListLoaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> firstShot = new ArrayList<>();
+        r.settingsList.findViewsWithText(firstShot, "镜头 1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, firstShot.size());
 
         r.findViewById(R.id.generate_subtitle_container).performClick();
         Dialog subtitles = latestDialog();
