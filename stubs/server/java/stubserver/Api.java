@@ -989,10 +989,19 @@ final class Api {
         return devices.size();
     }
 
-    synchronized Map<String, JsonObject> records(long userId) {
-        Map<String, JsonObject> m = new LinkedHashMap<>();
-        records.values().stream().filter(r -> r.userId == userId)
-                .forEach(r -> m.put(r.creatorRecordId, GSON.toJsonTree(r).getAsJsonObject()));
-        return m;
+    synchronized int points(long userId) {
+        return users.get(userId).points;
+    }
+
+    synchronized List<String> recordNames(long userId) {
+        return records.values().stream().filter(r -> r.userId == userId).map(r -> r.name).collect(Collectors.toList());
+    }
+
+    synchronized JsonObject complaintWith(String details) {
+        return complaints.stream().filter(c -> details.equals(str(c, "details"))).map(JsonObject::deepCopy).findFirst().orElse(null);
+    }
+
+    synchronized String records(long userId) {
+        return GSON.toJson(records.values().stream().filter(r -> r.userId == userId).toList());
     }
 }

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DeviceManager;
@@ -161,6 +163,15 @@ public class CreationRecordsTest {
                 "styleId", "1", "pictureSizeId", "1", "pictureSize", "9:16", "lensNum", 3, "points", 5))), "creatorRecordId");
     }
 
+    /** The user's records at the server, by id. */
+    private Map<String, JsonObject> records() {
+        Map<String, JsonObject> byId = new HashMap<>();
+        for (JsonElement r : JsonParser.parseString(AppHost.server.records(userId)).getAsJsonArray()) {
+            byId.put(r.getAsJsonObject().get("creatorRecordId").getAsString(), r.getAsJsonObject());
+        }
+        return byId;
+    }
+
     private static CreationFragment openRecords() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreationRecordActivity.class);
         intent.putExtra("initial_tab", 0);
@@ -215,8 +226,8 @@ public class CreationRecordsTest {
         DialogFragment confirm = (DialogFragment) f.getParentFragmentManager().findFragmentByTag("ConfirmDialog");
         confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
 
-        AppHost.await(() -> AppHost.server.records(userId).size() == 1 && shown(f) == 1);
-        assertTrue(AppHost.server.records(userId).containsKey(kept));
+        AppHost.await(() -> records().size() == 1 && shown(f) == 1);
+        assertTrue(records().containsKey(kept));
         assertFalse(f.manageMode);
     }
 
@@ -235,7 +246,7 @@ public class CreationRecordsTest {
         assertEquals(View.VISIBLE, d.videoPlayer.getVisibility());
 
         d.againButton.performClick();
-        AppHost.await(() -> AppHost.server.records(userId).size() == 2);
+        AppHost.await(() -> records().size() == 2);
         AppHost.await(() -> shadowOf(d).peekNextStartedActivity() != null);
         assertEquals(CreationRecordActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
@@ -306,8 +317,8 @@ public class CreationRecordsTest {
         assertEquals("远行", ((TextView) r.findViewById(R.id.background_music_value)).getText().toString());
 
         r.findViewById(R.id.render_video_button).performClick();
-        AppHost.await(() -> AppHost.server.records(userId).get(id).get("status").getAsInt() == 3);
-        JsonObject done = AppHost.server.records(userId).get(id);
+        AppHost.await(() -> records().get(id).get("status").getAsInt() == 3);
+        JsonObject done = records().get(id);
         assertEquals("沉稳男声", done.get("voiceActor").getAsString());
         assertEquals("ZCOOLGDH", done.get("font").getAsString());
         assertEquals("远行", done.get("musicName").getAsString());
@@ -327,6 +338,6 @@ public class CreationRecordsTest {
         r.findViewById(R.id.render_video_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分镜数据生成中，请稍后重试", ((ToastImpl) ToastManager.controller.toastRef.get()).textView.getText().toString());
-        assertEquals(2, AppHost.server.records(userId).get(id).get("status").getAsInt());
+        assertEquals(2, records().get(id).get("status").getAsInt());
     }
 }
