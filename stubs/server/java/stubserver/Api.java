@@ -988,4 +988,12 @@ final class Api {
     synchronized int deviceCount() {
         return devices.size();
     }
+
+    synchronized boolean hasUser(long userId) {
+        return users.containsKey(userId);
+    }
+
+    synchronized int sessionCount(long userId) {
+        return (int) tokens.values().stream().filter(t -> t.userId == userId).count();
+    }
 }

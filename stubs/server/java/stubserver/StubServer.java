@@ -82,6 +82,16 @@ public final class StubServer {
         return api.deviceCount();
     }
 
+    /** Test view: whether this account exists. */
+    public boolean hasUser(long userId) {
+        return api.hasUser(userId);
+    }
+
+    /** Test view: how many sign-in tokens this account holds. */
+    public int sessionCount(long userId) {
+        return api.sessionCount(userId);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stub server on " + server.baseUrl() + " (app setting -Dflashdream.server=" + server.baseUrl() + ")");
