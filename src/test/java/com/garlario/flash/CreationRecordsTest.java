@@ -50,7 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -64,21 +63,7 @@ public class CreationRecordsTest {
 
     @Before
     public void setUp() throws Exception {
-        freshProcess();
         AppHost.install();
-    }
-
-    /**
-     * On a device each start of the app is a new process. Robolectric keeps the statics of earlier
-     * tests while giving each test fresh preferences, so the singletons that keep an earlier test's
-     * context (and with it its login and device id) are dropped.
-     */
-    private static void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[] {NetworkManager.class, UserAuthManager.class, DeviceManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     /** From the start: consent stored, launcher → MainActivity, device registered, a new account. */
