@@ -1009,4 +1009,12 @@ final class Api {
     synchronized String records(long userId) {
         return GSON.toJson(records.values().stream().filter(r -> r.userId == userId).toList());
     }
+
+    synchronized boolean hasUser(long userId) {
+        return users.containsKey(userId);
+    }
+
+    synchronized int sessionCount(long userId) {
+        return (int) tokens.values().stream().filter(t -> t.userId == userId).count();
+    }
 }
