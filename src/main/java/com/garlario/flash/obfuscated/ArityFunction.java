@@ -1,9 +1,9 @@
 package com.garlario.flash.obfuscated;
 
 /**
- * A BaseListener2 that also reports its arity.
+ * A kotlin.Function that also reports its arity.
  */
-public interface ArityFunction extends BaseListener2 {
+public interface ArityFunction extends kotlin.Function {
 
    int getArity();
 }

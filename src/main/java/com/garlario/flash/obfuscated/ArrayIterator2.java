@@ -7,6 +7,8 @@
  */
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -25,7 +27,7 @@ public class ArrayIterator2 implements Iterator, EmptyMarker {
 
     public ArrayIterator2(Object[] array) {
         this.kind = 1;
-        NullChecks.checkNotNullParam(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.source = array;
     }
 

@@ -1,5 +1,7 @@
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -11,9 +13,9 @@ public abstract class ArraysKt extends DeviceIdHolder {
      * throw.
      */
     public static final List asListView(Object[] objArr) {
-        Checks.checkNotNullParameter(objArr, "<this>");
+        Intrinsics.checkNotNullParameter(objArr, "<this>");
         List asList = Arrays.asList(objArr);
-        Checks.checkNotNullExpressionValue(asList, "asList(...)");
+        Intrinsics.checkNotNullExpressionValue(asList, "asList(...)");
         return asList;
     }
 
@@ -22,8 +24,8 @@ public abstract class ArraysKt extends DeviceIdHolder {
      * i2 = 2 and i3 = 5 copy three elements.
      */
     public static void copyBytesInto(byte[] bArr, int i, int i2, byte[] bArr2, int i3) {
-        Checks.checkNotNullParameter(bArr, "<this>");
-        Checks.checkNotNullParameter(bArr2, "destination");
+        Intrinsics.checkNotNullParameter(bArr, "<this>");
+        Intrinsics.checkNotNullParameter(bArr2, "destination");
         System.arraycopy(bArr, i2, bArr2, i, i3 - i2);
     }
 
@@ -32,8 +34,8 @@ public abstract class ArraysKt extends DeviceIdHolder {
      * source range.
      */
     public static void copyObjectsInto(Object[] objArr, int i, Object[] objArr2, int i2, int i3) {
-        Checks.checkNotNullParameter(objArr, "<this>");
-        Checks.checkNotNullParameter(objArr2, "destination");
+        Intrinsics.checkNotNullParameter(objArr, "<this>");
+        Intrinsics.checkNotNullParameter(objArr2, "destination");
         System.arraycopy(objArr, i2, objArr2, i, i3 - i2);
     }
 
@@ -55,7 +57,7 @@ public abstract class ArraysKt extends DeviceIdHolder {
      * Clears indices i up to, but not including, i2.
      */
     public static void fillWithNulls(Object[] objArr, int i, int i2) {
-        Checks.checkNotNullParameter(objArr, "<this>");
+        Intrinsics.checkNotNullParameter(objArr, "<this>");
         Arrays.fill(objArr, i, i2, (Object) null);
     }
 
@@ -98,7 +100,7 @@ public abstract class ArraysKt extends DeviceIdHolder {
      * arrays yield a new ArrayList.
      */
     public static List asListOrEmpty(Object[] objArr) {
-        Checks.checkNotNullParameter(objArr, "<this>");
+        Intrinsics.checkNotNullParameter(objArr, "<this>");
         int length = objArr.length;
         if (length == 0) {
             return EmptyListHolder.EMPTY;

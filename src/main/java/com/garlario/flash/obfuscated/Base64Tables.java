@@ -1,4 +1,5 @@
 package com.garlario.flash.obfuscated;
+import okio.ByteString;
 
 public abstract class Base64Tables {
    public static final byte[] standardAlphabet;

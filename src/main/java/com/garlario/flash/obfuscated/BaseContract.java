@@ -1,7 +1,7 @@
 package com.garlario.flash.obfuscated;
 
 /**
- * Adds no members of its own, so anything typed as this gets only the BaseListener2 contract.
+ * Adds no members of its own, so anything typed as this gets only the kotlin.Function contract.
  */
-public interface BaseContract extends BaseListener2 {
+public interface BaseContract extends kotlin.Function {
 }

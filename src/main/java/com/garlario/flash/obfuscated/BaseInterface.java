@@ -1,7 +1,7 @@
 /*
- * Interface extending BaseListener2 that adds no members of its own.
+ * Interface extending kotlin.Function that adds no members of its own.
  */
 package com.garlario.flash.obfuscated;
 
-public interface BaseInterface extends BaseListener2 {
+public interface BaseInterface extends kotlin.Function {
 }

@@ -1,7 +1,7 @@
 package com.garlario.flash.obfuscated;
 
 /**
- * Adds no members; implementers only have to satisfy BaseListener2.
+ * Adds no members; implementers only have to satisfy kotlin.Function.
  */
-public interface BaseListener extends BaseListener2 {
+public interface BaseListener extends kotlin.Function {
 }

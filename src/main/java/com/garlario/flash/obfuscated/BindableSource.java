@@ -1,7 +1,7 @@
 /*
- * Marker that extends BaseListener2 and adds no members.
+ * Marker that extends kotlin.Function and adds no members.
  */
 package com.garlario.flash.obfuscated;
 
-public interface BindableSource extends BaseListener2 {
+public interface BindableSource extends kotlin.Function {
 }

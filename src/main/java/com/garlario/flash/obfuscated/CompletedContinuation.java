@@ -7,6 +7,8 @@
  */
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.CancellationException;
 
 public final class CompletedContinuation {
@@ -51,30 +53,30 @@ public final class CompletedContinuation {
 
    public final boolean equals(Object other){
       // The same reference is equal at once; otherwise the other object must be a
-      // CompletedContinuation whose five fields all match under Equality.areEqual.
+      // CompletedContinuation whose five fields all match under Intrinsics.areEqual.
       if (this != other) {
          if (!(other instanceof CompletedContinuation)) {
             return false;
          }
 
          CompletedContinuation that = (CompletedContinuation)other;
-         if (!Equality.areEqual(this.result, that.result)) {
+         if (!Intrinsics.areEqual(this.result, that.result)) {
             return false;
          }
 
-         if (!Equality.areEqual(this.cancelHandler, that.cancelHandler)) {
+         if (!Intrinsics.areEqual(this.cancelHandler, that.cancelHandler)) {
             return false;
          }
 
-         if (!Equality.areEqual(this.onCancellation, that.onCancellation)) {
+         if (!Intrinsics.areEqual(this.onCancellation, that.onCancellation)) {
             return false;
          }
 
-         if (!Equality.areEqual(this.idempotentResume, that.idempotentResume)) {
+         if (!Intrinsics.areEqual(this.idempotentResume, that.idempotentResume)) {
             return false;
          }
 
-         if (!Equality.areEqual(this.cancelCause, that.cancelCause)) {
+         if (!Intrinsics.areEqual(this.cancelCause, that.cancelCause)) {
             return false;
          }
       }

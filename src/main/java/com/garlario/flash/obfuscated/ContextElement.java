@@ -5,5 +5,5 @@ package com.garlario.flash.obfuscated;
 
 public interface ContextElement extends CoroutineContext {
 
-    ContextKey getKey();
+    kotlin.coroutines.CoroutineContext.Key getKey();
 }

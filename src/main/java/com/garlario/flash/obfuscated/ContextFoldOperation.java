@@ -3,6 +3,6 @@
  */
 package com.garlario.flash.obfuscated;
 
-public interface ContextFoldOperation extends BaseListener2 {
+public interface ContextFoldOperation extends kotlin.Function {
     Object invoke(Object accumulator, Object element);
 }

@@ -3,6 +3,6 @@ package com.garlario.flash.obfuscated;
 /**
  * Continuation的标记接口
  */
-public interface ContinuationMarker extends Continuation {
+public interface ContinuationMarker extends kotlin.coroutines.Continuation {
 
 }

@@ -16,11 +16,11 @@ public interface CoroutineContext {
      * @param key 键
      * @return Element of this context for the key
      */
-    public ContextElement get(ContextKey key);
+    public ContextElement get(kotlin.coroutines.CoroutineContext.Key key);
     
     public Object fold(Object initial, ContextFoldOperation operation);
 
-    public CoroutineContext minusKey(ContextKey key);
+    public CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key);
 
     public CoroutineContext plus(CoroutineContext context);
 

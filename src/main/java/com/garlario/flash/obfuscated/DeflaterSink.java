@@ -1,4 +1,10 @@
 package com.garlario.flash.obfuscated;
+import okio.Timeout;
+import okio.SegmentPool;
+import okio.Segment;
+import okio.Buffer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.zip.Deflater;
 
@@ -108,13 +114,13 @@ public final class DeflaterSink implements BufferSink {
 
     @Override
     public final void write(Buffer buffer, long j) {
-        Checks.checkNotNullParameter(buffer, "source");
+        Intrinsics.checkNotNullParameter(buffer, "source");
         // j must lie between 0 and the source buffer's size.
         Metrics.checkOffsetAndCount(buffer.b, 0L, j);
         long j2 = j;
         while (j2 > 0) {
             Segment segment = buffer.a;
-            Checks.checkNotNull(segment);
+            Intrinsics.checkNotNull(segment);
             // Feeds at most one segment at a time.
             int min = (int) Math.min(j2, (long) (segment.c - segment.b));
             this.deflater.setInput(segment.a, segment.b, min);

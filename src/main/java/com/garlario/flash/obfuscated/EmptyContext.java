@@ -5,7 +5,9 @@
  */
 package com.garlario.flash.obfuscated;
 
-public final class EmptyContext implements ContextElement, ContextKey {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EmptyContext implements ContextElement, kotlin.coroutines.CoroutineContext.Key {
     public static final EmptyContext INSTANCE = new EmptyContext();
 
     @Override
@@ -14,27 +16,27 @@ public final class EmptyContext implements ContextElement, ContextKey {
     }
 
     @Override
-    public final ContextElement get(ContextKey contextKey) {
-        NullChecks.checkNotNullParam(contextKey, "key");
-        if (NullChecks.areEqual(this, contextKey)) {
+    public final ContextElement get(kotlin.coroutines.CoroutineContext.Key contextKey) {
+        Intrinsics.checkNotNullParameter(contextKey, "key");
+        if (Intrinsics.areEqual(this, contextKey)) {
             return this;
         }
         return null;
     }
 
     @Override
-    public final ContextKey getKey() {
+    public final kotlin.coroutines.CoroutineContext.Key getKey() {
         return this;
     }
 
     @Override
-    public final HostResponseCallback minusKey(ContextKey contextKey) {
+    public final HostResponseCallback minusKey(kotlin.coroutines.CoroutineContext.Key contextKey) {
         return Metrics.minusContextKey(this, contextKey);
     }
 
     @Override
     public final HostResponseCallback plus(HostResponseCallback hostResponseCallback) {
-        NullChecks.checkNotNullParam(hostResponseCallback, "context");
+        Intrinsics.checkNotNullParameter(hostResponseCallback, "context");
         return DeviceIdHolder.plusContext(this, hostResponseCallback);
     }
 }

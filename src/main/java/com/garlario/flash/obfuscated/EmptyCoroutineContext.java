@@ -7,7 +7,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public final CoroutineContextElement get(ContextKey key) {
+    public final CoroutineContextElement get(kotlin.coroutines.CoroutineContext.Key key) {
         Preconditions.checkNotNull(key, "key");
         return null;
     }
@@ -31,7 +31,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     }
 
     @Override
-    public final CoroutineContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key) {
         Preconditions.checkNotNull(key, "key");
         return this;
     }

@@ -1,7 +1,7 @@
 package com.garlario.flash.obfuscated;
 
 /**
- * Adds nothing beyond BaseListener2.
+ * Adds nothing beyond kotlin.Function.
  */
-public interface ExtendedInterface extends BaseListener2 {
+public interface ExtendedInterface extends kotlin.Function {
 }

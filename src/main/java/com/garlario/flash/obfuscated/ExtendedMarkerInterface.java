@@ -1,7 +1,7 @@
 package com.garlario.flash.obfuscated;
 
 /**
- * Adds no members to BaseListener2 and serves only as a distinct type.
+ * Adds no members to kotlin.Function and serves only as a distinct type.
  */
-public interface ExtendedMarkerInterface extends BaseListener2 {
+public interface ExtendedMarkerInterface extends kotlin.Function {
 }

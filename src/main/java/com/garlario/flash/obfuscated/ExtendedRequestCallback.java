@@ -1,7 +1,7 @@
 package com.garlario.flash.obfuscated;
 
 /**
- * Declares no members of its own; implementers satisfy BaseListener2 only.
+ * Declares no members of its own; implementers satisfy kotlin.Function only.
  */
-public interface ExtendedRequestCallback extends BaseListener2 {
+public interface ExtendedRequestCallback extends kotlin.Function {
 }

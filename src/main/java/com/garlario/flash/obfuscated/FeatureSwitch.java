@@ -1,8 +1,8 @@
 package com.garlario.flash.obfuscated;
 
 /**
- * Adds no members to BaseListener2 and serves only as a distinct type.
+ * Adds no members to kotlin.Function and serves only as a distinct type.
  */
-public interface FeatureSwitch extends BaseListener2
+public interface FeatureSwitch extends kotlin.Function
 {
 }

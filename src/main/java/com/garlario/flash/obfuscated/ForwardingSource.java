@@ -1,4 +1,9 @@
 package com.garlario.flash.obfuscated;
+import okio.Timeout;
+import okio.Source;
+import okio.Buffer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package com.garlario.flash.obfuscated;
 
 /**
- * Adds no members to BaseListener2.
+ * Adds no members to kotlin.Function.
  */
-public interface FunctionBase extends BaseListener2 {
+public interface FunctionBase extends kotlin.Function {
 }

@@ -3,7 +3,7 @@
  */
 package com.garlario.flash.obfuscated;
 
-public interface FunctionFlags extends KFunction, BaseListener2 {
+public interface FunctionFlags extends KFunction, kotlin.Function {
     boolean isExternal();
 
     boolean isInfix();

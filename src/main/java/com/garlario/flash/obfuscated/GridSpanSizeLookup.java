@@ -4,6 +4,8 @@
  */
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 public final class GridSpanSizeLookup extends Transformer implements Function3 {

@@ -1,5 +1,5 @@
 /*
- * Builds a DataSource by calling createDataSource_2 on the given HTTP factory and returning the
+ * Builds a DataSource by calling createDataSource on the given HTTP factory and returning the
  * result.
  */
 package com.garlario.flash.obfuscated;
@@ -9,6 +9,6 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 public abstract class HttpDataSources {
     public static DataSource createDataSource(HttpDataSource.Factory factory) {
-        return factory.createDataSource_2();
+        return factory.createDataSource();
     }
 }

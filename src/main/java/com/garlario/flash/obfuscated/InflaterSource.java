@@ -1,4 +1,12 @@
 package com.garlario.flash.obfuscated;
+import okio.Timeout;
+import okio.Source;
+import okio.SegmentPool;
+import okio.Segment;
+import okio.BufferedSource;
+import okio.Buffer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.EOFException;
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.CancellationException;
 
 /**

@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleRegistryOwner;
 
 public abstract class LifecycleUtils {
     /**
-     * Returns the owner's lifecycle through getLifecycle_2. The owner must not be null.
+     * Returns the owner's lifecycle through getLifecycle. The owner must not be null.
      */
     public static Lifecycle obtainLifecycle(LifecycleRegistryOwner lifecycleRegistryOwner) {
-        return lifecycleRegistryOwner.getLifecycle_2();
+        return lifecycleRegistryOwner.getLifecycle();
     }
 }

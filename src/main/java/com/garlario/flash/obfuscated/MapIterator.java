@@ -1,5 +1,7 @@
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -17,7 +19,7 @@ public final class MapIterator implements Iterator, EmptyMarker {
 
     public MapIterator(HashStorage map, int kind) {
         this.iterationKind = kind;
-        NullChecks.checkParamNotNull(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.map = map;
         // Snapshot of map.h; if it changes outside this iterator, next() and remove() throw
         // ConcurrentModificationException.
@@ -82,7 +84,7 @@ public final class MapIterator implements Iterator, EmptyMarker {
                 this.lastReturnedIndex = valueIndex;
                 Object values = this.map.b;
                 // map.b is checked for null before its slot is read.
-                NullChecks.checkNotNull(values);
+                Intrinsics.checkNotNull(values);
                 Object value = ((Object[]) values)[this.lastReturnedIndex];
                 advanceToNextValid();
                 return value;

@@ -1,6 +1,6 @@
 /*
- * Marker interface that only extends BaseListener2 and adds no methods.
+ * Marker interface that only extends kotlin.Function and adds no methods.
  */
 package com.garlario.flash.obfuscated;
 
-public interface MarkerInterface5 extends BaseListener2 {}
+public interface MarkerInterface5 extends kotlin.Function {}

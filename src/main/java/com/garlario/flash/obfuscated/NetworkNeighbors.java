@@ -7,10 +7,10 @@ public abstract class NetworkNeighbors {
      * Static forwarders to the network's predecessor and successor lookups for a node.
      */
     public static Iterable predecessors(Network network, Object node) {
-        return network.predecessors_2(node);
+        return network.predecessors(node);
     }
 
     public static Iterable successors(Network network, Object node) {
-        return network.successors_2(node);
+        return network.successors(node);
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 /**
@@ -33,8 +35,8 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair that = (Pair) other;
-        return RuntimeChecks.areEqual(this.first, that.first) &&
-               RuntimeChecks.areEqual(this.second, that.second);
+        return Intrinsics.areEqual(this.first, that.first) &&
+               Intrinsics.areEqual(this.second, that.second);
     }
 
     @Override

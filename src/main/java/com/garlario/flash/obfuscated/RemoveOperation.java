@@ -7,6 +7,8 @@
  */
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public final class RemoveOperation extends AtomicOperation {
@@ -39,7 +41,7 @@ public final class RemoveOperation extends AtomicOperation {
                 if (updater.compareAndSet(node, this, update)) {
                     if (success) {
                         EmptyActiveNode nextNode = this.next;
-                        NullChecks.checkNotNull(nextNode);
+                        Intrinsics.checkNotNull(nextNode);
                         this.owner.finishAdd(nextNode);
                         return;
                     }

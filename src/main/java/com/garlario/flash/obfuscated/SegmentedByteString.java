@@ -1,4 +1,7 @@
 package com.garlario.flash.obfuscated;
+import okio.Segment;
+import okio.ByteString;
+import okio.Buffer;
 
 import java.security.MessageDigest;
 

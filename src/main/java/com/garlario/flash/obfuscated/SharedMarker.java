@@ -1,7 +1,7 @@
 /*
- * Marker interface that adds no members to BaseListener2.
+ * Marker interface that adds no members to kotlin.Function.
  */
 package com.garlario.flash.obfuscated;
 
-public interface SharedMarker extends BaseListener2 {
+public interface SharedMarker extends kotlin.Function {
 }

@@ -4,6 +4,8 @@
  */
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -23,7 +25,7 @@ public final class SocketTimeout extends TimeoutWatchdog {
      */
     public SocketTimeout(Socket socket) {
         super();
-        RuntimeChecks.checkNotNullParameter(socket, "socket");
+        Intrinsics.checkNotNullParameter(socket, "socket");
         this.socket = socket;
     }
 

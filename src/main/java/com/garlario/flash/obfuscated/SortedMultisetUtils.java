@@ -6,14 +6,14 @@ import java.util.Set;
 import java.util.SortedSet;
 
 /**
- * Both helpers return the same elementSet_3 view, typed once as Set and once as SortedSet.
+ * Both helpers return the same elementSet view, typed once as Set and once as SortedSet.
  */
 public abstract class SortedMultisetUtils {
     public static Set elementSetOf(SortedMultiset sortedMultiset) {
-        return sortedMultiset.elementSet_3();
+        return sortedMultiset.elementSet();
     }
 
     public static SortedSet sortedElementSetOf(SortedMultiset sortedMultiset) {
-        return sortedMultiset.elementSet_3();
+        return sortedMultiset.elementSet();
     }
 }

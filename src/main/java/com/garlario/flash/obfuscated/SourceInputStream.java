@@ -7,6 +7,8 @@
  */
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -83,10 +85,10 @@ public final class SourceInputStream extends InputStream {
     public final int read(byte[] data, int offset, int byteCount) throws IOException {
         switch (this.kind) {
             case 0:
-                NullChecks.checkNotNullParam(data, "sink");
+                Intrinsics.checkNotNullParameter(data, "sink");
                 return ((SegmentedBuffer) this.source).read(data, offset, byteCount);
             default:
-                NullChecks.checkNotNullParam(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 BufferedStreamSource bufferedSource = (BufferedStreamSource) this.source;
                 if (!bufferedSource.closed) {
                     // The range check on data, offset and byteCount runs before any refill is

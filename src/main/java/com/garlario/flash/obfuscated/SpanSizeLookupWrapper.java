@@ -5,6 +5,8 @@
  */
 package com.garlario.flash.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 public final class SpanSizeLookupWrapper extends GridLayoutManager.SpanSizeLookup {
@@ -24,7 +26,7 @@ public final class SpanSizeLookupWrapper extends GridLayoutManager.SpanSizeLooku
     @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
     public final int getSpanSize(int i) {
         GridLayoutManager.SpanSizeLookup lookup = this.lookup;
-        NullChecks.checkNotNullValue(lookup, "spanSizeLookup");
+        Intrinsics.checkNotNullParameter(lookup, "spanSizeLookup");
         return ((Number) this.function.invoke(this.layoutManager, lookup, Integer.valueOf(i))).intValue();
     }
 }

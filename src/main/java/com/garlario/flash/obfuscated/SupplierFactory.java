@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.analytics.DefaultPlaybackSessionManager;
 import com.google.common.base.Supplier;
 
 /**
- * Kind 0 delegates to DefaultPlaybackSessionManager.a(). Any other kind builds a new
+ * Kind 0 delegates to DefaultPlaybackSessionManager.DEFAULT_SESSION_ID_GENERATOR.get(). Any other kind builds a new
  * DefaultLoadControl on every get(), with nothing cached.
  */
 public final class SupplierFactory implements Supplier {
@@ -19,7 +19,7 @@ public final class SupplierFactory implements Supplier {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return DefaultPlaybackSessionManager.a();
+                return DefaultPlaybackSessionManager.DEFAULT_SESSION_ID_GENERATOR.get();
             default:
                 return new DefaultLoadControl();
         }

@@ -1,4 +1,11 @@
 package com.garlario.flash.obfuscated;
+import okio.Timeout;
+import okio.SegmentPool;
+import okio.Segment;
+import okio.Buffer;
+import okio.AsyncTimeout;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -118,14 +125,14 @@ public final class TimeoutSink implements BufferSink {
         try {
             switch (this.kind) {
                 case 0:
-                    Checks.checkNotNullParameter(buffer, "source");
+                    Intrinsics.checkNotNullParameter(buffer, "source");
                     Metrics.checkOffsetAndCount(buffer.b, 0L, j);
                     long j2 = j;
                     while (j2 > 0) {
                         // Write at most 64 KiB per timed call, ending on a segment boundary.
                         long j3 = 0;
                         Segment segment = buffer.a;
-                        Checks.checkNotNull(segment);
+                        Intrinsics.checkNotNull(segment);
                         while (true) {
                             // A chunk ends at the first segment boundary at or past 65536 bytes,
                             // or at j2. It can therefore exceed 65536 by less than one segment.
@@ -141,7 +148,7 @@ public final class TimeoutSink implements BufferSink {
                                 break;
                             }
                             segment = segment.f;
-                            Checks.checkNotNull(segment);
+                            Intrinsics.checkNotNull(segment);
                         }
                         AsyncTimeout asyncTimeout = (AsyncTimeout) this.target;
                         asyncTimeout.enter();
@@ -165,13 +172,13 @@ public final class TimeoutSink implements BufferSink {
                     }
                     return;
                 default:
-                    Checks.checkNotNullParameter(buffer, "source");
+                    Intrinsics.checkNotNullParameter(buffer, "source");
                     Metrics.checkOffsetAndCount(buffer.b, 0L, j);
                     long j4 = j;
                     while (j4 > 0) {
                         ((Timeout) this.delegate).throwIfReached();
                         Segment segment2 = buffer.a;
-                        Checks.checkNotNull(segment2);
+                        Intrinsics.checkNotNull(segment2);
                         // Each OutputStream.write covers at most one segment.
                         int min = (int) Math.min(j4, (long) (segment2.c - segment2.b));
                         ((OutputStream) this.target).write(segment2.a, segment2.b, min);

@@ -1,10 +1,13 @@
 package com.garlario.flash.obfuscated;
+import okio.AsyncTimeout;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeoutWatchdog {
     // Waits on the AsyncTimeout class monitor, so the caller must hold it.
     public static AsyncTimeout awaitTimeout() throws InterruptedException {
         AsyncTimeout head = AsyncTimeout.access$getHead$cp();
-        Checks.checkNotNull(head);
+        Intrinsics.checkNotNull(head);
         AsyncTimeout next = AsyncTimeout.access$getNext$p(head);
         // Empty queue: wait up to the idle timeout. Returns head only if the queue is still empty
         // and the full idle time has elapsed. null tells the caller to look again.
@@ -12,7 +15,7 @@ public final class TimeoutWatchdog {
             long nanoTime = System.nanoTime();
             AsyncTimeout.class.wait(AsyncTimeout.access$getIDLE_TIMEOUT_MILLIS$cp());
             AsyncTimeout head2 = AsyncTimeout.access$getHead$cp();
-            Checks.checkNotNull(head2);
+            Intrinsics.checkNotNull(head2);
             if (AsyncTimeout.access$getNext$p(head2) != null || System.nanoTime() - nanoTime < AsyncTimeout.access$getIDLE_TIMEOUT_NANOS$cp()) {
                 return null;
             }
@@ -28,7 +31,7 @@ public final class TimeoutWatchdog {
         }
         // The first node has expired, so it is unlinked and returned.
         AsyncTimeout head3 = AsyncTimeout.access$getHead$cp();
-        Checks.checkNotNull(head3);
+        Intrinsics.checkNotNull(head3);
         AsyncTimeout.access$setNext$p(head3, AsyncTimeout.access$getNext$p(next));
         AsyncTimeout.access$setNext$p(next, null);
         return next;

@@ -3,6 +3,6 @@ package com.garlario.flash.obfuscated;
 /**
  * A one-argument function from Object to Object.
  */
-public interface ValueFunction extends BaseListener2 {
+public interface ValueFunction extends kotlin.Function {
     Object invoke(Object obj);
 }

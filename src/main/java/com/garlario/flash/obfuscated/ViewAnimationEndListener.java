@@ -11,6 +11,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import moe.codeest.enviews.ENDownloadView;
 

@@ -1,15 +1,17 @@
 package com.garlario.flash.obfuscated;
 
-public final class WrappedKey implements ContextKey {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WrappedKey implements kotlin.coroutines.CoroutineContext.Key {
     public final Transformer config;
-    public final ContextKey rootKey;
+    public final kotlin.coroutines.CoroutineContext.Key rootKey;
 
     /**
      * baseKey must be non-null. config must be a Transformer or the cast throws
      * ClassCastException.
      */
-    public WrappedKey(ContextKey baseKey, ValueFunction config) {
-        NullChecks.checkNotNull(baseKey, "baseKey");
+    public WrappedKey(kotlin.coroutines.CoroutineContext.Key baseKey, ValueFunction config) {
+        Intrinsics.checkNotNull(baseKey, "baseKey");
         this.config = (Transformer) config;
         // Nested keys always point at the outermost base key
         this.rootKey = ((baseKey instanceof WrappedKey) ? ((WrappedKey) baseKey).rootKey : baseKey);
