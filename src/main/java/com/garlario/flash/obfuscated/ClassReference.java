@@ -1,4 +1,5 @@
 package com.garlario.flash.obfuscated;
+import kotlin.reflect.KClass;
 
 /**
  * KClass that wraps a Java class. Equality and hashing use only the wrapped class.

@@ -1,10 +1,11 @@
 package com.garlario.flash.obfuscated;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared fold steps selected by kind. All five shared instances pass 2 to Transformer, matching
+ * Shared fold steps selected by kind. All five shared instances pass 2 to Lambda, matching
  * the two-argument invoke.
  */
-public final class ContextCombiner extends Transformer implements ContextFoldOperation {
+public final class ContextCombiner extends Lambda implements ContextFoldOperation {
     public static final ContextCombiner plusCombiner;
     public static final ContextCombiner booleanCombiner;
     public static final ContextCombiner countCombiner;

@@ -1,4 +1,6 @@
 package com.garlario.flash.obfuscated;
+import kotlin.sequences.Sequence;
+import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 

@@ -3,12 +3,14 @@
  * manager, the previous SpanSizeLookup and the position.
  */
 package com.garlario.flash.obfuscated;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class GridSpanSizeLookup extends Transformer implements Function3 {
+public final class GridSpanSizeLookup extends Lambda implements Function3 {
     public final MixedTypeAdapter adapter;
 
     public GridSpanSizeLookup(MixedTypeAdapter mixedTypeAdapter) {

@@ -1,8 +1,9 @@
 /*
- * A Sequence that can also return a sub-sequence for an integer index.
+ * A Sequence that can also return the sub-sequence left after dropping a count of items.
  */
 package com.garlario.flash.obfuscated;
+import kotlin.sequences.Sequence;
 
 public interface IndexedSource extends Sequence {
-    Sequence getItem(int i);
+    Sequence drop(int i);
 }

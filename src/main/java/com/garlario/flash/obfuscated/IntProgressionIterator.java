@@ -1,4 +1,5 @@
 package com.garlario.flash.obfuscated;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 

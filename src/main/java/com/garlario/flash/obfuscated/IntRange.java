@@ -3,6 +3,8 @@
  * and EMPTY is the range 1..0.
  */
 package com.garlario.flash.obfuscated;
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.IntProgression;
 
 public final class IntRange extends IntProgression implements ClosedRange {
     public static final IntRange EMPTY = new IntRange(1, 0, 1);

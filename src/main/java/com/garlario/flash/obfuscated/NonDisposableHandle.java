@@ -1,4 +1,6 @@
 package com.garlario.flash.obfuscated;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * A shared handle. dispose does nothing, and tryHandleException always returns false.

@@ -3,8 +3,9 @@
  * is a BaseDispatcher, and otherwise returns null.
  */
 package com.garlario.flash.obfuscated;
+import kotlin.jvm.internal.Lambda;
 
-public final class ObjectCastFunction extends Transformer implements ValueFunction {
+public final class ObjectCastFunction extends Lambda implements ValueFunction {
     public static final ObjectCastFunction INSTANCE = new ObjectCastFunction(1);
 
     public ObjectCastFunction(int arity) {

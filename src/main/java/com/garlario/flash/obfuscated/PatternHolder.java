@@ -1,4 +1,5 @@
 package com.garlario.flash.obfuscated;
+import kotlin.text.Regex;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -6,7 +7,7 @@ import java.io.Serializable;
 import java.util.regex.Pattern;
 
 /**
- * Serialized form of a compiled pattern; deserializing it yields a PatternWrapper instead of this
+ * Serialized form of a compiled pattern; deserializing it yields a Regex instead of this
  * holder.
  */
 public final class PatternHolder implements Serializable {
@@ -26,6 +27,6 @@ public final class PatternHolder implements Serializable {
     private Object readResolve() {
         Pattern compile = Pattern.compile(this.pattern, this.flags);
         Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-        return new PatternWrapper(compile);
+        return new Regex(compile);
     }
 }

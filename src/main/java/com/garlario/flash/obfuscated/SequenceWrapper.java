@@ -1,4 +1,5 @@
 package com.garlario.flash.obfuscated;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,4 +1,5 @@
 package com.garlario.flash.obfuscated;
+import org.reactivestreams.Subscription;
 
 /**
  * Same four signals as a Reactive Streams subscriber.

@@ -1,4 +1,6 @@
 package com.garlario.flash.obfuscated;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -23,7 +25,7 @@ public final class TransformingIterator implements Iterator, EmptyMarker {
     @Override // java.util.Iterator
     public final Object next() {
         // The transform runs again on every call, so results are recomputed rather than cached.
-        return ((ValueFunction) (Transformer) source.argument).invoke(iterator.next());
+        return ((ValueFunction) (Lambda) source.argument).invoke(iterator.next());
     }
 
     @Override // java.util.Iterator
