@@ -7,7 +7,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public final CoroutineContextElement get(kotlin.coroutines.CoroutineContext.Key key) {
+    public final ContextElement get(kotlin.coroutines.CoroutineContext.Key key) {
         Preconditions.checkNotNull(key, "key");
         return null;
     }

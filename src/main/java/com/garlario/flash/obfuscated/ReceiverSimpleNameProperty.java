@@ -1,4 +1,5 @@
 package com.garlario.flash.obfuscated;
+import kotlin.reflect.KCallable;
 
 /**
  * A property reference whose value is the simple class name of its receiver.
@@ -14,7 +15,7 @@ public final class ReceiverSimpleNameProperty extends PropertyReferenceBase impl
     }
 
     @Override
-    public final PropertyBase computeReflected() {
+    public final KCallable computeReflected() {
         // Returns itself. getClass() throws NullPointerException if the factory is unset.
         ReflectionFactoryHolder.factory.getClass();
         return this;

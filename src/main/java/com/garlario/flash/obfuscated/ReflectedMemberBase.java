@@ -4,6 +4,7 @@
  * supplies this instance itself as the reflected value.
  */
 package com.garlario.flash.obfuscated;
+import kotlin.reflect.KCallable;
 
 public abstract class ReflectedMemberBase extends PropertyReferenceBase implements PropertyAccessor{
    public ReflectedMemberBase(int flags, Class ownerClass, Object receiver, String name, String signature){
@@ -31,8 +32,8 @@ public abstract class ReflectedMemberBase extends PropertyReferenceBase implemen
    }
 
    @Override
-   public PropertyBase computeReflected(){
-      return (PropertyBase)this;
+   public KCallable computeReflected(){
+      return (KCallable)this;
    }
 
    @Override

@@ -1,4 +1,5 @@
 package com.garlario.flash.obfuscated;
+import kotlin.reflect.KCallable;
 
 /**
  * Property reference whose delegate is taken from the reflected property. computeReflected returns
@@ -10,7 +11,7 @@ public abstract class ReflectedPropertyImpl extends fl implements ReflectiveProp
     }
 
     @Override
-    public PropertyBase computeReflected() {
+    public KCallable computeReflected() {
         ur.a.getClass();
         return this;
     }

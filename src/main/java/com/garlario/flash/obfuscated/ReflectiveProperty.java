@@ -5,6 +5,7 @@
  * to the reflected property before returning.
  */
 package com.garlario.flash.obfuscated;
+import kotlin.reflect.KCallable;
 
 public abstract class ReflectiveProperty extends CallableReference implements Property {
 
@@ -36,7 +37,7 @@ public abstract class ReflectiveProperty extends CallableReference implements Pr
     }
 
     @Override
-    public PropertyBase computeReflected() {
+    public KCallable computeReflected() {
         ReflectionFactory.factory.getClass();
         return this;
     }
