@@ -1,6 +1,6 @@
 /*
  * Static helpers that return the four entry maps of a SortedMapDifference (entries differing,
- * entries in common, and entries only on the left or only on the right) by calling its matching _2
+ * entries in common, and entries only on the left or only on the right) by calling its matching
  * accessors.
  */
 package com.garlario.flash.obfuscated;
@@ -11,18 +11,18 @@ import java.util.Map;
 
 public abstract class SortedMapDifferenceUtil {
    public static Map entriesDiffering(SortedMapDifference difference){
-      return difference.entriesDiffering_2();
+      return difference.entriesDiffering();
    }
 
    public static Map entriesInCommon(SortedMapDifference difference){
-      return difference.entriesInCommon_2();
+      return difference.entriesInCommon();
    }
 
    public static Map entriesOnlyOnLeft(SortedMapDifference difference){
-      return difference.entriesOnlyOnLeft_2();
+      return difference.entriesOnlyOnLeft();
    }
 
    public static Map entriesOnlyOnRight(SortedMapDifference difference){
-      return difference.entriesOnlyOnRight_2();
+      return difference.entriesOnlyOnRight();
    }
 }
