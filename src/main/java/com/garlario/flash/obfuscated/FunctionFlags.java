@@ -2,8 +2,9 @@
  * Adds boolean modifier queries to KFunction and redeclares isSuspend from a supertype.
  */
 package com.garlario.flash.obfuscated;
+import kotlin.reflect.KFunction;
 
-public interface FunctionFlags extends KFunction, BaseListener2 {
+public interface FunctionFlags extends KFunction, kotlin.Function {
     boolean isExternal();
 
     boolean isInfix();

@@ -1,10 +1,13 @@
 package com.garlario.flash.obfuscated;
+import kotlin.text.Regex;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
 /**
- * Serialized form of a compiled pattern; deserializing it yields a PatternWrapper instead of this
+ * Serialized form of a compiled pattern; deserializing it yields a Regex instead of this
  * holder.
  */
 public final class PatternHolder implements Serializable {
@@ -24,6 +27,6 @@ public final class PatternHolder implements Serializable {
     private Object readResolve() {
         Pattern compile = Pattern.compile(this.pattern, this.flags);
         Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-        return new PatternWrapper(compile);
+        return new Regex(compile);
     }
 }
