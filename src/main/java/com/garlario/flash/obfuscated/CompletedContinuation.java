@@ -8,24 +8,25 @@
 package com.garlario.flash.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancelHandler;
 
 import java.util.concurrent.CancellationException;
 
 public final class CompletedContinuation {
    public final Object result;
-   public final CancellationHandler cancelHandler;
+   public final CancelHandler cancelHandler;
    public final ValueFunction onCancellation;
    public final Object idempotentResume;
    public final Throwable cancelCause;
 
-   public CompletedContinuation(Object result, CancellationHandler cancelHandler, ValueFunction onCancellation, Object idempotentResume, Throwable cancelCause)
+   public CompletedContinuation(Object result, CancelHandler cancelHandler, ValueFunction onCancellation, Object idempotentResume, Throwable cancelCause)
    {this.result = result;this.cancelHandler = cancelHandler;this.onCancellation = onCancellation;this.idempotentResume = idempotentResume;this.cancelCause = cancelCause;}
 
    /**
     * Bit 2 drops cancelHandler and bit 16 drops cancelCause, each to null, and onCancellation and
     * idempotentResume are always null; mask 18 leaves only result set.
     */
-   public CompletedContinuation(Object result, CancellationHandler cancelHandler, CancellationException cancelCause, int mask){
+   public CompletedContinuation(Object result, CancelHandler cancelHandler, CancellationException cancelCause, int mask){
       this(result, (mask & 2) != 0 ? null : cancelHandler, null, null, (mask & 16) != 0 ? null : cancelCause);
    }
 
@@ -34,9 +35,9 @@ public final class CompletedContinuation {
     * handler instead of the argument, and bit 16 keeps the source's cause. Mask 0 takes both
     * arguments, and mask 18 returns a field-for-field duplicate of source.
     */
-   public static CompletedContinuation copy(CompletedContinuation source, CancellationHandler cancelHandler, CancellationException cancelCause, int mask){
+   public static CompletedContinuation copy(CompletedContinuation source, CancelHandler cancelHandler, CancellationException cancelCause, int mask){
       Object result = source.result;
-      CancellationHandler handler = cancelHandler;
+      CancelHandler handler = cancelHandler;
       if ((mask & 2) != 0) {
          handler = source.cancelHandler;
       }

@@ -1,6 +1,7 @@
 package com.garlario.flash.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 import java.util.concurrent.CancellationException;
 
@@ -13,9 +14,9 @@ public final class JobCancellationException extends CancellationException {
    /**
     * transient, so the job is not written when the exception is serialized.
     */
-   public final transient CoroutineJob job;
+   public final transient Job job;
 
-   public JobCancellationException(String message, Throwable cause, CoroutineJob job) {
+   public JobCancellationException(String message, Throwable cause, Job job) {
       super(message);
       this.job = job;
       if (cause != null) {

@@ -1,9 +1,10 @@
 package com.garlario.flash.obfuscated;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
 
 /**
- * Queue built from a chain of QueueSegment objects; _cur is only advanced with compare-and-set,
+ * Queue built from a chain of LockFreeTaskQueueCore objects; _cur is only advanced with compare-and-set,
  * never under a lock.
  */
 public class LockFreeTaskQueue {
@@ -14,10 +15,10 @@ public class LockFreeTaskQueue {
     public static final AtomicReferenceFieldUpdater CUR_UPDATER = AtomicReferenceFieldUpdater.newUpdater(LockFreeTaskQueue.class, Object.class,
             "_cur");
 
-    private volatile Object _cur = new QueueSegment(8, false);
+    private volatile Object _cur = new LockFreeTaskQueueCore(8, false);
 
     public final int size() {
-        return ((QueueSegment) _cur).size();
+        return ((LockFreeTaskQueueCore) _cur).getSize();
     }
 
     /**
@@ -26,7 +27,7 @@ public class LockFreeTaskQueue {
      */
     public final boolean addLast(Runnable element) {
         while (true) {
-            QueueSegment cur = (QueueSegment) this._cur;
+            LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) this._cur;
 
             int result = cur.addLast(element);
 
@@ -40,7 +41,7 @@ public class LockFreeTaskQueue {
 
             } else {
                 // move to the next segment and retry
-                QueueSegment next = cur.next();
+                LockFreeTaskQueueCore next = cur.next();
                 // Spins until this thread moves _cur from cur to next or another thread already
                 // moved it; either way the outer loop rereads _cur.
                 while (!CUR_UPDATER.compareAndSet(this, cur, next) && CUR_UPDATER.get(this) == cur) {
@@ -55,12 +56,12 @@ public class LockFreeTaskQueue {
      */
     public final void close() {
         while (true) {
-            QueueSegment cur = (QueueSegment) this._cur;
+            LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) this._cur;
 
             if (cur.isClosed()) {
                 return;
             } else {
-                QueueSegment next = cur.next();
+                LockFreeTaskQueueCore next = cur.next();
                 while (!CUR_UPDATER.compareAndSet(this, cur, next) && CUR_UPDATER.get(this) == cur) {
                 }
             }
@@ -69,16 +70,16 @@ public class LockFreeTaskQueue {
 
     public final Object removeFirstOrNull() {
         while (true) {
-            QueueSegment cur = (QueueSegment) this._cur;
+            LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) this._cur;
 
             Object remove2 = cur.removeFirstOrNull();
 
-            // EMPTY means this segment is drained, so advance to the next segment and try again.
-            if (remove2 != QueueSegment.EMPTY) {
+            // REMOVE_FROZEN means this segment is frozen, so advance to the next segment and try again.
+            if (remove2 != LockFreeTaskQueueCore.REMOVE_FROZEN) {
                 return remove2;
 
             } else {
-                QueueSegment next = cur.next();
+                LockFreeTaskQueueCore next = cur.next();
                 while (!CUR_UPDATER.compareAndSet(this, cur, next) && CUR_UPDATER.get(this) == cur) {
                 }
             }

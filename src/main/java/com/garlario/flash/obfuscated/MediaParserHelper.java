@@ -2,6 +2,8 @@ package com.garlario.flash.obfuscated;
 
 import android.media.MediaParser;
 
+import java.io.IOException;
+
 import com.google.common.collect.ImmutableList;
 
 /**
@@ -28,7 +30,7 @@ public abstract class MediaParserHelper {
     /**
      * Returns the reader's result unchanged, including -1 at end of input.
      */
-    public static int readFromInput(MediaParser.InputReader inputReader, byte[] bArr, int i, int i2) {
+    public static int readFromInput(MediaParser.InputReader inputReader, byte[] bArr, int i, int i2) throws IOException {
         return inputReader.read(bArr, i, i2);
     }
 

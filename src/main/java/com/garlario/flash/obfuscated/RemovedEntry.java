@@ -1,9 +1,11 @@
 package com.garlario.flash.obfuscated;
 
-public final class RemovedEntry {
-    public final Removable value;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-    public RemovedEntry(Removable value) {
+public final class RemovedEntry {
+    public final LockFreeLinkedListNode value;
+
+    public RemovedEntry(LockFreeLinkedListNode value) {
         this.value = value;
     }
 

@@ -5,13 +5,15 @@
 package com.garlario.flash.obfuscated;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CompletedExceptionally;
 
-public final class ResumedContinuation extends ExceptionalCompletion {
+public final class ResumedContinuation extends CompletedExceptionally {
     public static final AtomicIntegerFieldUpdater resumedUpdater = 
         AtomicIntegerFieldUpdater.newUpdater(ResumedContinuation.class, "_resumed");
     private volatile int _resumed = 0;
 
-    public ResumedContinuation(ContinuationTask continuation, final Throwable throwable, boolean handled) {
-        super(handled, throwable);
+    public ResumedContinuation(Continuation continuation, final Throwable throwable, boolean handled) {
+        super(throwable, handled);
     }
 }
