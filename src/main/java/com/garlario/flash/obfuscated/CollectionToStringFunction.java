@@ -1,9 +1,11 @@
 package com.garlario.flash.obfuscated;
 
-public final class CollectionToStringFunction implements ValueFunction {
-    public final BaseCollection collection;
+import kotlin.collections.AbstractCollection;
 
-    public CollectionToStringFunction(BaseCollection collection) {
+public final class CollectionToStringFunction implements ValueFunction {
+    public final AbstractCollection collection;
+
+    public CollectionToStringFunction(AbstractCollection collection) {
         this.collection = collection;
     }
 

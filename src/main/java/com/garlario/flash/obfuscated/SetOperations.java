@@ -1,5 +1,8 @@
 package com.garlario.flash.obfuscated;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -13,9 +16,9 @@ public abstract class SetOperations extends DeviceIdHolder {
         Preconditions.checkNotNullParameter(set, "<this>");
         Preconditions.checkNotNullParameter(elements, "elements");
         Integer numValueOf = Integer.valueOf(elements.size());
-        LinkedHashSet linkedHashSet = new LinkedHashSet<>(CollectionSizing.capacityFor(set.size() + numValueOf.intValue()));
+        LinkedHashSet linkedHashSet = new LinkedHashSet<>(MapsKt.mapCapacity(set.size() + numValueOf.intValue()));
         linkedHashSet.addAll(set);
-        CollectionsHelper.addAllTo(linkedHashSet, elements);
+        CollectionsKt.addAll(linkedHashSet, elements);
         return linkedHashSet;
     }
 }
