@@ -1,45 +1,21 @@
 package com.garlario.flash.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.garlario.flash.manager.TripartiteManager;
 import com.garlario.flash.utils.livedatas.LiveDataBus;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * WeChat Pay calls this activity back with the payment result (sent through TripartiteManager's
  * API by PaymentUtil.weChatPay). It posts "payStatus" as PaymentUtil does for Alipay: 1 paid, -1
  * cancelled, 0 failed.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+public class WXPayEntryActivity extends WXCallbackActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        handle(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handle(intent);
-    }
-
-    private void handle(Intent intent) {
-        if (!TripartiteManager.Companion.getInstance().getApi().handleIntent(intent, this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
+    protected IWXAPI api() {
+        return TripartiteManager.Companion.getInstance().getApi();
     }
 
     @Override
