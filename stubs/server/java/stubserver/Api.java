@@ -22,8 +22,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.OffsetDateTime;
@@ -37,6 +35,7 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -239,6 +238,11 @@ final class Api {
         return new Reply(200, JSON, GSON.toJson(m));
     }
 
+    /** An error answered with its HTTP status as well as in the body. */
+    static Reply error(int status, String message) {
+        return new Reply(status, JSON, GSON.toJson(map("code", status, "message", message)));
+    }
+
     synchronized Reply handle(Req req) {
         String path = req.path.replaceFirst("/+$", "");
         Route found = null;
@@ -256,7 +260,7 @@ final class Api {
         }
         if (found == null) {
             int status = pathKnown ? 405 : 404;
-            return new Reply(status, JSON, GSON.toJson(map("code", status, "message", pathKnown ? "请求方法不支持" : "接口不存在")));
+            return error(status, pathKnown ? "请求方法不支持" : "接口不存在");
         }
         try {
             User user = null;
@@ -474,8 +478,6 @@ final class Api {
 
     private Record newRecord(User u, JsonObject b, int typeId, String name, String createType) {
         Record r = new Record();
-        r.creatorRecordId = String.valueOf(nextRecordId++);
-        r.userId = u.id;
         r.creatorTypeId = typeId;
         r.name = name;
         r.createType = createType;
@@ -487,6 +489,13 @@ final class Api {
         r.musicName = emptyToNull(str(b, "musicName"));
         r.musicUrl = emptyToNull(str(b, "musicUrl"));
         r.pictureUrl = emptyToNull(str(b, "pictureUrl"));
+        return store(r, u);
+    }
+
+    /** Gives the record a new id, its owner and the creation time, and keeps it. */
+    private Record store(Record r, User u) {
+        r.creatorRecordId = String.valueOf(nextRecordId++);
+        r.userId = u.id;
         r.createTime = time(now());
         records.put(r.creatorRecordId, r);
         return r;
@@ -498,6 +507,13 @@ final class Api {
         r.coverUrl = r.pictureUrl != null && r.creatorTypeId == 1 ? r.pictureUrl : imageUrl(seed, r.pictureSize);
         r.content = "video".equals(r.createType) ? "{base}/media/video/" + seed + ".mp4" : r.coverUrl;
         r.status = 3;
+    }
+
+    /** A storyboard waiting for its shots to be edited: the first shot's picture as cover. */
+    private static void storyboardReady(Record r) {
+        r.coverUrl = r.shots.get(0).imageUrl;
+        r.content = "";
+        r.status = 2;
     }
 
     private Object createMedia(JsonObject b, User u, int typeId, String name, String createType) {
@@ -523,6 +539,7 @@ final class Api {
         r.lensNum = lens;
         r.shots = new ArrayList<>();
         List<String> parts = Story.clauses(story);
+        int pictureSizeId = (int) num(b, "pictureSizeId", 0);
         for (int i = 0; i < lens; i++) {
             // the story's clauses shared out over the shots in order (a clause may serve two shots)
             int from = i * parts.size() / lens, to = Math.max(from + 1, (i + 1) * parts.size() / lens);
@@ -535,13 +552,11 @@ final class Api {
             s.styleId = r.styleId;
             s.styleName = r.styleName;
             s.pictureSize = r.pictureSize;
-            s.pictureSizeId = (int) num(b, "pictureSizeId", 0);
+            s.pictureSizeId = pictureSizeId;
             s.imageUrl = imageUrl(s.recordId, s.pictureSize);
             r.shots.add(s);
         }
-        r.coverUrl = r.shots.get(0).imageUrl;
-        r.content = "";
-        r.status = 2;
+        storyboardReady(r);
         return r;
     }
 
@@ -564,11 +579,7 @@ final class Api {
     private Object copyCreate(Req req, User u) {
         Record src = ownRecord(u, req.param);
         charge(u, src.points, src.creatorTypeId, src.name);
-        Record r = GSON.fromJson(GSON.toJson(src), Record.class);
-        r.creatorRecordId = String.valueOf(nextRecordId++);
-        r.userId = u.id;
-        r.createTime = time(now());
-        records.put(r.creatorRecordId, r);
+        Record r = store(GSON.fromJson(GSON.toJson(src), Record.class), u);
         if (src.shots == null) {
             finish(r);
             return null;
@@ -580,9 +591,7 @@ final class Api {
             c.imageUrl = imageUrl(c.recordId, c.pictureSize);
             r.shots.add(c);
         }
-        r.coverUrl = r.shots.get(0).imageUrl;
-        r.content = "";
-        r.status = 2;
+        storyboardReady(r);
         r.isCaptions = null;
         r.voiceActor = r.font = null;
         return null;
@@ -779,8 +788,11 @@ final class Api {
     }
 
     private JsonObject template(String id) {
-        return templates.stream().filter(t -> str(t, "templateId").equals(id)).findFirst()
-                .orElseThrow(() -> new ApiError(404, "模板不存在"));
+        return findTemplate(id).orElseThrow(() -> new ApiError(404, "模板不存在"));
+    }
+
+    private Optional<JsonObject> findTemplate(String id) {
+        return templates.stream().filter(t -> str(t, "templateId").equals(id)).findFirst();
     }
 
     private List<JsonObject> templatesWhere(Predicate<JsonObject> p) {
@@ -804,9 +816,7 @@ final class Api {
     }
 
     private Object banners(String type, Req req) {
-        List<JsonElement> all = new ArrayList<>();
-        appData.getAsJsonObject("home").getAsJsonObject("banners").getAsJsonArray("data").forEach(all::add);
-        List<JsonElement> list = all.stream().filter(e -> type == null || type.equals(str(e.getAsJsonObject(), "type"))).collect(Collectors.toList());
+        List<JsonElement> list = appData.getAsJsonObject("home").getAsJsonObject("banners").getAsJsonArray("data").asList().stream().filter(e -> type == null || type.equals(str(e.getAsJsonObject(), "type"))).collect(Collectors.toList());
         int limit = limit(req, list.size());
         // The app reads this data as a whole list response: total, hasMore and data.
         return map("code", 200, "success", true, "message", "成功", "total", list.size(), "hasMore", limit < list.size(),
@@ -875,7 +885,7 @@ final class Api {
 
     private Object file(Req req, User none) {
         Upload f = files.get(req.param);
-        if (f == null) return new Reply(404, JSON, GSON.toJson(map("code", 404, "message", "文件不存在")));
+        if (f == null) return error(404, "文件不存在");
         return new Reply(f.type, f.bytes);
     }
 
@@ -898,7 +908,7 @@ final class Api {
     /** The share page a template link opens (and any other page named under web/). */
     private Object webPage(Req req, User none) {
         String id = nz(req.query.get("id"));
-        JsonObject t = templates.stream().filter(x -> str(x, "templateId").equals(id)).findFirst().orElse(null);
+        JsonObject t = findTemplate(id).orElse(null);
         String title = t == null ? "FlashDream" : html(str(t, "name"));
         String body = t == null ? "<p>" + html(req.param) + "</p>"
                 : "<img src=\"" + html(str(t, "coverUrl")) + "\" width=\"240\"><p>" + html(str(t, "description")) + "</p>";
@@ -978,11 +988,7 @@ final class Api {
     }
 
     private static String hash(String salt, String password) {
-        try {
-            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return HexFormat.of().formatHex(SecureBox.sha256((salt + password).getBytes(StandardCharsets.UTF_8)));
     }
 
     synchronized int deviceCount() {

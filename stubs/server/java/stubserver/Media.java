@@ -48,7 +48,7 @@ final class Media {
     }
 
     private static void pngChunk(Bytes out, String type, byte[] data) {
-        byte[] typeAndData = new Bytes().raw(type.getBytes(StandardCharsets.US_ASCII)).raw(data).array();
+        byte[] typeAndData = new Bytes().raw(ascii(type)).raw(data).array();
         CRC32 crc = new CRC32();
         crc.update(typeAndData);
         out.i32(data.length).raw(typeAndData).i32((int) crc.getValue());
@@ -61,9 +61,9 @@ final class Media {
         ByteBuffer pcm = ByteBuffer.allocate(n * 2).order(ByteOrder.LITTLE_ENDIAN);
         for (int i = 0; i < n; i++) pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * freq * i / rate)));
         ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        b.put(ascii("RIFF")).putInt(36 + n * 2).put(ascii("WAVEfmt "));
         b.putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n * 2).put(pcm.array());
+        b.put(ascii("data")).putInt(n * 2).put(pcm.array());
         return b.array();
     }
 

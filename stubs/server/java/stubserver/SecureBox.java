@@ -30,8 +30,8 @@ public final class SecureBox {
         byte[] nonce = new byte[16];
         RANDOM.nextBytes(nonce);
         byte[] body = xor(data.getBytes(StandardCharsets.UTF_8), nonce);
-        byte[] tag = hmac(concat(nonce, body));
-        return PREFIX + Base64.getEncoder().encodeToString(concat(concat(nonce, body), tag));
+        byte[] sealed = concat(nonce, body);
+        return PREFIX + Base64.getEncoder().encodeToString(concat(sealed, hmac(sealed)));
     }
 
     /** Returns the plaintext, or null when the text is not this format or its tag does not match. */
@@ -57,10 +57,11 @@ public final class SecureBox {
 
     private static byte[] xor(byte[] in, byte[] nonce) {
         byte[] out = new byte[in.length];
+        byte[] keyNonce = concat(KEY, nonce);
         byte[] block = null;
         for (int i = 0; i < in.length; i++) {
             if (i % 32 == 0) {
-                block = sha256(concat(concat(KEY, nonce), ByteBuffer.allocate(4).putInt(i / 32).array()));
+                block = sha256(concat(keyNonce, ByteBuffer.allocate(4).putInt(i / 32).array()));
             }
             out[i] = (byte) (in[i] ^ block[i % 32]);
         }
@@ -77,7 +78,7 @@ public final class SecureBox {
         }
     }
 
-    private static byte[] sha256(byte[] data) {
+    static byte[] sha256(byte[] data) {
         try {
             return MessageDigest.getInstance("SHA-256").digest(data);
         } catch (GeneralSecurityException e) {
