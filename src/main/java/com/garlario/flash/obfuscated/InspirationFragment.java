@@ -435,9 +435,8 @@ public class InspirationFragment extends BaseFragment implements RefreshCallback
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setPaused(false);
-        // Views are bound first because the listener and category setup use them without null
-        // checks.
-        bindViews(view);
+        // super (BaseFragment) has already bound the views, which the listener and category setup
+        // use without null checks.
         bindPageListener();
         setupCategories();
     }

@@ -72,7 +72,7 @@ public class InspirationListFragment extends BaseFragment implements RefreshCall
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         updateUiState(true);
-        initViews(view);
+        // super (BaseFragment) has already run initViews.
         BaseBundle arguments = getArguments();
         boolean isSpecificSeries;
         String seriesId;
