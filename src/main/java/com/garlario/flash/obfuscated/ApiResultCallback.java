@@ -43,7 +43,6 @@ public final class ApiResultCallback implements Callback {
             return;
         }
         panel.exitManageMode(true);
-        panel.pageNum = 1;
-        panel.loadCreations();
+        panel.reloadCreations();
     }
 }

@@ -37,8 +37,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel0.creatorTypeFilter != -1) {
                     panel0.creatorTypeFilter = -1;
                     panel0.updateTabBackgrounds();
-                    panel0.pageNum = 1;
-                    panel0.loadCreations();
+                    panel0.reloadCreations();
                 }
                 return;
             case 1:
@@ -46,8 +45,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel1.creatorTypeFilter != 3) {
                     panel1.creatorTypeFilter = 3;
                     panel1.updateTabBackgrounds();
-                    panel1.pageNum = 1;
-                    panel1.loadCreations();
+                    panel1.reloadCreations();
                 }
                 return;
             case 2:
@@ -55,8 +53,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel2.creatorTypeFilter != 2) {
                     panel2.creatorTypeFilter = 2;
                     panel2.updateTabBackgrounds();
-                    panel2.pageNum = 1;
-                    panel2.loadCreations();
+                    panel2.reloadCreations();
                 }
                 return;
             case 3:
@@ -64,8 +61,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel3.creatorTypeFilter != 4) {
                     panel3.creatorTypeFilter = 4;
                     panel3.updateTabBackgrounds();
-                    panel3.pageNum = 1;
-                    panel3.loadCreations();
+                    panel3.reloadCreations();
                 }
                 return;
             case 4:
@@ -73,8 +69,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel4.creatorTypeFilter != 0) {
                     panel4.creatorTypeFilter = 0;
                     panel4.updateTabBackgrounds();
-                    panel4.pageNum = 1;
-                    panel4.loadCreations();
+                    panel4.reloadCreations();
                 }
                 return;
             case 5:
@@ -82,8 +77,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (panel5.creatorTypeFilter != 1) {
                     panel5.creatorTypeFilter = 1;
                     panel5.updateTabBackgrounds();
-                    panel5.pageNum = 1;
-                    panel5.loadCreations();
+                    panel5.reloadCreations();
                 }
                 return;
             case 6:

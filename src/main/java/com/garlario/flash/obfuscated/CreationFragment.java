@@ -199,8 +199,7 @@ public class CreationFragment extends ContentModel {
     @Override // androidx.fragment.app.Fragment
     public void onResume() {
         super.onResume();
-        pageNum = 1;
-        loadCreations();
+        reloadCreations();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -230,6 +229,12 @@ public class CreationFragment extends ContentModel {
     public View getBottomNavigation() {
         if (getActivity() != null) return getActivity().findViewById(R.id.bottom_navigation);
         return null;
+    }
+
+    /** Loads the list again from page 1, as after a change of filter, tab or records. */
+    public final void reloadCreations() {
+        pageNum = 1;
+        loadCreations();
     }
 
     /**
@@ -335,8 +340,7 @@ public class CreationFragment extends ContentModel {
             updateTabBackgrounds();
         }
         updateTabStyles();
-        pageNum = 1;
-        loadCreations();
+        reloadCreations();
     }
 
     /**
