@@ -1,16 +1,15 @@
 package com.garlario.flash.obfuscated;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garlario.flash.R;
 import com.garlario.flash.device.DeviceManager;
+import com.garlario.flash.utils.KeyboardUtils;
 
 /**
  * First screen of AuthActivity: account (username or phone) and password login, a link to the
@@ -51,11 +50,7 @@ public class AuthLandingFragment extends BaseFragment {
     }
 
     public void hideKeyboard() {
-        View view = getView();
-        if (view != null) {
-            InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        KeyboardUtils.hideSoftKeyboard(getContext(), getView());
     }
 
     public void showLoading(boolean loading) {

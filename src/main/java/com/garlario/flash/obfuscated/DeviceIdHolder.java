@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.garlario.flash.utils.DensityUtil;
+
 /**
  * Process-wide helpers and state: the cached Android ID of the attribution report, the login gate
  * (its dialog, the listener told when the dialog closes and the pending-login flag), the keyboard
@@ -36,7 +38,7 @@ public class DeviceIdHolder {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dipToPx(context, dp);
     }
 
     /** An underline of the given colour across width pixels, for an input field's background. */

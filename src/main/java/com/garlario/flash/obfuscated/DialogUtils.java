@@ -60,7 +60,7 @@ public class DialogUtils extends DialogFragment {
      * @param message 消息内容
      * @param callback 回调
      */
-    public static void show(FragmentActivity activity, String title, String message, ConfirmDialogCallback callback) {
+    public static void show(FragmentActivity activity, String title, String message, ActionCallback callback) {
         // Any exception from getting the manager or showing the dialog is printed and swallowed,
         // so the caller sees no error and the dialog simply does not appear.
         try {
@@ -77,13 +77,7 @@ public class DialogUtils extends DialogFragment {
      * The same dialog for an action that is not a ConfirmDialogCallback.
      */
     public static void showDialog(FragmentActivity activity, String title, String message, ActionCallback callback) {
-        try {
-            DialogUtils dialog = newInstance(title, message);
-            dialog.callback = callback;
-            dialog.show(activity.getSupportFragmentManager(), "ConfirmDialog");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        show(activity, title, message, callback);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.garlario.flash.obfuscated;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
@@ -10,11 +9,6 @@ import java.util.ArrayList;
  */
 public final class PermissionHelper {
     public static boolean hasPermissions(Context context, ArrayList<String> permissions) {
-        for (String permission : permissions) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return PermissionChecker.check(context, permissions);
     }
 }

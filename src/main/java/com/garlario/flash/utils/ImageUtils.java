@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -42,14 +40,8 @@ public class ImageUtils {
      * 检查网络是否可用
      */
     private static boolean isNetworkAvailable(Context context) {
-        if (context == null) return false;
-        
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager == null) return false;
-        
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        // No connectivity service or no active network counts as offline.
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        // No context, no connectivity service or no active network counts as offline.
+        return context != null && NetWorkUtil.checkNetwork(context);
     }
     
     /**

@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garlario.flash.utils.PhotoPickerUtils;
 
+import java.util.function.Consumer;
+
 /**
  * EditorView's input handling: image pick / cancel, clear, the smart-optimize and generate-now
  * buttons (usable only while the input has text), the suggestion, and the text watcher. The
@@ -134,26 +136,25 @@ public class EditorEventHandler {
     }
 
     public void setupSmartOptimizeListener(FrameLayout button) {
-        if (button != null) {
-            button.setOnClickListener(v -> {
-                String content = editorView.getEditTextContent().trim();
-                if (!content.isEmpty() && operationListener != null) {
-                    helper.clearFocusAndHideKeyboard();
-                    showGeneratingState(true);
-                    operationListener.onSmartOptimize(content);
-                }
-            });
-        }
+        setupActionListener(button, content -> operationListener.onSmartOptimize(content));
     }
 
     public void setupGenerateNowListener(FrameLayout button) {
+        setupActionListener(button, content -> operationListener.onGenerateNow(content));
+    }
+
+    /**
+     * A tap with text entered and a listener set hides the keyboard, shows the generating state
+     * and hands the text on.
+     */
+    private void setupActionListener(FrameLayout button, Consumer<String> action) {
         if (button != null) {
             button.setOnClickListener(v -> {
                 String content = editorView.getEditTextContent().trim();
                 if (!content.isEmpty() && operationListener != null) {
                     helper.clearFocusAndHideKeyboard();
                     showGeneratingState(true);
-                    operationListener.onGenerateNow(content);
+                    action.accept(content);
                 }
             });
         }
