@@ -101,9 +101,8 @@ static void sha256(const uint8_t *p, size_t len, uint8_t out[32]) {
     sha256_final(&c, out);
 }
 
-/* HMAC-SHA256 (RFC 2104) of the concatenation p1 || p2; the key here is always 32 bytes. */
-static void hmac_sha256(const uint8_t key[32], const uint8_t *p1, size_t n1, const uint8_t *p2, size_t n2,
-                        uint8_t out[32]) {
+/* HMAC-SHA256 (RFC 2104) of p; the key here is always 32 bytes. */
+static void hmac_sha256(const uint8_t key[32], const uint8_t *p, size_t n, uint8_t out[32]) {
     uint8_t ipad[64], opad[64], inner[32];
     sha256_ctx c;
     int i;
@@ -112,8 +111,7 @@ static void hmac_sha256(const uint8_t key[32], const uint8_t *p1, size_t n1, con
     for (i = 0; i < 32; i++) { ipad[i] ^= key[i]; opad[i] ^= key[i]; }
     sha256_init(&c);
     sha256_update(&c, ipad, 64);
-    sha256_update(&c, p1, n1);
-    sha256_update(&c, p2, n2);
+    sha256_update(&c, p, n);
     sha256_final(&c, inner);
     sha256_init(&c);
     sha256_update(&c, opad, 64);
@@ -269,7 +267,7 @@ Java_com_garlario_flash_security_SecureNative_nativeEncryptData(JNIEnv *env, job
     fclose(f);
     memcpy(buf + 16, plain, len);
     apply_keystream(key, buf, buf + 16, len);
-    hmac_sha256(key, buf, 16 + len, NULL, 0, buf + 16 + len);
+    hmac_sha256(key, buf, 16 + len, buf + 16 + len);
     b64 = base64_encode(buf, 16 + len + 32);
     out = b64 ? malloc(strlen(PREFIX) + strlen(b64) + 1) : NULL;
     if (out) {
@@ -303,7 +301,7 @@ Java_com_garlario_flash_security_SecureNative_nativeDecryptData(JNIEnv *env, job
         return (*env)->NewStringUTF(env, "");
     }
     ctlen = (size_t)n - 48;
-    hmac_sha256(key, raw, 16 + ctlen, NULL, 0, tag);
+    hmac_sha256(key, raw, 16 + ctlen, tag);
     for (i = 0; i < 32; i++) diff |= tag[i] ^ raw[16 + ctlen + i];
     if (diff) {
         free(raw);
@@ -322,7 +320,7 @@ Java_com_garlario_flash_security_SecureNative_nativeGenerateSignature(JNIEnv *en
     char hex[65];
     if (derive_key(env, ctx, key) < 0) return NULL;
     if (!(p = utf8_bytes(env, data, &len))) return NULL;
-    hmac_sha256(key, p, len, NULL, 0, mac);
+    hmac_sha256(key, p, len, mac);
     free(p);
     to_hex(mac, 32, hex);
     return (*env)->NewStringUTF(env, hex);

@@ -43,7 +43,6 @@ public class PinchImageView extends ImageView {
                 mOuterMatrix.postScale(target / current, target / current, detector.getFocusX(), detector.getFocusY());
                 // Zooming out may leave a gap at an edge; moving by nothing pulls it back in.
                 d(0f, 0f);
-                b();
                 invalidate();
                 return true;
             }
