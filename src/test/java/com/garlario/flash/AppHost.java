@@ -2,16 +2,29 @@ package com.garlario.flash;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DeviceManager;
+import com.garlario.flash.model.auth.LoginBean;
 import com.garlario.flash.network.base.NetworkManager;
+import com.garlario.flash.obfuscated.SecurityHolder;
+import com.garlario.flash.obfuscated.ToastImpl;
+import com.garlario.flash.obfuscated.ToastManager;
+import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.utils.upload.RetrofitClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -50,5 +63,38 @@ public final class AppHost {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
             Thread.sleep(20);
         }
+    }
+
+    /** The text of the app's own latest toast (ToastUtils), "" when there is none. */
+    public static String lastAppToast() {
+        ToastImpl toast = ToastManager.controller.toastRef == null ? null : (ToastImpl) ToastManager.controller.toastRef.get();
+        TextView text = toast == null ? null : toast.textView;
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** The app started from its launcher: the consent screen, set up. */
+    public static Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+    }
+
+    /** Signs a new account up in the app (which signs it in) and returns its user id. */
+    public static String signUp(String name, String password, String nickname) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        AtomicReference<String> id = new AtomicReference<>();
+        AtomicReference<String> failure = new AtomicReference<>();
+        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app)).register(name, name + "@mail.example", password,
+                "", nickname, new UserAuthManager.AuthCallback() {
+                    public void onSuccess(String userId, String token) { id.set(userId); }
+                    public void onFailure(String errorMessage) { failure.set(errorMessage); }
+                    public void onLoginSuccess(LoginBean loginData) { }
+                    public void onLoginFailure(String errorMessage) { }
+                    public void onDeactivateSuccess() { }
+                    public void onDeactivateFailure(String errorMessage) { }
+                });
+        await(() -> id.get() != null || failure.get() != null);
+        if (failure.get() != null) throw new AssertionError(failure.get());
+        return id.get();
     }
 }

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,11 +24,8 @@ import com.garlario.flash.obfuscated.LoginDialogFragment;
 import com.garlario.flash.obfuscated.LoginViewController;
 import com.garlario.flash.obfuscated.RegisterFragment;
 import com.garlario.flash.obfuscated.SecurityHolder;
-import com.garlario.flash.obfuscated.ToastImpl;
-import com.garlario.flash.obfuscated.ToastManager;
 import com.garlario.flash.ui.activity.AuthActivity;
 import com.garlario.flash.ui.activity.MainActivity;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.util.preferences.UserPreferences;
 import com.garlario.flash.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -103,8 +99,8 @@ public class AuthTest {
 
         login.requireView().findViewById(R.id.checkbox_container).performClick();
         login.loginButton.performClick();
-        AppHost.await(() -> lastToast().startsWith("登录失败"));
-        assertTrue(lastToast(), lastToast().contains("用户名或密码错误"));
+        AppHost.await(() -> AppHost.lastAppToast().startsWith("登录失败"));
+        assertTrue(AppHost.lastAppToast(), AppHost.lastAppToast().contains("用户名或密码错误"));
         assertFalse(auth().isLoggedIn());
 
         login.passwordInput.setText("secret1");
@@ -154,8 +150,7 @@ public class AuthTest {
 
     private MainActivity startMain() throws Exception {
         app.getSharedPreferences("app_settings", 0).edit().putBoolean("privacy_agreed", true).commit();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity gate = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        Activity gate = AppHost.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(gate).getNextStartedActivity()).setup().get();
         AppHost.await(() -> DeviceManager.getInstance(app).hasValidDeviceUuid());
         return main;
@@ -177,16 +172,7 @@ public class AuthTest {
     }
 
     private void registerAndLogOut(String name, String password) throws Exception {
-        boolean[] done = {false};
-        auth().register(name, name + "@mail.example", password, "", name, new UserAuthManager.AuthCallback() {
-            public void onSuccess(String userId, String token) { done[0] = true; }
-            public void onFailure(String errorMessage) { throw new AssertionError(errorMessage); }
-            public void onLoginSuccess(com.garlario.flash.model.auth.LoginBean loginData) { }
-            public void onLoginFailure(String errorMessage) { }
-            public void onDeactivateSuccess() { }
-            public void onDeactivateFailure(String errorMessage) { }
-        });
-        AppHost.await(() -> done[0]);
+        AppHost.signUp(name, password, name);
         auth().logout();
     }
 
@@ -213,12 +199,6 @@ public class AuthTest {
     }
 
     /** The text of the app's own toast (ToastUtils) shown last. */
-    private static String lastToast() {
-        ToastImpl toast = ToastManager.controller.toastRef == null ? null : (ToastImpl) ToastManager.controller.toastRef.get();
-        TextView text = toast == null ? null : toast.textView;
-        return text == null ? "" : text.getText().toString();
-    }
-
     /** The intent WeChat sends back: the answer's fields plus the SDK's message envelope and checksum. */
     private Intent fromWeChat(SendAuth.Resp resp) {
         Bundle extras = new Bundle();

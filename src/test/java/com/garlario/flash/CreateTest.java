@@ -18,19 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlario.flash.obfuscated.CreateFragment;
 import com.garlario.flash.obfuscated.IntegerListAdapter;
-import com.garlario.flash.obfuscated.SecurityHolder;
 import com.garlario.flash.obfuscated.StyleListAdapter;
-import com.garlario.flash.obfuscated.Toast2;
-import com.garlario.flash.obfuscated.ToastImpl;
-import com.garlario.flash.obfuscated.ToastManager;
-import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DeviceManager;
 import com.garlario.flash.model.Style;
 import com.garlario.flash.model.storyboard.StoryboardCardItem;
 import com.garlario.flash.model.user.CreateRecordBean;
 import com.garlario.flash.ui.activity.CreationRecordActivity;
 import com.garlario.flash.ui.activity.MainActivity;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.util.preferences.UserPreferences;
 
 import org.junit.Before;
@@ -56,17 +50,13 @@ public class CreateTest {
     /** From the launcher through consent to the main screen, signed up and on the create tab. */
     private static CreateFragment openCreateTab() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity consent = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        Activity consent = AppHost.launch();
         consent.findViewById(R.id.btn_agree).performClick();
         Intent next = shadowOf(consent).getNextStartedActivity();
         AppHost.await(() -> DeviceManager.getInstance(app).hasValidDeviceUuid());
 
-        boolean[] done = {false};
         String name = "c" + System.nanoTime();
-        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app))
-                .register(name, name + "@mail.test", "secret1", "", name, new Auth(done));
-        AppHost.await(() -> done[0]);
+        AppHost.signUp(name, "secret1", name);
         assertTrue(new UserPreferences(app).isLoggedIn());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -135,8 +125,7 @@ public class CreateTest {
         int sent = AppHost.server.hits("user/create");
         create.getView().findViewById(R.id.next_step_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Toast2 toast = ToastManager.controller.toastRef.get();
-        assertEquals("请输入画面描述", ((ToastImpl) toast).textView.getText().toString());
+        assertEquals("请输入画面描述", AppHost.lastAppToast());
         // the loading dialog comes up just before the request is queued
         assertNull(create.loadingDialog.getParent());
         assertEquals(sent, AppHost.server.hits("user/create"));
@@ -149,33 +138,5 @@ public class CreateTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return condition.getAsBoolean();
         });
-    }
-
-    private static final class Auth implements UserAuthManager.AuthCallback {
-        final boolean[] done;
-
-        Auth(boolean[] done) {
-            this.done = done;
-        }
-
-        public void onSuccess(String userId, String token) {
-            done[0] = true;
-        }
-
-        public void onFailure(String errorMessage) {
-            throw new AssertionError(errorMessage);
-        }
-
-        public void onLoginSuccess(com.garlario.flash.model.auth.LoginBean loginData) {
-        }
-
-        public void onLoginFailure(String errorMessage) {
-        }
-
-        public void onDeactivateSuccess() {
-        }
-
-        public void onDeactivateFailure(String errorMessage) {
-        }
     }
 }

@@ -21,22 +21,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DeviceManager;
-import com.garlario.flash.model.auth.LoginBean;
 import com.garlario.flash.model.storyboard.StoryboardCardItem;
 import com.garlario.flash.network.api.AIDataApi;
 import com.garlario.flash.network.api.PayDataApi;
 import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.network.base.RequestBodyFactory;
 import com.garlario.flash.obfuscated.CreationFragment;
-import com.garlario.flash.obfuscated.SecurityHolder;
-import com.garlario.flash.obfuscated.ToastImpl;
-import com.garlario.flash.obfuscated.ToastManager;
 import com.garlario.flash.ui.activity.CreationDetailActivity;
 import com.garlario.flash.ui.activity.CreationRecordActivity;
 import com.garlario.flash.ui.activity.MainActivity;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.ui.activity.StoryboardRenderActivity;
 import com.garlario.flash.utils.JsonParseUtil;
 
@@ -70,42 +64,11 @@ public class CreationRecordsTest {
     private void startLoggedIn() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("app_settings", 0).edit().putBoolean("privacy_agreed", true).commit();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity gate = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        Activity gate = AppHost.launch();
         Robolectric.buildActivity(MainActivity.class, shadowOf(gate).getNextStartedActivity()).setup();
         AppHost.await(() -> DeviceManager.getInstance(app).getDeviceUuidSync() != null);
-        String[] result = new String[1];
         String name = "rec" + System.nanoTime();
-        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app)).register(name, name + "@example.com", "secret123", "", name,
-                new UserAuthManager.AuthCallback() {
-                    @Override
-                    public void onSuccess(String id, String token) {
-                        result[0] = id;
-                    }
-
-                    @Override
-                    public void onFailure(String error) {
-                        result[0] = "failed: " + error;
-                    }
-
-                    @Override
-                    public void onLoginSuccess(LoginBean data) {
-                    }
-
-                    @Override
-                    public void onLoginFailure(String error) {
-                    }
-
-                    @Override
-                    public void onDeactivateSuccess() {
-                    }
-
-                    @Override
-                    public void onDeactivateFailure(String error) {
-                    }
-                });
-        AppHost.await(() -> result[0] != null);
-        userId = result[0];
+        userId = AppHost.signUp(name, "secret123", name);
         assertTrue(userId, userId.matches("\\d+"));
     }
 
@@ -322,7 +285,7 @@ public class CreationRecordsTest {
         assertFalse(r.fontListLoaded);
         r.findViewById(R.id.render_video_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("分镜数据生成中，请稍后重试", ((ToastImpl) ToastManager.controller.toastRef.get()).textView.getText().toString());
+        assertEquals("分镜数据生成中，请稍后重试", AppHost.lastAppToast());
         assertEquals(2, records().get(id).get("status").getAsInt());
     }
 }

@@ -20,7 +20,6 @@ import com.garlario.flash.obfuscated.VideoPlayerManager;
 import com.garlario.flash.ui.activity.FullscreenPlayerActivity;
 import com.garlario.flash.ui.activity.GuideActivity;
 import com.garlario.flash.ui.activity.MainActivity;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +42,7 @@ public class GuideTest {
     private static GuideActivity openGuide() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("app_settings", 0).edit().putBoolean("privacy_agreed", true).commit();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity gate = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        Activity gate = AppHost.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(gate).getNextStartedActivity()).setup().get();
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
         AppHost.await(() -> true);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +38,6 @@ import com.garlario.flash.manager.AppDataManager;
 import com.garlario.flash.obfuscated.BannerAdapter;
 import com.garlario.flash.obfuscated.LoginDialogFragment;
 import com.garlario.flash.ui.activity.MainActivity;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.ui.activity.TemplateExplorerActivity;
 import com.garlario.flash.ui.fragment.HomeFragment;
 import com.garlario.flash.view.HomeSeriesCardSectionView;
@@ -57,9 +54,7 @@ public class HomeTest {
 
     /** The launcher, consent, and the main screen (tab 0) once the app data has arrived. */
     private static ActivityController<MainActivity> start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity consent = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        Activity consent = AppHost.launch();
         consent.findViewById(R.id.btn_agree).performClick();
         Intent next = shadowOf(consent).getNextStartedActivity();
         AppHost.await(() -> AppDataManager.getInstance().getHomeData().length() > 0);

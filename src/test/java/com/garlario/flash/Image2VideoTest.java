@@ -24,14 +24,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.garlario.flash.auth.UserAuthManager;
-import com.garlario.flash.model.auth.LoginBean;
 import com.garlario.flash.device.DeviceManager;
-import com.garlario.flash.obfuscated.SecurityHolder;
 import com.garlario.flash.ui.activity.CreationRecordActivity;
 import com.garlario.flash.ui.activity.Image2VideoActivity;
 import com.garlario.flash.ui.activity.MainActivity;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.ui.fragment.HomeFragment;
 import com.garlario.flash.util.preferences.UserPreferences;
 import com.garlario.flash.view.editor.EditorContainer;
@@ -47,7 +43,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -246,24 +241,12 @@ public class Image2VideoTest {
     private static MainActivity startLoggedIn() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("app_settings", 0).edit().putBoolean("privacy_agreed", true).commit();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity gate = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        Activity gate = AppHost.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(gate).getNextStartedActivity()).setup().get();
         AppHost.await(() -> DeviceManager.getInstance(app).hasValidDeviceUuid());
         // A new account, signed up in the app (which signs it in).
-        AtomicReference<String> result = new AtomicReference<>();
         String name = "i2v" + System.nanoTime();
-        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app)).register(name, name + "@mail.example", "secret1", "", name,
-                new UserAuthManager.AuthCallback() {
-                    public void onSuccess(String userId, String token) { result.set("ok"); }
-                    public void onFailure(String errorMessage) { result.set(errorMessage); }
-                    public void onLoginSuccess(LoginBean loginData) { }
-                    public void onLoginFailure(String errorMessage) { }
-                    public void onDeactivateSuccess() { }
-                    public void onDeactivateFailure(String errorMessage) { }
-                });
-        AppHost.await(() -> result.get() != null);
-        assertEquals("ok", result.get());
+        AppHost.signUp(name, "secret1", name);
         return main;
     }
 }

@@ -1,7 +1,6 @@
 package com.garlario.flash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,18 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.manager.AppDataManager;
-import com.garlario.flash.model.auth.LoginBean;
 import com.garlario.flash.model.inspiration.InspirationItem;
 import com.garlario.flash.obfuscated.InspirationFragment;
 import com.garlario.flash.obfuscated.InspirationFragmentFactory;
 import com.garlario.flash.obfuscated.InspirationListFragment;
-import com.garlario.flash.obfuscated.SecurityHolder;
 import com.garlario.flash.obfuscated.ShareDialog;
 import com.garlario.flash.ui.activity.ComplaintActivity;
 import com.garlario.flash.ui.activity.CreationRecordActivity;
 import com.garlario.flash.ui.activity.InspirationListActivity;
 import com.garlario.flash.ui.activity.MainActivity;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.ui.activity.TemplateExplorerActivity;
 
 import org.junit.Before;
@@ -40,11 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The inspiration tab and its grids, a template's detail, "create the same", sharing, complaints (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +55,7 @@ public class InspirationTemplateTest {
 
     /** From the start: consent, then the main screen once the app data is here. */
     private static MainActivity openMain() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity consent = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        Activity consent = AppHost.launch();
         consent.findViewById(R.id.btn_agree).performClick();
         Intent next = shadowOf(consent).getNextStartedActivity();
         AppHost.await(() -> AppDataManager.getInstance().getInspirationData().length() > 0);
@@ -117,20 +109,8 @@ public class InspirationTemplateTest {
 
     /** A new account registered and signed in through the app's own UserAuthManager. */
     private static String signIn() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        AtomicReference<String> id = new AtomicReference<>();
         String name = "insp" + System.nanoTime();
-        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app)).register(name, name + "@example.com", "secret1", "", name,
-                new UserAuthManager.AuthCallback() {
-                    public void onSuccess(String userId, String token) { id.set(userId); }
-                    public void onFailure(String errorMessage) { throw new AssertionError(errorMessage); }
-                    public void onLoginSuccess(LoginBean loginData) { }
-                    public void onLoginFailure(String errorMessage) { }
-                    public void onDeactivateSuccess() { }
-                    public void onDeactivateFailure(String errorMessage) { }
-                });
-        AppHost.await(() -> id.get() != null);
-        return id.get();
+        return AppHost.signUp(name, "secret1", name);
     }
 
     @Test

@@ -2,11 +2,9 @@ package com.garlario.flash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.garlario.flash.device.DeviceManager;
 import com.garlario.flash.model.inspiration.InspirationCategoryBean;
@@ -15,13 +13,11 @@ import com.garlario.flash.network.api.InspirationDataApi;
 import com.garlario.flash.network.base.FDHttpException;
 import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.network.base.RequestBodyFactory;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.utils.JsonParseUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +35,7 @@ public class NetworkTest {
         AppHost.install();
         // the app's start: consent given, the device registers and the network stack is built
         Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity consent = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        Activity consent = AppHost.launch();
         consent.findViewById(R.id.btn_agree).performClick();
         AppHost.await(() -> DeviceManager.getInstance(app).hasValidDeviceUuid());
     }

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DevicePreferences;
-import com.garlario.flash.model.auth.LoginBean;
 import com.garlario.flash.network.api.PayDataApi;
 import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.network.base.RequestBodyFactory;
@@ -37,10 +36,8 @@ import com.garlario.flash.obfuscated.DialogUtils;
 import com.garlario.flash.obfuscated.LoginDialogFragment;
 import com.garlario.flash.obfuscated.MainPagerAdapter;
 import com.garlario.flash.obfuscated.ProfileFragment;
-import com.garlario.flash.obfuscated.SecurityHolder;
 import com.garlario.flash.ui.activity.AccountCancellationActivity;
 import com.garlario.flash.ui.activity.MainActivity;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.ui.activity.SettingsActivity;
 import com.garlario.flash.ui.activity.WebViewActivity;
 import com.garlario.flash.utils.JsonParseUtil;
@@ -60,8 +57,7 @@ public class ProfileSettingsTest {
     /** Consent given earlier: the launcher → MainActivity, which registers the device. */
     private MainActivity start() throws Exception {
         app.getSharedPreferences("app_settings", 0).edit().putBoolean("privacy_agreed", true).commit();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup();
+        AppHost.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
         DevicePreferences device = new DevicePreferences(app, null);
         AppHost.await(() -> device.getDeviceUuid() != null);
@@ -71,18 +67,7 @@ public class ProfileSettingsTest {
     /** The start, then a new account signed up through the app's UserAuthManager, which logs it in. */
     private MainActivity startLoggedIn(String name) throws Exception {
         MainActivity main = start();
-        String[] result = new String[1];
-        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app)).register(name, name + "@mail.example",
-                "secret1", "", "昵称" + name, new UserAuthManager.AuthCallback() {
-                    public void onSuccess(String userId, String token) { result[0] = "ok"; }
-                    public void onFailure(String errorMessage) { result[0] = errorMessage; }
-                    public void onLoginSuccess(LoginBean loginData) { }
-                    public void onLoginFailure(String errorMessage) { }
-                    public void onDeactivateSuccess() { }
-                    public void onDeactivateFailure(String errorMessage) { }
-                });
-        AppHost.await(() -> result[0] != null);
-        assertEquals("ok", result[0]);
+        AppHost.signUp(name, "secret1", "昵称" + name);
         return main;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.garlario.flash.manager.AppDataManager;
 import com.garlario.flash.ui.activity.MainActivity;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,16 +28,10 @@ public class StartTest {
         AppHost.install();
     }
 
-    private static Activity launch() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
-    }
-
     @Test
     public void freshStartAsksConsentAndAgreeingOpensMain() throws Exception {
         int devicesBefore = AppHost.server.deviceCount();
-        Activity consent = launch();
+        Activity consent = AppHost.launch();
         TextView content = consent.findViewById(R.id.tv_content);
         assertTrue(content.getText().toString().contains("《隐私政策》"));
 
@@ -58,14 +50,14 @@ public class StartTest {
     public void secondStartGoesStraightToMain() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", 0)
                 .edit().putBoolean("privacy_agreed", true).commit();
-        Activity gate = launch();
+        Activity gate = AppHost.launch();
         assertTrue(gate.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void disagreeingClosesTheApp() {
-        Activity consent = launch();
+        Activity consent = AppHost.launch();
         consent.findViewById(R.id.btn_disagree).performClick();
         assertTrue(consent.isFinishing());
         assertEquals(null, shadowOf(consent).getNextStartedActivity());

@@ -19,21 +19,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DeviceManager;
 import com.garlario.flash.manager.AppDataManager;
-import com.garlario.flash.model.auth.LoginBean;
 import com.garlario.flash.model.user.PointCostRecordBean;
 import com.garlario.flash.network.api.AIDataApi;
 import com.garlario.flash.network.api.PayDataApi;
 import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.network.base.RequestBodyFactory;
-import com.garlario.flash.obfuscated.SecurityHolder;
-import com.garlario.flash.obfuscated.ToastImpl;
-import com.garlario.flash.obfuscated.ToastManager;
 import com.garlario.flash.ui.activity.CreationValueActivity;
 import com.garlario.flash.ui.activity.MainActivity;
-import com.garlario.flash.ui.activity.PrivacyPolicyActivity;
 import com.garlario.flash.ui.activity.VipCenterActivity;
 import com.garlario.flash.util.preferences.UserPreferences;
 import com.garlario.flash.utils.JsonParseUtil;
@@ -50,8 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,37 +54,19 @@ public class VipPointsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.install();
-        // A new process, as at an app start: the singletons that keep the login's preferences
-        // would otherwise hold the previous test's (Robolectric keeps statics, not app data).
-        for (Class<?> c : new Class<?>[] {UserAuthManager.class, NetworkManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     /** From the start: the consent screen agreed, MainActivity, and a new account registered. */
     private ActivityController<MainActivity> startLoggedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity gate = Robolectric.buildActivity(PrivacyPolicyActivity.class, launch).setup().get();
+        Activity gate = AppHost.launch();
         gate.findViewById(R.id.btn_agree).performClick();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(gate).getNextStartedActivity()).setup();
         AppHost.await(() -> DeviceManager.getInstance(app).getDeviceUuidSync() != null
                 && AppDataManager.getInstance().getHomeData().length() > 0);
         String name = "vip" + System.nanoTime();
-        String[] result = new String[1];
-        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app)).register(name, name + "@mail.example",
-                "secret1", "", name, new UserAuthManager.AuthCallback() {
-                    public void onSuccess(String userId, String token) { result[0] = userId; }
-                    public void onFailure(String message) { result[0] = "failed: " + message; }
-                    public void onLoginSuccess(LoginBean data) { }
-                    public void onLoginFailure(String message) { }
-                    public void onDeactivateSuccess() { }
-                    public void onDeactivateFailure(String message) { }
-                });
-        AppHost.await(() -> result[0] != null);
-        assertTrue(result[0], new UserPreferences(app).isLoggedIn());
+        String userId = AppHost.signUp(name, "secret1", name);
+        assertTrue(userId, new UserPreferences(app).isLoggedIn());
         return main;
     }
 
@@ -110,12 +84,6 @@ public class VipPointsTest {
     }
 
     /** The text of the app's last toast (ToastUtils draws it in a window of its own). */
-    private static String lastAppToast() {
-        WeakReference<?> last = ToastManager.controller.toastRef;
-        ToastImpl toast = last == null ? null : (ToastImpl) last.get();
-        return toast == null ? null : toast.textView.getText().toString();
-    }
-
     @Test
     public void vipCentreShowsServerOffersAndBuysVip() throws Exception {
         ActivityController<MainActivity> mainController = startLoggedIn();
@@ -144,7 +112,7 @@ public class VipPointsTest {
         vip.findViewById(R.id.checkbox_container).performClick();
         vip.findViewById(R.id.btn_confirm_purchase).performClick();
         AppHost.await(() -> vip.orderId != null && AppHost.server.orderPaid(vip.orderId) != null);
-        AppHost.await(() -> "支付未完成".equals(lastAppToast()));
+        AppHost.await(() -> "支付未完成".equals(AppHost.lastAppToast()));
         assertFalse(AppHost.server.orderPaid(vip.orderId));
         assertFalse(new UserPreferences(vip).getUserIsVip());
 
@@ -152,7 +120,7 @@ public class VipPointsTest {
         AppHost.server.markPaid(vip.orderId);
         LiveDataBus.get().with("payStatus").postValue(1);
         AppHost.await(() -> new UserPreferences(vip).getUserIsVip());
-        assertEquals("会员开通成功", lastAppToast());
+        assertEquals("会员开通成功", AppHost.lastAppToast());
 
         // Back with level 3 selected: the retention dialog; leaving shows the VIP card on the profile.
         vip.onBackPressed();
@@ -215,10 +183,10 @@ public class VipPointsTest {
         ((CheckBox) sheet.findViewById(R.id.checkbox_agreement)).setChecked(true);
         sheet.findViewById(R.id.btn_confirm).performClick();
         AppHost.await(() -> points.orderId != null && AppHost.server.orderPaid(points.orderId) != null);
-        AppHost.await(() -> "支付未完成".equals(lastAppToast()));
+        AppHost.await(() -> "支付未完成".equals(AppHost.lastAppToast()));
         AppHost.server.markPaid(points.orderId);
         LiveDataBus.get().with("payStatus").postValue(1);
-        AppHost.await(() -> "充值成功".equals(lastAppToast()));
+        AppHost.await(() -> "充值成功".equals(AppHost.lastAppToast()));
         AppHost.await(() -> new UserPreferences(points).getUserCreativeValue() == 20 + 11 * 600 - 5);
         pointsController.pause().stop().destroy();
     }
