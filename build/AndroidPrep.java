@@ -34,7 +34,6 @@ public class AndroidPrep {
     }
 
     Path libRes = out.resolve("lib-res");
-    Map<String, Path> libPackages = new TreeMap<>(); // AAR file name -> its R.txt
     Map<String, String> libPackageOf = new TreeMap<>();
     if (!Files.exists(libRes.resolve("done"))) {
       deleteTree(libRes);
@@ -143,7 +142,6 @@ public class AndroidPrep {
   /** Extracts an AAR's res (and R.txt, package name) with the rewrites Debian's aapt needs. */
   static void extractRes(Path aar, Path libRes) throws Exception {
     String name = aar.getFileName().toString().replaceFirst("\\.aar$", "");
-    if (name.startsWith("support-compat")) return; // its res clash with androidx core's: classes only
     Path dir = libRes.resolve(name);
     Map<String, String> files = new TreeMap<>();
     String pkg = null;
