@@ -132,6 +132,7 @@ public class CreationRecordsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone: the first page overflows the list
     public void recordsListTabsFiltersAndPages() throws Exception {
         startLoggedIn();
         buyPoints(100);

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -114,6 +115,7 @@ public class InspirationTemplateTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone: the first page overflows the list
     public void inspirationTabListsCategoriesAndGridPagesOnScroll() throws Exception {
         InspirationFragment tab = openInspirationTab();
         assertEquals(4, tab.categoryContainer.getChildCount());

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Two-column template grid: each cell is a MediaContentView (id mediaContent, which TemplateOpener
- * looks up for the shared-element image) 200 dp high, as the app's other template cards, with the
+ * looks up for the shared-element image) 280 dp high, a portrait cover as on a phone, with the
  * template's name under it. A tap goes to
  * listener; play buttons are shown only while videoEnabled.
  */
@@ -36,7 +36,7 @@ public final class InspirationAdapter extends RecyclerView.Adapter<RecyclerView.
         cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         MediaContentView media = new MediaContentView(parent.getContext());
         media.setId(R.id.mediaContent);
-        cell.addView(media, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImageUtils.dpToPx(200)));
+        cell.addView(media, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImageUtils.dpToPx(280)));
         TextView name = new TextView(parent.getContext());
         name.setTextColor(0xFFFFFFFF);
         name.setSingleLine(true);
