@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,6 +153,7 @@ public class VipPointsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone: the first page overflows the list
     public void pointsLedgerPagesPerTabAndRechargeOrdersAPackage() throws Exception {
         ActivityController<MainActivity> mainController = startLoggedIn();
         ledgerOf(10); // with the sign-up gift: 11 gains, 1 use
