@@ -190,6 +190,7 @@ public class VipPointsTest {
         LiveDataBus.get().with("payStatus").postValue(1);
         AppHost.await(() -> "充值成功".equals(AppHost.lastAppToast()));
         AppHost.await(() -> new UserPreferences(points).getUserCreativeValue() == 20 + 11 * 600 - 5);
+        assertEquals(String.valueOf(20 + 11 * 600 - 5), ((TextView) points.findViewById(R.id.tv_creation_value_number)).getText().toString());
         pointsController.pause().stop().destroy();
     }
 }

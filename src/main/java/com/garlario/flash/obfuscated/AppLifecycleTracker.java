@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.garlario.flash.FlashDreamApplication;
 import com.garlario.flash.model.auth.UserBean;
@@ -21,7 +22,7 @@ import retrofit2.Response;
 /**
  * Two roles, picked by kind. The order-status callback: 19 for a VIP order (VipCenterActivity),
  * 10 for a points recharge (CreationValueActivity); a paid order reloads the user's VIP state and
- * points into the preferences. 17 marks a login dialog opened from the profile tab. The statics
+ * points into the preferences, and the recharge screen's balance then shows the stored points. 17 marks a login dialog opened from the profile tab. The statics
  * are the attribution report's state: whether the app is in the background, the heartbeat timer
  * and the reporter that sends the events queued before the SDK was ready.
  */
@@ -33,9 +34,15 @@ public final class AppLifecycleTracker implements Callback {
     public static Timer heartbeatTimer;
 
     public final int kind;
+    public TextView balanceText;
 
     public AppLifecycleTracker(int kind) {
         this.kind = kind;
+    }
+
+    public AppLifecycleTracker(int kind, TextView balanceText) {
+        this(kind);
+        this.balanceText = balanceText;
     }
 
     /** Sends the events that waited for the SDK to be ready. */
@@ -54,6 +61,9 @@ public final class AppLifecycleTracker implements Callback {
             preferences.setUserVipLevel(user.getVipLevel());
             preferences.setUserVipExpireDate(user.getVipExpireDate());
             preferences.setUserCreativeValue(user.getCreativeValue());
+            if (balanceText != null) {
+                balanceText.setText(String.valueOf(preferences.getUserCreativeValue()));
+            }
             return;
         }
         if (!Boolean.TRUE.equals(body)) {

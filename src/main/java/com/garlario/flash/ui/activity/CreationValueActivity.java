@@ -60,7 +60,7 @@ public class CreationValueActivity extends BaseActivity {
             return;
         }
         PayDataApi payService = NetworkManager.getIns().createService(PayDataApi.class);
-        payService.queryOrderStatus(orderId).enqueue(new AppLifecycleTracker(10));
+        payService.queryOrderStatus(orderId).enqueue(new AppLifecycleTracker(10, valueText));
     }
 
     // 积分变动记录查询相关变量
