@@ -36,6 +36,7 @@ import com.garlario.flash.obfuscated.DialogUtils;
 import com.garlario.flash.obfuscated.LoginDialogFragment;
 import com.garlario.flash.obfuscated.MainPagerAdapter;
 import com.garlario.flash.obfuscated.ProfileFragment;
+import com.garlario.flash.obfuscated.ShareDialog;
 import com.garlario.flash.ui.activity.AccountCancellationActivity;
 import com.garlario.flash.ui.activity.MainActivity;
 import com.garlario.flash.ui.activity.SettingsActivity;
@@ -178,8 +179,14 @@ public class ProfileSettingsTest {
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
-        assertEquals("https://app.company.example/%E7%94%A8%E6%88%B7%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.html",
-                shadowOf(web.webView).getLastLoadedUrl());
+        String url = "https://app.company.example/%E7%94%A8%E6%88%B7%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.html";
+        assertEquals(url, shadowOf(web.webView).getLastLoadedUrl());
+
+        // Opened with its share button, the page's share sheet carries the page's address.
+        WebViewActivity shared = Robolectric.buildActivity(WebViewActivity.class, page.putExtra("extra_show_share", true)).setup().get();
+        shared.findViewById(R.id.share_button_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, ((ShareDialog) shared.getSupportFragmentManager().findFragmentByTag("share")).shareUrl);
     }
 
     @Test

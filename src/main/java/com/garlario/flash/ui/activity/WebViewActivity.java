@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseActivity {
             if (shareButtonContainer != null) {
                 shareButtonContainer.setVisibility(View.VISIBLE);
             }
-            shareTitle = url;
+            shareUrl = url;
             shareContent = title;
         }
         
