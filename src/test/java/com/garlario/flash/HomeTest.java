@@ -81,9 +81,14 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheAppDataAndACardOpensItsTemplate() throws Exception {
-        MainActivity main = start().get();
+        MainActivity main = start().visible().get();
         assertEquals(0, main.viewPager.getCurrentItem());
         HomeFragment home = home(main);
+        // the title bar (clickable) ends above the banner: it covers none of the home
+        int[] bar = new int[2], banner = new int[2];
+        home.titleBar.getLocationInWindow(bar);
+        home.banner.getLocationInWindow(banner);
+        assertTrue(bar[1] + home.titleBar.getHeight() <= banner[1]);
         JSONObject data = AppDataManager.getInstance().getHomeData();
 
         JSONArray banners = data.getJSONObject("banners").getJSONArray("data");
