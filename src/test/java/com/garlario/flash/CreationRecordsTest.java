@@ -231,6 +231,7 @@ public class CreationRecordsTest {
         Intent open = shadowOf(f.requireActivity()).getNextStartedActivity();
         assertEquals(id, open.getStringExtra("recordId"));
         StoryboardRenderActivity r = Robolectric.buildActivity(StoryboardRenderActivity.class, open).setup().visible().get();
+        assertEquals(0, r.findViewById(R.id.title_bar_container).getTop()); // its background lies behind it
         AppHost.await(() -> r.settingsAdapter.getItemCount() == 3 && r.fontListLoaded);
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList<View> firstShot = new ArrayList<>();

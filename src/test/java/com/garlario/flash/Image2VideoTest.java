@@ -173,6 +173,7 @@ public class Image2VideoTest {
 
     private static void assertControls(Image2VideoActivity a, String title, boolean uploader, boolean style, boolean music, boolean ratio) {
         assertEquals(title, ((TextView) a.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(0, a.findViewById(R.id.title_bar_container).getTop()); // its background lies behind it
         assertEquals(uploader, a.findViewById(R.id.image_uploader).getVisibility() == View.VISIBLE);
         assertEquals(style, a.findViewById(R.id.ll_style_section).getVisibility() == View.VISIBLE);
         assertEquals(music, a.findViewById(R.id.ll_music_section).getVisibility() == View.VISIBLE);
@@ -233,7 +234,7 @@ public class Image2VideoTest {
         home.getView().findViewById(cardId).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Image2VideoActivity.class.getName(), next.getComponent().getClassName());
-        Image2VideoActivity a = Robolectric.buildActivity(Image2VideoActivity.class, next).setup().get();
+        Image2VideoActivity a = Robolectric.buildActivity(Image2VideoActivity.class, next).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return a;
     }

@@ -18,13 +18,19 @@ import com.garlario.flash.ui.activity.BaseActivity;
 public class TitleBackgroundUtils {
     private static final int BACKGROUND_HEIGHT_DP = 180;
 
-    /** Adds the background as the first (lowest) child of parent and returns it. */
+    /**
+     * Adds the background as the first (lowest) child of parent and returns it. A bottom margin of
+     * minus its height keeps it from taking room in a vertical LinearLayout: it lies behind the
+     * title bar instead of pushing it down.
+     */
     public static ImageView addTitleBackground(BaseActivity activity, ViewGroup parent, int type) {
         ImageView background = new ImageView(activity);
         background.setId(R.id.iv_title_background);
         background.setScaleType(ImageView.ScaleType.FIT_XY);
-        parent.addView(background, 0, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(activity, BACKGROUND_HEIGHT_DP)));
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(activity, BACKGROUND_HEIGHT_DP));
+        params.bottomMargin = -params.height;
+        parent.addView(background, 0, params);
         updateBackgroundResource(background, type);
         return background;
     }
