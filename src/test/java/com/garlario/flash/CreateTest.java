@@ -59,7 +59,7 @@ public class CreateTest {
         AppHost.signUp(name, "secret1", name);
         assertTrue(new UserPreferences(app).isLoggedIn());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         // the prices (common/getTypePoints) that the main screen loads at its start
         AppHost.await(() -> !FlashDreamApplication.instance.activities.isEmpty());
         main.bottomNavigation.getChildAt(2).performClick();
@@ -86,6 +86,13 @@ public class CreateTest {
             shown.add(((TextView) ratios.getChildAt(i).findViewById(R.id.tv_ratio_text)).getText().toString());
         }
         assertEquals(List.of("9:16", "16:9", "1:1", "3:4"), shown);
+
+        // the main screen's title bar, shown for this tab, ends above the step row
+        View guide = create.requireActivity().findViewById(R.id.guide_button_container);
+        int[] guideAt = new int[2], nodeAt = new int[2];
+        guide.getLocationInWindow(guideAt);
+        create.getView().findViewById(R.id.node_storyboard_rendering).getLocationInWindow(nodeAt);
+        assertTrue(guideAt[1] + guide.getHeight() <= nodeAt[1]);
 
         // "generate now": the story streamed from the server is typed into the display area
         View root = create.getView();
