@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -156,6 +157,8 @@ public class InspirationTemplateTest {
         assertEquals("作者：萌宠日记", ((TextView) screen.findViewById(R.id.subtitle_text)).getText().toString());
         assertEquals("20", ((TextView) screen.findViewById(R.id.tv_cost_value)).getText().toString());
         assertEquals(" 7230次", ((TextView) screen.findViewById(R.id.create_button_count)).getText().toString());
+        // an image template: its cover shows, the video player stays gone
+        assertEquals(View.GONE, screen.findViewById(R.id.guide_video_player).getVisibility());
 
         String userId = signIn();
         screen.findViewById(R.id.create_button_container).performClick();
