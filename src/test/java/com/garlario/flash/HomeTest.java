@@ -114,6 +114,14 @@ public class HomeTest {
         assertEquals(TemplateExplorerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(series.getJSONObject(1).getJSONArray("creatorTemplates").getJSONObject(1).getString("templateId"),
                 opened.getStringExtra("template_id"));
+
+        // a banner page that carries a template id (the second) opens that template
+        RecyclerView.ViewHolder page = bannerAdapter.onCreateHolder(home.banner, 0);
+        bannerAdapter.onBindView(page, bannerAdapter.getData(1), 1, bannerAdapter.getRealCount());
+        page.itemView.performClick();
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TemplateExplorerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(banners.getJSONObject(1).getString("jumpAddress"), opened.getStringExtra("template_id"));
     }
 
     @Test

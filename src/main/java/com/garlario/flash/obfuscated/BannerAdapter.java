@@ -1,6 +1,7 @@
 package com.garlario.flash.obfuscated;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -11,13 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.garlario.flash.model.banner.HomeBannerBean;
+import com.garlario.flash.ui.activity.TemplateExplorerActivity;
 import com.garlario.flash.ui.activity.WebViewActivity;
 
 import java.util.List;
 
 /**
  * Home banner pages: the banner image over its background colour. A page with a web address
- * (jumpAddress) opens it in WebViewActivity when tapped.
+ * (jumpAddress) opens it in WebViewActivity when tapped; one with jumpState "1" opens the template
+ * whose id jumpAddress holds.
  */
 public final class BannerAdapter extends com.youth.banner.adapter.BannerAdapter<HomeBannerBean, RecyclerView.ViewHolder> {
     public final Activity activity;
@@ -54,6 +57,8 @@ public final class BannerAdapter extends com.youth.banner.adapter.BannerAdapter<
             String address = data.getJumpAddress();
             if (address != null && address.startsWith("http")) {
                 activity.startActivity(WebViewActivity.createIntent(activity, address, data.getDescription()));
+            } else if ("1".equals(data.getJumpState())) {
+                activity.startActivity(new Intent(activity, TemplateExplorerActivity.class).putExtra("template_id", address));
             }
         });
     }
