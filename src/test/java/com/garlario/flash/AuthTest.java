@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in and registering (issue 11): the login gate, register, password and WeChat login, deep links. */
@@ -136,7 +137,7 @@ public class AuthTest {
     }
 
     @Test
-    public void registerDeepLinkOpensTheRegisterForm() throws Exception {
+    public void registerAndProfileDeepLinksOpenTheirScreens() throws Exception {
         app.getSharedPreferences("app_settings", 0).edit().putBoolean("privacy_agreed", true).commit();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("flashdream://app/register"));
         Robolectric.buildActivity(MainActivity.class, link).setup();
@@ -144,6 +145,12 @@ public class AuthTest {
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, next).setup().get();
         assertTrue(current(auth) instanceof RegisterFragment);
+
+        // /profile: the router hands MainActivity (singleTask) navigationTarget=profile, the profile tab
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("flashdream://app/profile"))).setup();
+        main.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(3, main.get().viewPager.getCurrentItem());
     }
 
     // ---- helpers

@@ -127,6 +127,7 @@ public class MainActivity extends BaseActivity {
             viewPager.setCurrentItem(DEFAULT_INDEX);
             bottomNavigation.setSelectedItem(DEFAULT_INDEX);
             updateTitleBar(DEFAULT_INDEX);
+            showNavigationTarget(intent);
         }
         
         try {
@@ -346,12 +347,20 @@ public class MainActivity extends BaseActivity {
         // setIntent makes later getIntent calls see this intent, not the one that first launched
         // the activity.
         setIntent(intent);
+        showNavigationTarget(intent);
         
         if (intent != null && intent.getData() != null) {
             Uri data = intent.getData();
             if (data != null) {
                 handleDeepLink(data);
             }
+        }
+    }
+    
+    /** The deep-link router's navigationTarget "profile" shows the profile tab (page 3). */
+    public final void showNavigationTarget(Intent intent) {
+        if (intent != null && "profile".equals(intent.getStringExtra("navigationTarget"))) {
+            viewPager.setCurrentItem(3, false);
         }
     }
     
