@@ -441,7 +441,8 @@ final class Api {
     // ---- points
 
     private void charge(User u, int points, int type, String name) {
-        if (points > u.points) throw new ApiError(402, "创作值不足，请先充值");
+        // Code 500: the only code whose message the app's reply converter shows.
+        if (points > u.points) throw new ApiError(500, "创作值不足，请先充值");
         u.points -= points;
         addLedger(u, -points, type, name);
     }

@@ -163,6 +163,10 @@ public class InspirationTemplateTest {
         Intent records = shadowOf(screen).getNextStartedActivity();
         assertEquals(CreationRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals(List.of("猫咪午睡"), AppHost.server.recordNames(userId));
+
+        // the 20 points are spent: a second time is refused, and the user reads why
+        screen.findViewById(R.id.create_button_container).performClick();
+        AppHost.await(() -> "创作值不足，请先充值".equals(AppHost.lastAppToast()));
     }
 
     @Test
