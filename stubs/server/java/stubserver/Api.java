@@ -66,9 +66,9 @@ final class Api {
     /**
      * OPEN: anyone; CONTENT: public content, read without X-Device-UUID (the app loads it while its
      * device registration is still under way) but refused for an unknown one; DEVICE: a registered
-     * X-Device-UUID; USER: that and a valid token; TOKEN: a token only.
+     * X-Device-UUID; USER: that and a valid token.
      */
-    private enum Access { OPEN, CONTENT, DEVICE, USER, TOKEN }
+    private enum Access { OPEN, CONTENT, DEVICE, USER }
 
     private interface Handler {
         Object run(Req req, User user);
@@ -212,8 +212,8 @@ final class Api {
         route("GET", "series", Access.CONTENT, this::seriesByType);
         route("POST", "ai/storyGenerate", Access.DEVICE, (r, u) -> stream(Story.story(text(r.obj(), "message", "请输入故事内容"))));
         route("POST", "ai/optimizeStoryGenerate", Access.DEVICE, (r, u) -> stream(Story.optimize(text(r.obj(), "message", "请输入画面描述"))));
-        // the upload client sends a token but no device id
-        route("POST", "system/uploadFile", Access.TOKEN, this::upload);
+        // the upload client sends no device id, and no token from the complaint screen when logged out
+        route("POST", "system/uploadFile", Access.OPEN, this::upload);
         // files and placeholder media it serves
         route("GET", "files/*", Access.OPEN, this::file);
         route("GET", "media/image/*", Access.OPEN, (r, u) -> new Reply("image/png", image(r)));
@@ -266,7 +266,7 @@ final class Api {
             User user = null;
             if (found.access == Access.DEVICE || found.access == Access.USER
                     || found.access == Access.CONTENT && req.header("X-Device-UUID") != null) checkDevice(req);
-            if (found.access == Access.USER || found.access == Access.TOKEN) user = requireUser(req);
+            if (found.access == Access.USER) user = requireUser(req);
             Object out = found.handler.run(req, user);
             if (out instanceof Reply reply) return reply;
             return out == null ? envelope(200, "操作成功", null) : envelope(200, "成功", out);
@@ -860,7 +860,7 @@ final class Api {
 
     // ---- files and media
 
-    private Object upload(Req req, User u) {
+    private Object upload(Req req, User none) {
         String type = nz(req.contentType);
         int at = type.indexOf("boundary=");
         if (!type.startsWith("multipart/") || at < 0) throw new ApiError(400, "请使用multipart上传文件");
@@ -877,7 +877,7 @@ final class Api {
             Matcher fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String fileName = fn.find() ? fn.group(1) : "";
             String ext = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')).replaceAll("[^.A-Za-z0-9]", "") : "";
-            String name = "u" + u.id + "-" + (files.size() + 1) + ext;
+            String name = "f" + (files.size() + 1) + ext;
             files.put(name, new Upload(ct.find() ? ct.group(1).trim() : "application/octet-stream", data));
             return map("filePath", "{base}/files/" + name, "fileName", fileName, "size", data.length);
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
 /** The inspiration tab and its grids, a template's detail, "create the same", sharing, complaints (issue 7). */
@@ -200,6 +202,13 @@ public class InspirationTemplateTest {
         assertEquals("请输入正确的手机号格式", ShadowToast.getTextOfLatestToast());
         assertTrue(!complaint.isFinishing());
 
+        // a photo picked while logged out is uploaded and goes with the complaint
+        Uri picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1001");
+        shadowOf(complaint.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("photo".getBytes()));
+        complaint.uploadImageContainer.performClick();
+        shadowOf(complaint).receiveResult(shadowOf(complaint).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        AppHost.await(() -> complaint.uploadedImageUrl != null);
+
         String details = "盗用了我的作品 " + System.nanoTime();
         complaint.findViewById(R.id.tv_complaint_tab_copyright).performClick();
         ((EditText) complaint.findViewById(R.id.et_complaint_input)).setText(details);
@@ -209,5 +218,6 @@ public class InspirationTemplateTest {
         AppHost.await(() -> AppHost.server.complaint(details) != null);
         assertEquals("侵权投诉", AppHost.server.complaint(details).get("type").getAsString());
         assertEquals("T1001", AppHost.server.complaint(details).get("creatorTemplateId").getAsString());
+        assertEquals(complaint.uploadedImageUrl, AppHost.server.complaint(details).get("url").getAsString());
     }
 }
