@@ -193,6 +193,12 @@ public class CreationRecordsTest {
         assertEquals(id, d.record.getCreatorRecordId());
         assertEquals(View.VISIBLE, d.videoPlayer.getVisibility());
 
+        // 保存到相册 without the storage permission: 确认授权 asks the system for it
+        d.saveButton.performClick();
+        d.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(d).getLastRequestedPermission().requestedPermissions[0]);
+
         d.againButton.performClick();
         AppHost.await(() -> records().size() == 2);
         AppHost.await(() -> shadowOf(d).peekNextStartedActivity() != null);

@@ -292,7 +292,7 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
         int INITIAL_INDEX = CreationDetailActivity.INITIAL_INDEX;
         final CreationDetailActivity activity = (CreationDetailActivity) target;
         if (!doNotAskAgain) return;
-        final Context context = activity.getBaseContext();
+        final Context context = activity;
         // Duplicates are dropped, so each permission is requested once.
         final ArrayList<String> requestedPermissions = new ArrayList<>();
         ArrayList<String> tempPermissions = PermissionUtils.asList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
@@ -320,7 +320,7 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
             ClickIdResolver.debugMode = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         }
         final boolean debugMode = ClickIdResolver.debugMode;
-        // The activity is resolved from the base context. A missing, finishing or destroyed
+        // The activity is resolved from the context. A missing, finishing or destroyed
         // activity, or an empty list, ends the request here.
         final Activity activity2 = PermissionUtils.findActivity(context);
         if (activity2 == null) {
