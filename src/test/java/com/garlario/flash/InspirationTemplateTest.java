@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
 /** The inspiration tab and its grids, a template's detail, "create the same", sharing, complaints (issue 7). */
@@ -168,6 +170,10 @@ public class InspirationTemplateTest {
         Intent records = shadowOf(screen).getNextStartedActivity();
         assertEquals(CreationRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals(List.of("猫咪午睡"), AppHost.server.recordNames(userId));
+
+        // the 20 points are spent: a second time is refused, and the user reads why
+        screen.findViewById(R.id.create_button_container).performClick();
+        AppHost.await(() -> "创作值不足，请先充值".equals(AppHost.lastAppToast()));
     }
 
     @Test
@@ -201,6 +207,13 @@ public class InspirationTemplateTest {
         assertEquals("请输入正确的手机号格式", ShadowToast.getTextOfLatestToast());
         assertTrue(!complaint.isFinishing());
 
+        // a photo picked while logged out is uploaded and goes with the complaint
+        Uri picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1001");
+        shadowOf(complaint.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("photo".getBytes()));
+        complaint.uploadImageContainer.performClick();
+        shadowOf(complaint).receiveResult(shadowOf(complaint).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        AppHost.await(() -> complaint.uploadedImageUrl != null);
+
         String details = "盗用了我的作品 " + System.nanoTime();
         complaint.findViewById(R.id.tv_complaint_tab_copyright).performClick();
         ((EditText) complaint.findViewById(R.id.et_complaint_input)).setText(details);
@@ -210,5 +223,6 @@ public class InspirationTemplateTest {
         AppHost.await(() -> AppHost.server.complaint(details) != null);
         assertEquals("侵权投诉", AppHost.server.complaint(details).get("type").getAsString());
         assertEquals("T1001", AppHost.server.complaint(details).get("creatorTemplateId").getAsString());
+        assertEquals(complaint.uploadedImageUrl, AppHost.server.complaint(details).get("url").getAsString());
     }
 }
