@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -197,6 +198,14 @@ public class CreationRecordsTest {
         AppHost.await(() -> records().size() == 2);
         AppHost.await(() -> shadowOf(d).peekNextStartedActivity() != null);
         assertEquals(CreationRecordActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+        // A drawing (3:4) is laid out at its own aspect within the screen.
+        buyPoints(100);
+        String drawingId = aiDrawing();
+        Intent drawing = new Intent(d, CreationDetailActivity.class).putExtra("dataString", records().get(drawingId).toString());
+        ImageView image = Robolectric.buildActivity(CreationDetailActivity.class, drawing).setup().visible().get().imageView;
+        assertTrue(image.getRight() <= image.getRootView().getWidth());
+        assertEquals(image.getWidth() * 4 / 3f, image.getHeight(), 2);
     }
 
     /** Taps the row of a picker list that shows this name (as text or as its image's description). */

@@ -142,9 +142,9 @@ public class CreationDetailActivity extends BaseActivity {
             // index 1 throw.
             String[] aspectRatioParts = record.getPictureSize().split(":");
             ConstraintLayout.LayoutParams imageLayoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-            // Under the "w," prefix the parts are written reversed, so "3:4" becomes "w,4:3" and
-            // width is derived from height.
-            imageLayoutParams.dimensionRatio = "w," + aspectRatioParts[1] + ":" + aspectRatioParts[0];
+            // With both sides constrained and no side named, the view takes the largest size at
+            // the picture's own aspect that fits them.
+            imageLayoutParams.dimensionRatio = aspectRatioParts[0] + ":" + aspectRatioParts[1];
             imageView.setLayoutParams(imageLayoutParams);
 
             // No placeholder is shown while loading. A failed load shows error_image instead.
