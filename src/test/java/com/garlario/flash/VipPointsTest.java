@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,13 @@ public class VipPointsTest {
         assertEquals(8, benefits.getAdapter().getItemCount());
         assertEquals(3, vip.discountView.getSelectedLevel());
         assertEquals("月卡会员", ((TextView) vip.findViewById(R.id.tv_option_1_title)).getText().toString());
+        // Tabs light on the dark page, the selected one in a colour of its own; the selected card's icon clear of its title.
+        ViewGroup tabs = vip.findViewById(R.id.banner_level_tabs);
+        int tabColour = ((TextView) tabs.getChildAt(0)).getCurrentTextColor();
+        assertTrue(Color.luminance(tabColour) > 0.5 && tabColour != ((TextView) tabs.getChildAt(2)).getCurrentTextColor());
+        View icon = vip.findViewById(R.id.iv_option_2_background_icon);
+        TextView title = vip.findViewById(R.id.tv_option_2_title);
+        assertTrue(icon.getLeft() >= (((View) icon.getParent()).getWidth() + title.length() * title.getTextSize()) / 2); // CJK glyphs are 1 em wide
 
         vip.findViewById(R.id.btn_confirm_purchase).performClick();
         assertEquals("请阅读并同意《会员服务协议》", ShadowToast.getTextOfLatestToast());
@@ -180,6 +188,8 @@ public class VipPointsTest {
         // Recharge: the sheet's first package, agreed, orders it at the server; unpaid until the test pays.
         points.findViewById(R.id.btn_recharge).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup packages = sheet.findViewById(R.id.recharge_package_container);
+        assertTrue(Color.luminance(((TextView) packages.getChildAt(0)).getCurrentTextColor()) > 0.5); // light on the dark sheet
         ((CheckBox) sheet.findViewById(R.id.checkbox_agreement)).setChecked(true);
         sheet.findViewById(R.id.btn_confirm).performClick();
         AppHost.await(() -> points.orderId != null && AppHost.server.orderPaid(points.orderId) != null);

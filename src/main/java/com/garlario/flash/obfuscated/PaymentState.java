@@ -38,6 +38,7 @@ public final class PaymentState extends BottomSheetDialog {
             TextView option = new TextView(activity);
             option.setText(RechargeUtils.PACKAGE_NAMES[i] + "  ¥" + RechargeUtils.PACKAGE_PRICES[i]);
             option.setPadding(32, 24, 32, 24);
+            option.setTextColor(activity.getColor(R.color.colorWhite));
             final int index = i;
             option.setOnClickListener(v -> selectPackage(index));
             packageContainer.addView(option);

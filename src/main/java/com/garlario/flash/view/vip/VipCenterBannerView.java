@@ -77,6 +77,7 @@ public class VipCenterBannerView extends FrameLayout {
             tab.setText(banner.getTitleText());
             tab.setTag(banner.getLevelKey());
             tab.setPadding(24, 12, 24, 12);
+            tab.setTextColor(getResources().getColorStateList(R.color.vip_level_tab_text, null));
             tab.setOnClickListener(new DispatchingClickListener(this, 15));
             levelTabs.addView(tab);
         }
