@@ -262,7 +262,10 @@ public class CreationRecordsTest {
 
         r.findViewById(R.id.subtitle_font_container).performClick();
         ViewGroup fontSheet = latestDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
-        tapRow((ViewGroup) ((ViewGroup) fontSheet.getChildAt(0)).getChildAt(0), "站酷高端黑");
+        ViewGroup fonts = (ViewGroup) ((ViewGroup) fontSheet.getChildAt(0)).getChildAt(0);
+        // a font's placeholder image has a size of its own to show at in its row
+        assertTrue(((ImageView) ((ViewGroup) fonts.getChildAt(0)).getChildAt(0)).getDrawable().getIntrinsicWidth() > 0);
+        tapRow(fonts, "站酷高端黑");
         assertEquals("站酷高端黑", r.subtitleFont);
 
         r.findViewById(R.id.background_music_container).performClick();
