@@ -2,6 +2,7 @@ package com.garlario.flash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +31,7 @@ import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.network.base.RequestBodyFactory;
 import com.garlario.flash.ui.activity.CreationValueActivity;
 import com.garlario.flash.ui.activity.MainActivity;
+import com.garlario.flash.ui.activity.VipBenefitDetailActivity;
 import com.garlario.flash.ui.activity.VipCenterActivity;
 import com.garlario.flash.util.preferences.UserPreferences;
 import com.garlario.flash.utils.JsonParseUtil;
@@ -111,6 +114,11 @@ public class VipPointsTest {
         View icon = vip.findViewById(R.id.iv_option_2_background_icon);
         TextView title = vip.findViewById(R.id.tv_option_2_title);
         assertTrue(icon.getLeft() >= (((View) icon.getParent()).getWidth() + title.length() * title.getTextSize()) / 2); // CJK glyphs are 1 em wide
+
+        // The benefit detail: a row marked to show an icon in the VIP column has one to show.
+        vip.findViewById(R.id.tv_benefits_more).performClick();
+        Activity detail = Robolectric.buildActivity(VipBenefitDetailActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
+        assertNotNull(((ImageView) detail.findViewById(R.id.iv_vip_user_icon)).getDrawable());
 
         vip.findViewById(R.id.btn_confirm_purchase).performClick();
         assertEquals("请阅读并同意《会员服务协议》", ShadowToast.getTextOfLatestToast());
