@@ -22,9 +22,10 @@ import retrofit2.Response;
 /**
  * Two roles, picked by kind. The order-status callback: 19 for a VIP order (VipCenterActivity),
  * 10 for a points recharge (CreationValueActivity); a paid order reloads the user's VIP state and
- * points into the preferences, and the recharge screen's balance then shows the stored points. 17 marks a login dialog opened from the profile tab. The statics
- * are the attribution report's state: whether the app is in the background, the heartbeat timer
- * and the reporter that sends the events queued before the SDK was ready.
+ * points into the preferences, and the recharge screen's balance text, when given, then shows the
+ * stored points. 17 marks a login dialog opened from the profile tab. The statics are the
+ * attribution report's state: whether the app is in the background, the heartbeat timer and the
+ * reporter that sends the events queued before the SDK was ready.
  */
 public final class AppLifecycleTracker implements Callback {
     public static final AppLifecycleTracker instance = new AppLifecycleTracker(0);
@@ -34,14 +35,14 @@ public final class AppLifecycleTracker implements Callback {
     public static Timer heartbeatTimer;
 
     public final int kind;
-    public TextView balanceText;
+    public final TextView balanceText;
 
     public AppLifecycleTracker(int kind) {
-        this.kind = kind;
+        this(kind, null);
     }
 
     public AppLifecycleTracker(int kind, TextView balanceText) {
-        this(kind);
+        this.kind = kind;
         this.balanceText = balanceText;
     }
 
