@@ -200,6 +200,8 @@ public class CreationRecordsTest {
         d.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(d).getLastRequestedPermission().requestedPermissions[0]);
+        // the system's request screen, taken off the started list so that the wait below sees the next start
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(d).getNextStartedActivity().getAction());
 
         d.againButton.performClick();
         AppHost.await(() -> records().size() == 2);
