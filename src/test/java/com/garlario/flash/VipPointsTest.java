@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,15 @@ public class VipPointsTest {
         return out;
     }
 
+    /** The contrast ratio of two colours (1 to 21). */
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
     /** The text of the app's last toast (ToastUtils draws it in a window of its own). */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone: the option cards at a phone's width
     public void vipCentreShowsServerOffersAndBuysVip() throws Exception {
         ActivityController<MainActivity> mainController = startLoggedIn();
         MainActivity main = mainController.get();
@@ -115,6 +123,17 @@ public class VipPointsTest {
         View icon = vip.findViewById(R.id.iv_option_2_background_icon);
         TextView title = vip.findViewById(R.id.tv_option_2_title);
         assertTrue(icon.getLeft() >= (((View) icon.getParent()).getWidth() + title.length() * title.getTextSize()) / 2); // CJK glyphs are 1 em wide
+        // The selected card's dark text and the banner's title each stand out from the level's gradient; the 最受欢迎 tag lies above the title.
+        View selectedCard = (View) icon.getParent();
+        int bannerText = ((TextView) vip.findViewById(R.id.tv_banner_title)).getCurrentTextColor();
+        for (int colour : ((GradientDrawable) selectedCard.getBackground()).getColors()) {
+            assertTrue(contrast(colour, title.getCurrentTextColor()) >= 4.5 && contrast(colour, bannerText) >= 4.5);
+        }
+        View tag = selectedCard.findViewById(R.id.tv_option_tag);
+        int[] tagAt = new int[2], titleAt = new int[2];
+        tag.getLocationInWindow(tagAt);
+        title.getLocationInWindow(titleAt);
+        assertTrue(tag.getVisibility() == View.VISIBLE && tagAt[1] + tag.getHeight() <= titleAt[1]);
 
         // The benefit detail: a row marked to show an icon in the VIP column has one to show.
         vip.findViewById(R.id.tv_benefits_more).performClick();
