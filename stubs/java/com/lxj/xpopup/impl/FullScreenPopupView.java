@@ -1,13 +1,12 @@
 /*
- * Stand-in for XPopup's FullScreenPopupView (see BasePopupView): a popup whose layout fills the
- * whole activity, with no dimmed frame around it. The app sets its popup info as config or
- * loadingConfig and shows and closes it with show/showLoading and dismiss/dismissLoading.
+ * Stand-in for XPopup's FullScreenPopupView (see BasePopupView): a popup over the whole activity,
+ * dimmed, with its layout at the layout's own size and centred (a match_parent layout fills it).
+ * The app sets its popup info as config or loadingConfig and shows and closes it with
+ * show/showLoading and dismiss/dismissLoading.
  */
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
 
 import com.garlario.flash.obfuscated.LoadingConfig;
 import com.lxj.xpopup.core.BasePopupView;
@@ -20,17 +19,11 @@ public class FullScreenPopupView extends BasePopupView {
 
     public FullScreenPopupView(Context context) {
         super(context);
-        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
     protected LoadingConfig popupInfo() {
         return config != null ? config : loadingConfig != null ? loadingConfig : a;
-    }
-
-    @Override
-    protected void addContent(View content) {
-        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void showLoading() {
