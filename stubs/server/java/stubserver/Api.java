@@ -29,6 +29,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HexFormat;
@@ -217,6 +218,7 @@ final class Api {
         // files and placeholder media it serves
         route("GET", "files/*", Access.OPEN, this::file);
         route("GET", "media/image/*", Access.OPEN, (r, u) -> new Reply("image/png", image(r)));
+        route("GET", "media/image/*/*", Access.OPEN, (r, u) -> new Reply("image/png", image(r)));
         route("GET", "media/video/*", Access.OPEN, (r, u) -> new Reply("video/mp4", Media.mp4(r.param)));
         route("GET", "media/audio/*", Access.OPEN, (r, u) -> new Reply("audio/wav", Media.wav(r.param)));
         route("GET", "web/*", Access.OPEN, this::webPage);
@@ -279,12 +281,17 @@ final class Api {
         }
     }
 
-    /** The path's value for a trailing "*" segment, "" for an exact match, null for none. */
+    /**
+     * The path's value for the trailing "*" segments (one, or two for "*\/*", kept with their
+     * "/"), "" for an exact match, null for none.
+     */
     private static String match(String pattern, String path) {
         if (!pattern.endsWith("/*")) return pattern.equals(path) ? "" : null;
-        String prefix = pattern.substring(0, pattern.length() - 1);
+        int segments = pattern.endsWith("/*/*") ? 2 : 1;
+        String prefix = pattern.substring(0, pattern.length() - (segments == 2 ? 3 : 1));
         String rest = path.startsWith(prefix) ? path.substring(prefix.length()) : "";
-        return rest.isEmpty() || rest.contains("/") ? null : rest;
+        String[] parts = rest.split("/", -1);
+        return parts.length != segments || Arrays.asList(parts).contains("") ? null : rest;
     }
 
     // ---- devices, users and tokens
@@ -890,10 +897,12 @@ final class Api {
         return new Reply(f.type, f.bytes);
     }
 
+    /** media/image/NAME.png, or media/image/W:H/NAME.png for a picture of that ratio. */
     private static byte[] image(Req req) {
-        String seed = req.param.replaceFirst("\\.png$", "");
+        int slash = req.param.indexOf('/');
+        String seed = req.param.substring(slash + 1).replaceFirst("\\.png$", "");
         int w = 96, h = 96;
-        String[] ratio = nz(req.query.get("size")).split(":");
+        String[] ratio = (slash < 0 ? "" : req.param.substring(0, slash)).split(":");
         if (ratio.length == 2 && ratio[0].matches("\\d{1,3}") && ratio[1].matches("\\d{1,3}")) {
             int rw = Math.max(1, Integer.parseInt(ratio[0])), rh = Math.max(1, Integer.parseInt(ratio[1]));
             w = Math.max(1, 96 * rw / Math.max(rw, rh));
@@ -903,7 +912,7 @@ final class Api {
     }
 
     static String imageUrl(String seed, String ratio) {
-        return "{base}/media/image/" + seed + ".png" + (ratio == null || ratio.isEmpty() ? "" : "?size=" + ratio);
+        return "{base}/media/image/" + (ratio == null || ratio.isEmpty() ? "" : ratio + "/") + seed + ".png";
     }
 
     /** The share page a template link opens (and any other page named under web/). */

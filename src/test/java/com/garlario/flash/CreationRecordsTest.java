@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -195,8 +197,13 @@ public class CreationRecordsTest {
         assertEquals(id, d.record.getCreatorRecordId());
         assertEquals(View.VISIBLE, d.videoPlayer.getVisibility());
 
-        // 保存到相册 without the storage permission: 确认授权 asks the system for it
+        // 保存到相册 without the storage permission: a card centred at its own size; 确认授权 asks the system for it
         d.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = (View) d.findViewById(R.id.tv_confirm).getParent().getParent();
+        View screen = (View) card.getParent();
+        assertTrue(card.getWidth() > 0 && card.getWidth() < screen.getWidth() && card.getHeight() < screen.getHeight());
+        assertEquals(screen.getHeight() / 2f, card.getTop() + card.getHeight() / 2f, 1);
         d.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(d).getLastRequestedPermission().requestedPermissions[0]);
@@ -211,10 +218,18 @@ public class CreationRecordsTest {
         // A drawing (3:4) is laid out at its own aspect within the screen.
         buyPoints(100);
         String drawingId = aiDrawing();
-        Intent drawing = new Intent(d, CreationDetailActivity.class).putExtra("dataString", records().get(drawingId).toString());
-        ImageView image = Robolectric.buildActivity(CreationDetailActivity.class, drawing).setup().visible().get().imageView;
+        String record = records().get(drawingId).toString().replace("{base}", AppHost.server.baseUrl()); // as the app's list hands it on
+        Intent drawing = new Intent(d, CreationDetailActivity.class).putExtra("dataString", record);
+        CreationDetailActivity drawingDetail = Robolectric.buildActivity(CreationDetailActivity.class, drawing).setup().visible().get();
+        ImageView image = drawingDetail.imageView;
         assertTrue(image.getRight() <= image.getRootView().getWidth());
         assertEquals(image.getWidth() * 4 / 3f, image.getHeight(), 2);
+
+        // Saved with the permission: the file in Download takes the picture's own name.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        drawingDetail.saveButton.performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), drawingId + ".png");
+        AppHost.await(saved::exists);
     }
 
     /** Taps the row of a picker list that shows this name (as text or as its image's description). */
