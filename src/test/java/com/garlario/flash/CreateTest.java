@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,6 +96,9 @@ public class CreateTest {
         guide.getLocationInWindow(guideAt);
         create.getView().findViewById(R.id.node_storyboard_rendering).getLocationInWindow(nodeAt);
         assertTrue(guideAt[1] + guide.getHeight() <= nodeAt[1]);
+        // the suggestion's refresh: a worded placeholder of its own, not the checkbox's ic_confirm_mellow
+        Drawable refresh = ((ImageView) create.getView().findViewById(R.id.iv_suggestion_refresh)).getDrawable();
+        assertTrue(refresh instanceof BitmapDrawable && refresh.getConstantState() != create.requireContext().getDrawable(R.drawable.ic_confirm_mellow).getConstantState());
 
         // "generate now": the story streamed from the server is typed into the display area
         View root = create.getView();

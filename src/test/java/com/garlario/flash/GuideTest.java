@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +79,9 @@ public class GuideTest {
         assertSame(card(guide, 0).videoPlayer, VideoPlayerManager.instance().listener());
 
         card(guide, 1).videoPlayer.getStartButton().performClick();
+        // playing, its button shows the worded pause placeholder, the other card's the play one
+        Drawable pause = card(guide, 1).videoPlayer.getStartButton().getDrawable(), play = card(guide, 0).videoPlayer.getStartButton().getDrawable();
+        assertTrue(pause instanceof BitmapDrawable && play instanceof BitmapDrawable && pause.getConstantState() != play.getConstantState());
         assertEquals(1, adapter.playingPosition);
         assertSame(card(guide, 1).videoPlayer, VideoPlayerManager.instance().listener());
     }
@@ -84,6 +89,9 @@ public class GuideTest {
     @Test
     public void fullscreenButtonOpensThePlayerAtThatVideoAndBackReturns() throws Exception {
         GuideActivity guide = openGuide();
+        // a worded placeholder of its own, not the benefit icon ic_vip_layout
+        Drawable fullscreen = card(guide, 2).videoPlayer.getFullscreenButton().getDrawable();
+        assertTrue(fullscreen instanceof BitmapDrawable && fullscreen.getConstantState() != guide.getDrawable(R.drawable.ic_vip_layout).getConstantState());
         card(guide, 2).videoPlayer.getFullscreenButton().performClick();
         Intent intent = shadowOf(guide).getNextStartedActivity();
         assertEquals(FullscreenPlayerActivity.class.getName(), intent.getComponent().getClassName());

@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -89,6 +92,11 @@ public class HomeTest {
         home.titleBar.getLocationInWindow(bar);
         home.banner.getLocationInWindow(banner);
         assertTrue(bar[1] + home.titleBar.getHeight() <= banner[1]);
+        // its VIP button and the tips bar's 开通: worded placeholders of their own, not the diamond icon nor the tag's background
+        Drawable vipButton = home.titleBar.getVipButtonImageView().getDrawable();
+        Drawable openButton = ((ImageView) home.requireView().findViewById(R.id.vip_action_button)).getDrawable();
+        assertTrue(vipButton instanceof BitmapDrawable && vipButton.getConstantState() != main.getDrawable(R.drawable.ic_vip_diamond).getConstantState());
+        assertTrue(openButton instanceof BitmapDrawable && openButton.getConstantState() != main.getDrawable(R.drawable.bg_title_vip).getConstantState());
         JSONObject data = AppDataManager.getInstance().getHomeData();
 
         JSONArray banners = data.getJSONObject("banners").getJSONArray("data");

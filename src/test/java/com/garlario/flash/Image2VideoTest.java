@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -109,6 +112,13 @@ public class Image2VideoTest {
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
         AppHost.await(() -> uploadedPath(a) != null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_uploaded_image_container).getVisibility());
+        // remove-photo, clear and the dialogs' close: each a worded placeholder image of its own
+        Drawable remove = ((ImageView) ((ViewGroup) a.findViewById(R.id.fl_cancel_image_container)).getChildAt(0)).getDrawable();
+        Drawable clear = ((ImageView) a.findViewById(R.id.iv_clear_icon)).getDrawable();
+        Drawable close = a.getDrawable(R.drawable.ic_cancel_alt);
+        assertTrue(remove instanceof BitmapDrawable && clear instanceof BitmapDrawable && close instanceof BitmapDrawable);
+        assertTrue(remove.getConstantState() != clear.getConstantState() && remove.getConstantState() != close.getConstantState()
+                && clear.getConstantState() != close.getConstantState());
 
         assertRefused(a, a.findViewById(R.id.next_step_button), "请输入画面描述");
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -213,6 +216,9 @@ public class InspirationTemplateTest {
         complaint.uploadImageContainer.performClick();
         shadowOf(complaint).receiveResult(shadowOf(complaint).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         AppHost.await(() -> complaint.uploadedImageUrl != null);
+        // its remove button: a worded placeholder of its own, not the dialogs' close
+        Drawable remove = ((ImageView) complaint.findViewById(R.id.iv_cancel_image)).getDrawable();
+        assertTrue(remove instanceof BitmapDrawable && remove.getConstantState() != complaint.getDrawable(R.drawable.ic_cancel_alt).getConstantState());
 
         String details = "盗用了我的作品 " + System.nanoTime();
         complaint.findViewById(R.id.tv_complaint_tab_copyright).performClick();

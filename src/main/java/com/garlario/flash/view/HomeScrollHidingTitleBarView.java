@@ -52,7 +52,7 @@ public class HomeScrollHidingTitleBarView extends FrameLayout {
         creativeValueText.setVisibility(GONE);
         end.addView(creativeValueText);
         vipButton = new ImageView(context);
-        vipButton.setImageResource(R.drawable.ic_vip_diamond);
+        vipButton.setImageResource(R.drawable.ic_home_vip_button);
         end.addView(vipButton, new LinearLayout.LayoutParams(ImageUtils.dpToPx(32), ImageUtils.dpToPx(32)));
         LayoutParams endParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL);
         endParams.setMarginEnd(ImageUtils.dpToPx(16));
