@@ -288,7 +288,7 @@ final class Api {
     private static String match(String pattern, String path) {
         if (!pattern.endsWith("/*")) return pattern.equals(path) ? "" : null;
         int segments = pattern.endsWith("/*/*") ? 2 : 1;
-        String prefix = pattern.substring(0, pattern.length() - (segments == 2 ? 3 : 1));
+        String prefix = pattern.substring(0, pattern.indexOf('*'));
         String rest = path.startsWith(prefix) ? path.substring(prefix.length()) : "";
         String[] parts = rest.split("/", -1);
         return parts.length != segments || Arrays.asList(parts).contains("") ? null : rest;

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -70,6 +72,11 @@ public final class AppHost {
         ToastImpl toast = ToastManager.controller.toastRef == null ? null : (ToastImpl) ToastManager.controller.toastRef.get();
         TextView text = toast == null ? null : toast.textView;
         return text == null ? "" : text.getText().toString();
+    }
+
+    /** Whether a control shows a placeholder image of its own (a worded PNG), not the drawable it used to share. */
+    public static boolean ownImage(Context context, Drawable shown, int sharedDrawable) {
+        return shown instanceof BitmapDrawable && shown.getConstantState() != context.getDrawable(sharedDrawable).getConstantState();
     }
 
     /** The app started from its launcher: the consent screen, set up. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -98,7 +97,7 @@ public class CreateTest {
         assertTrue(guideAt[1] + guide.getHeight() <= nodeAt[1]);
         // the suggestion's refresh: a worded placeholder of its own, not the checkbox's ic_confirm_mellow
         Drawable refresh = ((ImageView) create.getView().findViewById(R.id.iv_suggestion_refresh)).getDrawable();
-        assertTrue(refresh instanceof BitmapDrawable && refresh.getConstantState() != create.requireContext().getDrawable(R.drawable.ic_confirm_mellow).getConstantState());
+        assertTrue(AppHost.ownImage(create.requireContext(), refresh, R.drawable.ic_confirm_mellow));
 
         // "generate now": the story streamed from the server is typed into the display area
         View root = create.getView();

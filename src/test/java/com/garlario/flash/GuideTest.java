@@ -91,7 +91,7 @@ public class GuideTest {
         GuideActivity guide = openGuide();
         // a worded placeholder of its own, not the benefit icon ic_vip_layout
         Drawable fullscreen = card(guide, 2).videoPlayer.getFullscreenButton().getDrawable();
-        assertTrue(fullscreen instanceof BitmapDrawable && fullscreen.getConstantState() != guide.getDrawable(R.drawable.ic_vip_layout).getConstantState());
+        assertTrue(AppHost.ownImage(guide, fullscreen, R.drawable.ic_vip_layout));
         card(guide, 2).videoPlayer.getFullscreenButton().performClick();
         Intent intent = shadowOf(guide).getNextStartedActivity();
         assertEquals(FullscreenPlayerActivity.class.getName(), intent.getComponent().getClassName());

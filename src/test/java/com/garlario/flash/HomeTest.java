@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,8 +94,8 @@ public class HomeTest {
         // its VIP button and the tips bar's 开通: worded placeholders of their own, not the diamond icon nor the tag's background
         Drawable vipButton = home.titleBar.getVipButtonImageView().getDrawable();
         Drawable openButton = ((ImageView) home.requireView().findViewById(R.id.vip_action_button)).getDrawable();
-        assertTrue(vipButton instanceof BitmapDrawable && vipButton.getConstantState() != main.getDrawable(R.drawable.ic_vip_diamond).getConstantState());
-        assertTrue(openButton instanceof BitmapDrawable && openButton.getConstantState() != main.getDrawable(R.drawable.bg_title_vip).getConstantState());
+        assertTrue(AppHost.ownImage(main, vipButton, R.drawable.ic_vip_diamond));
+        assertTrue(AppHost.ownImage(main, openButton, R.drawable.bg_title_vip));
         JSONObject data = AppDataManager.getInstance().getHomeData();
 
         JSONArray banners = data.getJSONObject("banners").getJSONArray("data");

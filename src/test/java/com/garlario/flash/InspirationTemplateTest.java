@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -218,7 +217,7 @@ public class InspirationTemplateTest {
         AppHost.await(() -> complaint.uploadedImageUrl != null);
         // its remove button: a worded placeholder of its own, not the dialogs' close
         Drawable remove = ((ImageView) complaint.findViewById(R.id.iv_cancel_image)).getDrawable();
-        assertTrue(remove instanceof BitmapDrawable && remove.getConstantState() != complaint.getDrawable(R.drawable.ic_cancel_alt).getConstantState());
+        assertTrue(AppHost.ownImage(complaint, remove, R.drawable.ic_cancel_alt));
 
         String details = "盗用了我的作品 " + System.nanoTime();
         complaint.findViewById(R.id.tv_complaint_tab_copyright).performClick();
