@@ -222,7 +222,7 @@ public class AndroidPrep {
     while (true) {
       Matcher m = AAPT_ATTR.matcher(s);
       boolean found = false;
-      while (m.find()) {
+      for (int from = 0; m.find(from); from = m.start() + 1) {
         String body = m.group(2);
         if (body.contains("<aapt:attr")) continue; // innermost first
         String root = m.group(3), attr = m.group(1);
