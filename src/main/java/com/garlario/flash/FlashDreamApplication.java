@@ -131,7 +131,7 @@ public class FlashDreamApplication extends MultiDexApplication implements Applic
         Intent intent = activity.getIntent();
         // The intents launched below carry no data, so the activities they create do not re-enter
         // this routing.
-        if (intent != null && intent.getData() != null) {
+        if (savedInstanceState == null && intent != null && intent.getData() != null) {
             Uri deepLinkUri = intent.getData();
 
             if (deepLinkUri != null) {

@@ -2,6 +2,7 @@ package com.garlario.flash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,9 +141,14 @@ public class AuthTest {
     public void registerAndProfileDeepLinksOpenTheirScreens() throws Exception {
         app.getSharedPreferences("app_settings", 0).edit().putBoolean("privacy_agreed", true).commit();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("flashdream://app/register"));
-        Robolectric.buildActivity(MainActivity.class, link).setup();
+        ActivityController<MainActivity> linked = Robolectric.buildActivity(MainActivity.class, link).setup();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        // turned or restored, the linked screen does not open the register screen again
+        linked.recreate();
+        for (Intent again; (again = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(AuthActivity.class.getName(), again.getComponent().getClassName());
+        }
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, next).setup().get();
         assertTrue(current(auth) instanceof RegisterFragment);
 
