@@ -634,8 +634,9 @@ public class UserAuthManager {
                         // 检查注册是否成功
                         if (registrationResponse.isSuccessful() || isSuccessCode(registrationResponse.getCode())) {
                             // 注册成功，获取用户ID和令牌
-                            String userId = String.valueOf(registrationResponse.getData().getId());
-                            String token = registrationResponse.getData().getUuid();
+                            UserRegistrationResponse.UserData data = registrationResponse.getData();
+                            String userId = data != null ? String.valueOf(data.getId()) : null;
+                            String token = data != null ? data.getUuid() : null;
 
                             // 计算过期时间（默认30天）
                             long expiryTime;
