@@ -27,7 +27,7 @@ public class WeChatAuthManager {
     private String APP_ID;
 
     private String APP_SECRET;
-    private static WeChatAuthManager instance;
+    private static volatile WeChatAuthManager instance;
     private WeChatAuthCallback callback;
 
     /**
@@ -45,9 +45,10 @@ public class WeChatAuthManager {
         if (instance == null) {
             synchronized (WeChatAuthManager.class) {
                 if (instance == null) {
-                    instance = new WeChatAuthManager();
+                    WeChatAuthManager created = new WeChatAuthManager();
                     // init runs once, under the lock, for the first caller's context.
-                    instance.init(context);
+                    created.init(context);
+                    instance = created;
                 }
             }
         }
