@@ -65,8 +65,8 @@ final class FDGsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
      */
     @Override
     public T convert(@NonNull ResponseBody responseBody) {
-        // Whatever is caught below, the final throw rebuilds the exception from response alone; it
-        // stays null when the body parses to null.
+        // An FDHttpException caught below is rethrown as is; otherwise the final throw builds the
+        // exception from response alone, which stays null when the body parses to null.
         HttpResponse response = null;
         Exception exception = null;
         // Gson's JsonSyntaxException is unchecked and not caught here, so a malformed body escapes
@@ -92,7 +92,7 @@ final class FDGsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
                 Charset charset = (contentType != null) ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
                 if (charset == null) charset = StandardCharsets.UTF_8;
 
-                InputStream in = new ByteArrayInputStream(body.getBytes());
+                InputStream in = new ByteArrayInputStream(body.getBytes(charset));
                 Reader reader = new InputStreamReader(in, charset);
                 JsonReader jsonReader = gson.newJsonReader(reader);
                 jsonReader.setLenient(true);
@@ -104,6 +104,9 @@ final class FDGsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
             }
             throw createFDHttpException(null, new Exception("响应体转换失败"));
         } catch (FDHttpException | IOException e) {
+            if (e instanceof FDHttpException) {
+                throw (FDHttpException) e;
+            }
             // 构建FDHttpException，并抛出
             exception = e;
         } finally {
