@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -87,6 +88,8 @@ public class SecureInterceptor implements Interceptor {
             // Decrypt response
             return handleResponse(response);
 
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             // Encryption/decryption failure: fall back to plaintext
             Response response = chain.proceed(originalRequest);
@@ -116,11 +119,14 @@ public class SecureInterceptor implements Interceptor {
             return response;
         }
 
+        String bodyString = null;
         try {
             ResponseBody responseBody = response.body();
             if (responseBody == null) return response;
 
-            String bodyString = responseBody.string();
+            MediaType contentType = responseBody.contentType();
+            byte[] bytes = responseBody.bytes();
+            bodyString = new String(bytes, contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
 
             // Check if response is encrypted by X-Encrypted header
             String encrypted = response.header("X-Encrypted");
@@ -137,13 +143,17 @@ public class SecureInterceptor implements Interceptor {
             }
 
             // Not encrypted or decryption failed — return original content
-            ResponseBody newBody = ResponseBody.create(
-                    bodyString, responseBody.contentType());
+            ResponseBody newBody = ResponseBody.create(contentType, bytes);
             return response.newBuilder()
                     .body(newBody)
                     .build();
 
         } catch (Exception e) {
+            if (bodyString != null) {
+                return response.newBuilder()
+                        .body(ResponseBody.create(bodyString, response.body().contentType()))
+                        .build();
+            }
             return response;
         }
     }
