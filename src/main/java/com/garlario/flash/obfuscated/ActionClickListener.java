@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoadingConfig loadingConfig = ((BottomPopupView) owner).a;
                 if (loadingConfig != null) {
                     loadingConfig.getClass();
-                    if ((Boolean) ((BottomPopupView) owner).a.dismissOnClick != null) {
+                    if (Boolean.TRUE.equals(((BottomPopupView) owner).a.dismissOnClick)) {
                         ((BottomPopupView) owner).b();
                     }
                 }
