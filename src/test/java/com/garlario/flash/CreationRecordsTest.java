@@ -23,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.garlario.flash.auth.UserAuthManager;
 import com.garlario.flash.device.DeviceManager;
 import com.garlario.flash.model.storyboard.StoryboardCardItem;
 import com.garlario.flash.network.api.AIDataApi;
@@ -30,6 +31,7 @@ import com.garlario.flash.network.api.PayDataApi;
 import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.network.base.RequestBodyFactory;
 import com.garlario.flash.obfuscated.CreationFragment;
+import com.garlario.flash.obfuscated.SecurityHolder;
 import com.garlario.flash.ui.activity.CreationDetailActivity;
 import com.garlario.flash.ui.activity.CreationRecordActivity;
 import com.garlario.flash.ui.activity.MainActivity;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -57,6 +60,7 @@ import retrofit2.Call;
 @RunWith(RobolectricTestRunner.class)
 public class CreationRecordsTest {
     private String userId;
+    private ActivityController<CreationRecordActivity> recordScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -123,11 +127,12 @@ public class CreationRecordsTest {
         return byId;
     }
 
-    private static CreationFragment openRecords() {
+    private CreationFragment openRecords() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreationRecordActivity.class);
         intent.putExtra("initial_tab", 0);
         intent.putExtra("initial_category", -1);
-        return Robolectric.buildActivity(CreationRecordActivity.class, intent).setup().visible().get().recordFragment;
+        recordScreen = Robolectric.buildActivity(CreationRecordActivity.class, intent).setup().visible();
+        return recordScreen.get().recordFragment;
     }
 
     private static int shown(CreationFragment f) {
@@ -181,6 +186,13 @@ public class CreationRecordsTest {
         AppHost.await(() -> records().size() == 1 && shown(f) == 1);
         assertTrue(records().containsKey(kept));
         assertFalse(f.manageMode);
+
+        // logged out elsewhere, the screen shown again: the empty state, not the last grid
+        Context app = RuntimeEnvironment.getApplication();
+        UserAuthManager.getInstance(app, SecurityHolder.getInstance(app)).logout();
+        recordScreen.pause().resume();
+        assertEquals(View.VISIBLE, f.emptyStateView.getVisibility());
+        assertEquals(View.GONE, f.creationRecyclerView.getVisibility());
     }
 
     @Test

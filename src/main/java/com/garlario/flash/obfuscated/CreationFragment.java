@@ -251,6 +251,7 @@ public class CreationFragment extends ContentModel {
                 if (manager != null) manager.setCardItems(empty);
                 adapter.notifyDataSetChanged();
             }
+            creationItems.clear();
             updateEmptyState();
             return;
         }
