@@ -24,6 +24,9 @@ public final class CreationRecordCallback implements Callback<CreateRecordBean> 
         CreationFragment f = fragment;
         CreateRecordBean body = response.body();
         if (!response.isSuccessful() || body == null || !f.isAdded()) {
+            if (f.pageNum > 1) {
+                f.pageNum--;
+            }
             return;
         }
         if (f.pageNum == 1) {
