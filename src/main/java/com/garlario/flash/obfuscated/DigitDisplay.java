@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class DigitDisplay {
@@ -243,7 +244,9 @@ public final class DigitDisplay {
                 ImageViewerPopupView imageViewer = (ImageViewerPopupView) (((ActivityStateHelper) this.dateDigitViews).target);
                 Context context = imageViewer.getContext();
                 Object obj = imageViewer.w.get(imageViewer.getRealPosition());
-                Executors.newSingleThreadExecutor().execute(new BackgroundTask(context, obj));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new BackgroundTask(context, obj));
+                executor.shutdown();
             } else {
                 ArrayList pendingList = (ArrayList) this.pendingItems;
                 if (!pendingList.isEmpty()) {
