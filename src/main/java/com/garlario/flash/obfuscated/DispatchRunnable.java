@@ -63,7 +63,7 @@ public final class DispatchRunnable implements Runnable {
                 activity.getClass();
 
                 // Any failure while choosing or committing the first auth screen is caught and
-                // dropped without logging.
+                // its stack trace printed.
                 try {
                     // The landing screen is the default. The navigationTarget extra can switch to
                     // register or phone login, and any other value keeps the default.
@@ -80,7 +80,9 @@ public final class DispatchRunnable implements Runnable {
                     }
 
                     activity.getSupportFragmentManager().beginTransaction().replace(R.id.auth_nav_host_fragment, navFragment).commit();
-                } catch (Exception ignored) {}
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
 
                 return;
             case 2:
