@@ -48,5 +48,9 @@ public final class DraftContentCallback implements Callback<DraftContentBean> {
 
     @Override
     public void onFailure(Call<DraftContentBean> call, Throwable t) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        ToastUtils.show("加载草稿内容失败");
     }
 }
