@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -126,6 +127,8 @@ public class InspirationTemplateTest {
         assertEquals(4, tab.categoryContainer.getChildCount());
         assertEquals("推荐", ((TextView) tab.categoryContainer.getChildAt(0)).getText().toString());
         assertEquals("科幻", ((TextView) tab.categoryContainer.getChildAt(3)).getText().toString());
+        assertEquals(Typeface.BOLD, ((TextView) tab.categoryContainer.getChildAt(0)).getTypeface().getStyle());
+        assertEquals(Typeface.NORMAL, ((TextView) tab.categoryContainer.getChildAt(3)).getTypeface().getStyle());
 
         InspirationFragmentFactory grid = grid(tab, 0);
         assertEquals(6, grid.adapter.getItemCount());
@@ -139,6 +142,9 @@ public class InspirationTemplateTest {
         idle();
         assertEquals(1, tab.viewPager.getCurrentItem());
         assertEquals(3, grid(tab, 1).adapter.getItemCount());
+        // only the chosen tab is bold
+        assertEquals(Typeface.BOLD, ((TextView) tab.categoryContainer.getChildAt(1)).getTypeface().getStyle());
+        assertEquals(Typeface.NORMAL, ((TextView) tab.categoryContainer.getChildAt(0)).getTypeface().getStyle());
     }
 
     @Test

@@ -194,7 +194,7 @@ public class InspirationFragment extends BaseFragment implements RefreshCallback
                     categoryView.setTextColor(Color.GRAY);
                     categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.inspiration_nav_text_size_normal));
-                    categoryView.setTypeface(categoryView.getTypeface(), Typeface.NORMAL);
+                    categoryView.setTypeface(Typeface.create(categoryView.getTypeface(), Typeface.NORMAL));
                 }
 
                 categoryView.setOnClickListener(new CategoryClickListener(this, i, 1));
@@ -345,7 +345,7 @@ public class InspirationFragment extends BaseFragment implements RefreshCallback
 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.inspiration_nav_text_size_normal));
-        textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+        textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
 
         int fixedWidth = Math.max(normalWidth, selectedWidth);
         params.width = fixedWidth;
@@ -374,7 +374,7 @@ public class InspirationFragment extends BaseFragment implements RefreshCallback
                 navItem.setTextColor(Color.GRAY);
                 navItem.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         getResources().getDimension(R.dimen.inspiration_nav_text_size_normal));
-                navItem.setTypeface(navItem.getTypeface(), Typeface.NORMAL);
+                navItem.setTypeface(Typeface.create(navItem.getTypeface(), Typeface.NORMAL));
             }
 
             navItem.getLayoutParams().width = fixedWidth;
