@@ -60,8 +60,9 @@ public final class LoadingSpinnerDrawable extends SolidColorDrawable implements 
         canvas.save();
         canvas.rotate(this.rotation, width / 2.0f, height / 2.0f);
         for (int i2 = 0; i2 < 12; i2++) {
-            // Alpha starts at 85 for the first spoke and rises by 17 for each spoke after it.
-            this.paint.setAlpha((i2 + 5) * 17);
+            // Alpha starts at 85 for the first spoke and rises by 17 for each spoke after it,
+            // capped at 255.
+            this.paint.setAlpha(Math.min(255, (i2 + 5) * 17));
             // Rotating before each draw places the 12 spokes 30 degrees apart, making a full turn.
             // save and restore undo all the rotations.
             canvas.rotate(30.0f, width / 2.0f, height / 2.0f);
