@@ -51,14 +51,14 @@ public class LockFreeTaskQueue {
     }
 
     /**
-     * Advances through segments until the current one reports closed; returns at once if it
-     * already is.
+     * Closes the current segment, advancing to the next one while it is frozen; returns once a
+     * segment is closed.
      */
     public final void close() {
         while (true) {
             LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) this._cur;
 
-            if (cur.isClosed()) {
+            if (cur.close()) {
                 return;
             } else {
                 LockFreeTaskQueueCore next = cur.next();
