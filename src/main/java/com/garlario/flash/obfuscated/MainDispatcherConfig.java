@@ -24,7 +24,7 @@ public abstract class MainDispatcherConfig {
         } else {
             MainDispatcher main = DispatcherRegistry.main;
             MainDispatcherBase dispatcher = MainDispatcherSource.dispatcher;
-            MainDispatcherBase delegate = dispatcher.delegate;
+            MainDispatcherBase delegate = dispatcher != null ? dispatcher.delegate : null;
             if ((dispatcher != null ? 1 : absent) == 0) {
                 FallbackExecutor executor = FallbackExecutor.INSTANCE;
             }
