@@ -165,16 +165,21 @@ public final class MultiTypeTask implements Runnable {
                 String imageUrl = (String) second;
                 ShareDialog dialog = (ShareDialog) first;
                 dialog.getClass();
+                HttpURLConnection httpConn = null;
                 try {
-                    HttpURLConnection httpConn = (HttpURLConnection) new URL(imageUrl).openConnection();
+                    httpConn = (HttpURLConnection) new URL(imageUrl).openConnection();
                     httpConn.setDoInput(true);
                     httpConn.setConnectTimeout(10000);
                     httpConn.setReadTimeout(20000);
                     httpConn.connect();
                     if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream input = httpConn.getInputStream();
-                        Bitmap bitmap = BitmapFactory.decodeStream(input);
-                        input.close();
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(input);
+                        } finally {
+                            input.close();
+                        }
                         // The bitmap is posted only if it decoded and the dialog is still attached
                         // to an activity.
                         if (bitmap != null && !bitmap.isRecycled() && dialog.getActivity() != null) {
@@ -185,6 +190,10 @@ public final class MultiTypeTask implements Runnable {
                     }
                 } catch (Exception exception) {
                     exception.getMessage();
+                } finally {
+                    if (httpConn != null) {
+                        httpConn.disconnect();
+                    }
                 }
                 return;
             }
