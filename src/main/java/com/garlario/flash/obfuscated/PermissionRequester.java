@@ -53,6 +53,10 @@ public final class PermissionRequester extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] names, int[] grantResults) {
         ArrayList<String> denied = new ArrayList<>();
         boolean permanently = true;
+        if (names.length == 0) {
+            denied.addAll(permissions);
+            permanently = false;
+        }
         for (int i = 0; i < names.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(names[i]);
