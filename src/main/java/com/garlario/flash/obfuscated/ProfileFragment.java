@@ -58,11 +58,12 @@ public class ProfileFragment extends CreationFragment implements AppBarLayout.On
     // 滚动时tab区域间距与位移相关
     public int stickyHeaderBasePadding = 0; // 默认顶部间距
     /**
-     * These start in dp. bindViews overwrites both with px when the sticky header exists, so
-     * calling bindViews twice on one instance scales them twice.
+     * These start in dp. bindViews overwrites both with px the first time the sticky header
+     * exists, and later calls on the same instance keep the px values.
      */
     public int stickyHeaderMaxPadding = 56; // 最大顶部间距（dp）
     public int stickyHeaderTranslation = -12; // tab区域位移距离（dp）
+    private boolean stickyHeaderValuesInPx = false;
 
     @Override
     public void onInitialize() {
@@ -106,8 +107,11 @@ public class ProfileFragment extends CreationFragment implements AppBarLayout.On
             float density = getResources().getDisplayMetrics().density;
             // The cast truncates toward zero: at density 2.625, 56 dp gives 147 px and -12 dp
             // gives -31 px (not -32).
-            stickyHeaderMaxPadding = (int) (stickyHeaderMaxPadding * density);
-            stickyHeaderTranslation = (int) (stickyHeaderTranslation * density);
+            if (!stickyHeaderValuesInPx) {
+                stickyHeaderMaxPadding = (int) (stickyHeaderMaxPadding * density);
+                stickyHeaderTranslation = (int) (stickyHeaderTranslation * density);
+                stickyHeaderValuesInPx = true;
+            }
         }
         if (appBarLayout != null) {
             // Paired with the removal in onDestroyView, so a destroyed view's app bar no longer
