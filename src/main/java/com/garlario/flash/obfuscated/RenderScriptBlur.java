@@ -69,6 +69,14 @@ public final class RenderScriptBlur implements BlurEngine {
             }
         }
         ((ScriptIntrinsicBlur) this.blurScriptOrIntent).setRadius(f);
+        if (this.inputOrBinderProxy != null) {
+            ((Allocation) this.inputOrBinderProxy).destroy();
+            this.inputOrBinderProxy = null;
+        }
+        if (this.outputOrContext != null) {
+            ((Allocation) this.outputOrContext).destroy();
+            this.outputOrContext = null;
+        }
         // Usage 1 is Allocation.USAGE_SCRIPT, with no mipmaps.
         Allocation allocationCreateFromBitmap = Allocation.createFromBitmap((RenderScript) this.renderScriptOrLatch, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
         this.inputOrBinderProxy = allocationCreateFromBitmap;
@@ -110,7 +118,7 @@ public final class RenderScriptBlur implements BlurEngine {
         Context context = (Context) this.outputOrContext;
         BinderProxyInterface binderProxy = (BinderProxyInterface) this.inputOrBinderProxy;
         CountDownLatch latch = (CountDownLatch) this.renderScriptOrLatch;
-        ServiceBindingLatch connection;
+        ServiceBindingLatch connection = null;
         Throwable error;
         failed: {
             try {
@@ -122,7 +130,6 @@ public final class RenderScriptBlur implements BlurEngine {
                 latch.await();
             } catch (Throwable th) {
                 error = th;
-                connection = null;
                 break failed;
             }
             Object result;
