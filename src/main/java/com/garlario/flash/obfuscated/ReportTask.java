@@ -8,6 +8,8 @@ import java.util.TimerTask;
  * then starts the reporting; kind 1 is the 60 s heartbeat, sent while the app is in front.
  */
 public final class ReportTask extends TimerTask {
+    private static final Timer retryTimer = new Timer(true);
+
     public final int kind;
 
     public ReportTask(int kind) {
@@ -20,7 +22,7 @@ public final class ReportTask extends TimerTask {
             if (CardHolder.readyTime != -1L) {
                 AppLifecycleTracker.instance.startReport();
             } else {
-                new Timer().schedule(new ReportTask(0), 500L);
+                retryTimer.schedule(new ReportTask(0), 500L);
             }
             return;
         }
