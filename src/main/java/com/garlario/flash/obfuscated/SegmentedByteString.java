@@ -200,15 +200,15 @@ public final class SegmentedByteString extends ByteString {
                 segment2.prev = segment2;
                 buffer.head = segment2;
             } else {
-                Segment segment3 = segment.next;
+                Segment segment3 = segment.prev;
                 Preconditions.checkNotNull(segment3);
                 segment3.append(segment2);
             }
             length += iMin;
             iQ++;
         }
-        // Size grows by the whole string, not by byteCount.
-        buffer.size += (long) size();
+        // Size grows by byteCount, the number of bytes written.
+        buffer.size += (long) byteCount;
     }
 
     /**
