@@ -82,6 +82,9 @@ public final class SeriesCardAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
                     .with(cardHolder.itemView.getContext())
                     .load(seriesCardItem.getImageUrl()).centerCrop()).placeholder(R.drawable.placeholder_image)).error(android.R.color.darker_gray)).into(cardHolder.coverImage);
+        } else {
+            Glide.with(cardHolder.itemView.getContext()).clear(cardHolder.coverImage);
+            cardHolder.coverImage.setImageDrawable(null);
         }
         TextView textView = cardHolder.titleText;
         // Title and badge views may be null and are then skipped.
