@@ -59,6 +59,16 @@ public final class SupportScriptBlur implements BlurEngine {
             }
         }
         this.blurScript.setRadius(f);
+        Allocation previousInput = this.inputAllocation;
+        if (previousInput != null) {
+            previousInput.destroy();
+            this.inputAllocation = null;
+        }
+        Allocation previousOutput = this.outputAllocation;
+        if (previousOutput != null) {
+            previousOutput.destroy();
+            this.outputAllocation = null;
+        }
         // Usage 1 is Allocation.USAGE_SCRIPT.
         Allocation allocationCreateFromBitmap = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
         this.inputAllocation = allocationCreateFromBitmap;
