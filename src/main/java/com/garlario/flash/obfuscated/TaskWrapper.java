@@ -277,7 +277,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
 
         switch (i) {
             default:
-                if (CacheConfigMap.getInstance().getValue((String) this.extra)) {
+                if (response.isSuccessful() && CacheConfigMap.getInstance().getValue((String) this.extra)) {
                     StyleAdapter styleAdapter = (StyleAdapter) obj;
 
                     // The list is cleared and refilled, so a repeated response does not duplicate
@@ -297,7 +297,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
 
                 break;
             case 2:
-                if (CacheConfigMap.getInstance().getValue((String) this.extra)) {
+                if (response.isSuccessful() && CacheConfigMap.getInstance().getValue((String) this.extra)) {
                     NumberOptionAdapter optionAdapter = (NumberOptionAdapter) obj;
 
                     optionAdapter.values.clear();
@@ -314,7 +314,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
 
                 break;
             case 4:
-                // Only the font branch checks isSuccessful before it reads the body.
+                // The font branch checks isSuccessful before it reads the body.
                 if (response.isSuccessful() && CacheConfigMap.getInstance().getValue((String) this.extra)) {
                     StoryboardRenderActivity storyboardRenderActivity = (StoryboardRenderActivity) obj;
 
@@ -335,7 +335,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
 
                 break;
             case 6:
-                if (CacheConfigMap.getInstance().getValue((String) this.extra)) {
+                if (response.isSuccessful() && CacheConfigMap.getInstance().getValue((String) this.extra)) {
                     // target is an array whose first slot holds the voice adapter; the data goes
                     // into the static sItems, which every VoiceActorAdapter shares.
                     RecyclerView.Adapter adapter = ((VoiceActorAdapter[]) obj)[0];
@@ -437,8 +437,8 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
     @Override
     public void releaseLatch() {
         CountDownLatch countDownLatch = (CountDownLatch) this.target;
-        countDownLatch.countDown();
         ((CarrierInfo) this.extra).result.errCode = "51128";
+        countDownLatch.countDown();
         countDownLatch.countDown();
     }
 
