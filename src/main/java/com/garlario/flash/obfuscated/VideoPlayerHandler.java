@@ -6,6 +6,7 @@
  */
 package com.garlario.flash.obfuscated;
 
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -71,9 +72,10 @@ public final class VideoPlayerHandler extends Handler {
                     player.setOnVideoSizeChangedListener(owner);
                     player.prepareAsync();
                 } catch (Exception e) {
-                    // Any failure during the rebuild is only printed, and the owner may be left
-                    // holding a player that was never prepared.
+                    // Any failure during the rebuild is printed and reported to the owner as an
+                    // error, since the owner may be left holding a player that was never prepared.
                     e.printStackTrace();
+                    owner.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
                 }
                 break;
             }
