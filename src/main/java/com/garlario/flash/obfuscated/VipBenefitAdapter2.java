@@ -39,8 +39,8 @@ public final class VipBenefitAdapter2 extends RecyclerView.Adapter {
         VipCenterBannerModel.Privilege privilege = (VipCenterBannerModel.Privilege) this.items.get(i);
         vipBenefitViewHolder.textView.setText(privilege.getText());
         String iconName = privilege.getIconName();
-        // With no icon name, only the text is set. Since holders are reused, the icon view keeps
-        // whatever image it showed for an earlier row.
+        // Holders are reused, so the icon view is cleared before this row's icon is chosen.
+        vipBenefitViewHolder.iconView.setImageResource(0);
         if (iconName == null || iconName.isEmpty()) {
             return;
         }
