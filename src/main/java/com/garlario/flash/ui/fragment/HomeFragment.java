@@ -171,6 +171,12 @@ public class HomeFragment extends BaseFragment implements RefreshCallback {
     // 功能选项卡区域
     public View featureArea;
     
+    // 已添加生命周期观察者的Banner
+    private Banner observedBanner;
+    
+    // 窗口焦点变化监听器
+    private FragmentWindowFocusListener windowFocusListener;
+    
     /**
      * 加载首页数据
      */
@@ -182,7 +188,10 @@ public class HomeFragment extends BaseFragment implements RefreshCallback {
             // 首次加载数据
             if (banner != null) {
                 // The lifecycle observer is added only on the first-load path.
-                banner.addBannerLifecycleObserver(this); // 添加生命周期观察者
+                if (observedBanner != banner) {
+                    banner.addBannerLifecycleObserver(this); // 添加生命周期观察者
+                    observedBanner = banner;
+                }
                 try {
                     // 获取首页数据
                     JSONObject homeData = AppDataManager.getInstance().getHomeData();
@@ -688,7 +697,8 @@ public class HomeFragment extends BaseFragment implements RefreshCallback {
             baseActivity.setupTransparentStatusBar();
             
             // 添加窗口焦点变化监听器
-            getActivity().getWindow().getDecorView().getViewTreeObserver().addOnWindowFocusChangeListener(new FragmentWindowFocusListener(this));
+            windowFocusListener = new FragmentWindowFocusListener(this);
+            getActivity().getWindow().getDecorView().getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
         }
         
         // 检查用户登录状态
@@ -749,6 +759,11 @@ public class HomeFragment extends BaseFragment implements RefreshCallback {
         super.onPause();
         // Pausing stops the countdown. A new countdown is started only by updateVipTips.
         setPaused(true);
+        // 移除窗口焦点变化监听器
+        if (windowFocusListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(windowFocusListener);
+        }
+        windowFocusListener = null;
         // 暂停VIP提示框的数字显示计时
         if (vipCountdown != null) {
             vipCountdown.stopTimer();
