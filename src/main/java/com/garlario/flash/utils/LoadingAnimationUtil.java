@@ -164,7 +164,7 @@ public class LoadingAnimationUtil {
 
             // 创建 LottieAnimationView 的布局参数，使用容器尺寸的 sizeRatio
             int minDimension = Math.min(containerWidth, containerHeight);
-            int animationSize = (int) (minDimension * sizeRatio);
+            int animationSize = (minDimension > 0) ? (int) (minDimension * sizeRatio) : dpToPx(context, DEFAULT_ANIMATION_SIZE_DP);
             FrameLayout.LayoutParams lottieParams = new FrameLayout.LayoutParams(
                     animationSize,
                     animationSize
@@ -370,10 +370,11 @@ public class LoadingAnimationUtil {
         show(activity, sizeDp, backgroundAlpha, showBackground);
 
         // 到时后如果 Activity 仍未结束则隐藏动画
+        final FrameLayout shownContainer = container;
         activity.getWindow().getDecorView().postDelayed(() -> {
-            // hide removes whatever container is current when the delay ends. That includes one
-            // shown by a later call before the delay ran out.
-            if (!activity.isFinishing()) {
+            // hide runs only if the container shown by this call is still the current one, so a
+            // container shown by a later call before the delay ran out stays.
+            if (!activity.isFinishing() && container == shownContainer) {
                 hide(activity);
             }
         }, duration);
@@ -399,10 +400,10 @@ public class LoadingAnimationUtil {
                     lottieAnimationView.cancelAnimation();
                 }
 
-                // 从 ContentView 中移除容器
-                ViewGroup rootView = activity.findViewById(android.R.id.content);
-                // Only a container whose parent is the content root is removed. removeView does
-                // nothing for a view that is not a child there.
+                // 从父布局中移除容器
+                ViewGroup rootView = (ViewGroup) container.getParent();
+                // The container is removed from whatever parent holds it, including one placed
+                // by showOnView.
                 rootView.removeView(container);
 
                 // 清理资源
