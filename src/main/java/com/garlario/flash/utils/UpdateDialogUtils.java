@@ -459,6 +459,11 @@ public class UpdateDialogUtils {
     private static void startProgressAnimation(Dialog dialog) {
         // 保存对话框和进度条引用
         sCurrentDialog = dialog;
+        dialog.setOnDismissListener(d -> {
+            if (sCurrentDialog == dialog) {
+                resetProgress();
+            }
+        });
         
         // 获取进度条容器
         FrameLayout progressContainer = dialog.findViewById(R.id.update_progress_container);
