@@ -51,9 +51,14 @@ public class ImageUploader {
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         // 上传成功，获取返回的图片URL
-                        String imageUrl = JsonParseUtil.getJsonObjectParamByKey(response.body(), "data")
-                                .get("filePath")
-                                .getAsString();
+                        String imageUrl = null;
+                        try {
+                            imageUrl = JsonParseUtil.getJsonObjectParamByKey(response.body(), "data")
+                                    .get("filePath")
+                                    .getAsString();
+                        } catch (Exception e) {
+                            imageUrl = null;
+                        }
                         if (!TextUtils.isEmpty(imageUrl)) {
                             result.getUrl(imageUrl);
                         } else {
