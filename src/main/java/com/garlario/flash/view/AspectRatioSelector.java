@@ -177,6 +177,12 @@ public class AspectRatioSelector {
         // 若无选中项，默认选中第一个
         if (!ratioItems.isEmpty() && selectedIndex == -1) {
             selectRatio(0, false);
+        } else if (selectedIndex != -1 && selectedIndex < ratioItems.size()) {
+            // 重新渲染后恢复已选中项样式
+            AspectRatioItem selected = ratioItems.get(selectedIndex);
+            selected.itemView.setBackgroundResource(R.drawable.common_bg_aspect_ratio_item_selected);
+            selected.ratioBorder.setBackground(new AspectRatioDrawable(Color.parseColor("#8269E8"), ImageUtils.dpToPx(2),
+                    selected.widthRatio, selected.heightRatio, true, ImageUtils.dpToPx(16)));
         }
     }
 
