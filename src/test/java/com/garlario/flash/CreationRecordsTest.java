@@ -164,6 +164,11 @@ public class CreationRecordsTest {
         assertEquals(2, ((StoryboardCardItem) f.creationItems.get(0)).getStatus());
     }
 
+    private static int checkMark(CreationFragment f, int card) {
+        ViewGroup box = f.creationRecyclerView.getChildAt(card).findViewWithTag("storyboard_checkbox_container");
+        return box.getChildAt(0).getVisibility();
+    }
+
     @Test
     public void deletingTwoSelectedRecordsRemovesThemAtServer() throws Exception {
         startLoggedIn();
@@ -175,8 +180,11 @@ public class CreationRecordsTest {
 
         f.manageButtonContainer.performClick();
         assertTrue(f.manageMode);
-        // newest first: the two cards before the first record made
-        f.creationRecyclerView.getChildAt(0).performClick();
+        // newest first: the two cards before the first record made; the first by its checkbox,
+        // which marks that card, not the card bound last
+        f.creationRecyclerView.getChildAt(0).findViewWithTag("storyboard_checkbox_container").performClick();
+        assertEquals(View.VISIBLE, checkMark(f, 0));
+        assertEquals(View.INVISIBLE, checkMark(f, f.creationRecyclerView.getChildCount() - 1));
         f.creationRecyclerView.getChildAt(1).performClick();
         f.deleteButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -216,7 +216,11 @@ public class StoryboardCardSelectorManager {
         // Toggles the item first, then redraws and notifies, so the listener sees the new count.
         boolean newState = !item.isSelected();
         item.setSelected(newState);
-        updateCheckboxState(newState);
+        if (view instanceof ViewGroup) {
+            updateCardCheckboxState((ViewGroup) view, newState);
+        } else {
+            updateCheckboxState(newState);
+        }
         notifySelectionChanged();
     }
     
