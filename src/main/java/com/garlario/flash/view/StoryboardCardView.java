@@ -177,12 +177,7 @@ public class StoryboardCardView extends FrameLayout {
                                 .placeholder(R.drawable.storyboard_placeholder_image)
                                 .error(R.drawable.storyboard_placeholder_image)
                                 .centerCrop()
-                                .into(new SimpleTarget<android.graphics.Bitmap>() {
-                                    @Override
-                                    public void onResourceReady(@NonNull android.graphics.Bitmap resource, @Nullable Transition<? super android.graphics.Bitmap> transition) {
-                                        resultImage.setImageBitmap(resource);
-                                    }
-                                });
+                                .into(resultImage);
                     } else {
                         // 加载原截图
                         Glide.with(getContext())
@@ -333,9 +328,8 @@ public class StoryboardCardView extends FrameLayout {
      * 设置标题
      */
     private void setTitle(String title) {
-        // A null title keeps whatever text the view already had, which on a reused card is the
-        // previous item's title.
-        if (titleText != null && title != null) {
+        // A null title clears the text, so a reused card does not keep the previous item's title.
+        if (titleText != null) {
             titleText.setText(title);
         }
     }
@@ -344,7 +338,7 @@ public class StoryboardCardView extends FrameLayout {
      * 设置创建时间
      */
     private void setCreateTime(String createTime) {
-        if (timeText != null && createTime != null) {
+        if (timeText != null) {
             timeText.setText(createTime);
         }
     }
@@ -436,7 +430,7 @@ public class StoryboardCardView extends FrameLayout {
      */
     public void onFragmentResume() {
         // 生成中异常状态的特殊处理
-        if (currentStatus == 0) {
+        if (currentStatus == 0 || currentStatus == 4) {
             StoryboardCardItem item = (StoryboardCardItem) this.getTag();
             if (item != null && item.hasErrorBackground() && item.getImageUrl() != null) {
                 if (blurOverlay != null) {
@@ -456,10 +450,15 @@ public class StoryboardCardView extends FrameLayout {
         
         // 清除模糊效果
         if (blurOverlay != null) {
-            // Nothing here restores the blur on reattach. Only onFragmentResume or a new
-            // updateCardState shows it again.
+            // onAttachedToWindow restores the blur on reattach.
             blurOverlay.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onFragmentResume();
     }
     
     /**
