@@ -16,7 +16,7 @@ import android.widget.TextView;
  * setter applies at once once the views are known.
  */
 public class EditorConfig {
-    private static final int[] ATTRS = {android.R.attr.hint, android.R.attr.maxLength, android.R.attr.maxLines, android.R.attr.minLines};
+    private static final int[] ATTRS = {android.R.attr.hint, android.R.attr.maxLines, android.R.attr.minLines, android.R.attr.maxLength};
 
     public final EditorView editorView;
     public String editorHint;
@@ -46,9 +46,9 @@ public class EditorConfig {
         if (a.hasValue(0)) {
             editorHint = a.getString(0);
         }
-        maxLength = a.getInt(1, maxLength);
-        maxLines = a.getInt(2, maxLines);
-        minLines = a.getInt(3, minLines);
+        maxLength = a.getInt(3, maxLength);
+        maxLines = a.getInt(1, maxLines);
+        minLines = a.getInt(2, minLines);
         a.recycle();
     }
 
