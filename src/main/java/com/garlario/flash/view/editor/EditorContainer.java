@@ -55,6 +55,7 @@ import java.util.HashMap;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -108,6 +109,7 @@ public class EditorContainer extends FrameLayout {
 
     private StringBuilder accumulatedText;
     private ValueAnimator currentAnimator;
+    private Disposable streamDisposable;
     private boolean isDisplay = false;
     private boolean dataDown = true;
 
@@ -431,12 +433,16 @@ public class EditorContainer extends FrameLayout {
                                     contentEditor.setText("");
                                     // Chunks are handled on the main thread because they touch
                                     // views and animators.
-                                    response.body().observeOn(AndroidSchedulers.mainThread())
+                                    streamDisposable = response.body().observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(
                                                     this::onChunkReceived,
                                                     this::onStreamError,
                                                     this::onStreamComplete
                                             );
+                                } else {
+                                    isDisplay = false ;
+                                    dataDown = true ;
+                                    contentEditor.showGeneratingState(false);
                                 }
                             }
 
@@ -493,19 +499,27 @@ public class EditorContainer extends FrameLayout {
                                 // waiting for the running animation.
                                 dataDown = true ;
                                 contentEditor.showGeneratingState(false);
+                                if (currentAnimator == null || !currentAnimator.isRunning()) {
+                                    isDisplay = false ;
+                                }
                             }
 
                             private void onStreamComplete() throws Throwable {
-                                // Completion only marks the data as finished. The running
-                                // animator's end listener then clears the state.
+                                // Completion marks the data as finished. A running animator's
+                                // end listener then clears the state; otherwise it is cleared here.
                                 dataDown = true ;
+                                if (currentAnimator == null || !currentAnimator.isRunning()) {
+                                    isDisplay = false ;
+                                    contentEditor.showGeneratingState(false);
+                                }
                             }
 
                             @Override
                             public void onFailure(Call<Flowable<String>> call, Throwable t) {
-                                // The call failed, so no stream arrives and the display flag is
-                                // dropped here.
+                                // The call failed, so no stream arrives and the display flag and
+                                // the generating state are dropped here.
                                 isDisplay = false ;
+                                contentEditor.showGeneratingState(false);
                             }
                         });
             }
@@ -529,12 +543,16 @@ public class EditorContainer extends FrameLayout {
                             public void onResponse(Call<Flowable<String>> call, Response<Flowable<String>> response) {
                                 if (response.isSuccessful()) {
 
-                                    response.body().observeOn(AndroidSchedulers.mainThread())
+                                    streamDisposable = response.body().observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(
                                                     this::onChunkReceived,
                                                     this::onStreamError,
                                                     this::onStreamComplete
                                             );
+                                } else {
+                                    isDisplay = false ;
+                                    dataDown = true ;
+                                    contentEditor.showGeneratingState(false);
                                 }
                             }
 
@@ -582,15 +600,23 @@ public class EditorContainer extends FrameLayout {
                             private void onStreamError(Throwable throwable) throws Throwable {
                                 dataDown = true ;
                                 contentEditor.showGeneratingState(false);
+                                if (currentAnimator == null || !currentAnimator.isRunning()) {
+                                    isDisplay = false ;
+                                }
                             }
 
                             private void onStreamComplete() throws Throwable {
                                 dataDown = true ;
+                                if (currentAnimator == null || !currentAnimator.isRunning()) {
+                                    isDisplay = false ;
+                                    contentEditor.showGeneratingState(false);
+                                }
                             }
 
                             @Override
                             public void onFailure(Call<Flowable<String>> call, Throwable t) {
                                 isDisplay = false ;
+                                contentEditor.showGeneratingState(false);
                             }
                         });
             }
@@ -904,6 +930,19 @@ public class EditorContainer extends FrameLayout {
             }
 
         }
+
+        // 停止文本流和打字动画
+        if (streamDisposable != null) {
+            streamDisposable.dispose();
+        }
+        if (currentAnimator != null) {
+            currentAnimator.cancel();
+        }
+        if (isDisplay && contentEditor != null) {
+            contentEditor.showGeneratingState(false);
+        }
+        isDisplay = false;
+        dataDown = true;
 
         // 清理Handler
         handler.removeCallbacksAndMessages(null);
