@@ -302,6 +302,14 @@ public class VipCenterDanmakuView extends FrameLayout {
             return;
         }
 
+        // 前方弹幕尚未完全进入屏幕时，稍后再试
+        for (View view : activeDanmakuViews) {
+            if (view.getTranslationX() + view.getMeasuredWidth() > getWidth()) {
+                handler.postDelayed(this::showNextDanmaku, DANMAKU_INTERVAL);
+                return;
+            }
+        }
+
         // 创建弹幕视图
         VipCenterDanmakuModel danmaku = danmakuList.get(currentIndex);
         View danmakuView = createDanmakuView(danmaku);
@@ -341,8 +349,8 @@ public class VipCenterDanmakuView extends FrameLayout {
 
         // 预约下一条弹幕
         if (isRunning) {
-            // Posting every 800 ms forms the chain; crowding is handled by pushing start positions
-            // further right, not by waiting longer.
+            // Posting every 800 ms forms the chain; while an earlier chip still reaches past the
+            // right edge, the next call only waits and posts again.
             handler.postDelayed(this::showNextDanmaku, DANMAKU_INTERVAL);
         }
     }
@@ -465,6 +473,9 @@ public class VipCenterDanmakuView extends FrameLayout {
         // 如果没有活动动画，开始新的弹幕
         if (!hasActiveAnimators && activeDanmakuViews.isEmpty()) {
             showNextDanmaku();
+        } else {
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(this::showNextDanmaku, DANMAKU_INTERVAL);
         }
     }
 
