@@ -13,7 +13,6 @@ import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 import okhttp3.ResponseBody;
 
@@ -60,8 +59,8 @@ final class FDGsonSseResponseBodyConverter<T> implements Converter<ResponseBody,
         // closed after the first run, so a later subscription gets no data. BUFFER queues lines
         // without bound if downstream lags.
         return Flowable.create((FlowableEmitter<T> emitter) -> {
-            // No charset given, so bytes decode with the platform default.
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(responseBody.byteStream()))) {
+            // Bytes decode with the charset the response declares, UTF-8 when it declares none.
+            try (BufferedReader reader = new BufferedReader(responseBody.charStream())) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     // Only data: lines are kept, each emitted alone, so multi-line events are not
