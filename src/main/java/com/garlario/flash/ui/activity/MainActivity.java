@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
         setupLightStatusBar();
         
         Intent intent = getIntent();
-        if (intent != null && intent.getData() != null) {
+        if (savedInstanceState == null && intent != null && intent.getData() != null) {
             Uri data = intent.getData();
             if (data != null) {
                 handleDeepLink(data);
