@@ -23,6 +23,10 @@ public class PointRecordCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable e) {
+        CreationValueActivity activity = (CreationValueActivity) this.activity;
+        if (activity.pageNum > 1) {
+            activity.pageNum--;
+        }
     }
 
     @Override
@@ -35,6 +39,9 @@ public class PointRecordCallback implements Callback {
         }
 
         if (!response.isSuccessful()) {
+            if (activity.pageNum > 1) {
+                activity.pageNum--;
+            }
             return;
         }
 
