@@ -52,6 +52,9 @@ public final class BannerAdapter extends com.youth.banner.adapter.BannerAdapter<
         ImageView image = (ImageView) page.getChildAt(0);
         if (!TextUtils.isEmpty(data.getImgUrl())) {
             Glide.with(page).load(data.getImgUrl()).into(image);
+        } else {
+            Glide.with(page).clear(image);
+            image.setImageDrawable(null);
         }
         page.setOnClickListener(v -> {
             String address = data.getJumpAddress();

@@ -52,6 +52,9 @@ public final class StyleListAdapter extends StyleAdapter {
                     .placeholder(R.color.colorSecondaryBackground)
                     .error(R.color.colorSecondaryBackground)
                     .into(holder.imageView);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         
         // 根据选中状态显示/隐藏选中指示器
