@@ -104,6 +104,7 @@ public class AuthTest {
         AppHost.await(() -> AppHost.lastAppToast().startsWith("登录失败"));
         assertTrue(AppHost.lastAppToast(), AppHost.lastAppToast().contains("用户名或密码错误"));
         assertFalse(auth().isLoggedIn());
+        assertTrue(login.loginButton.isEnabled()); // usable again for another try
 
         login.passwordInput.setText("secret1");
         login.loginButton.performClick();
