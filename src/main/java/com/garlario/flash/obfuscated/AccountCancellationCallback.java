@@ -34,7 +34,6 @@ public final class AccountCancellationCallback implements ActionCallback, Callba
                 activity.openWebView("https://app.example/%E8%B4%A6%E5%8F%B7%E6%B3%A8%E9%94%80%E5%8D%8F%E8%AE%AE.html", "用户注销协议");
                 break;
             default:
-                int none2 = AccountCancellationActivity.NONE2;
                 // Results arrive through onResponse and onFailure of the mode-2 instance. Its mode
                 // only affects onAction, which is not called here.
                 NetworkManager.getIns().createService(UserDataApi.class).deleteUser().enqueue(new AccountCancellationCallback(activity, 2));

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.garlario.flash.ui.activity.StoryboardRenderActivity;
 
 /**
  * Every action code ends in dismissing the dialog.
@@ -27,7 +26,6 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
                 bottomSheetDialog.dismiss();
                 return;
             case 1:
-                int i = StoryboardRenderActivity.DEFAULT_INDEX;
                 bottomSheetDialog.dismiss();
                 return;
             default:

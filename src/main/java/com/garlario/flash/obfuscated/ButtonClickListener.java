@@ -30,7 +30,6 @@ public final class ButtonClickListener implements View.OnClickListener {
         CreationDetailActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = CreationDetailActivity.INITIAL_INDEX;
                 if (PermissionHelper.hasPermissions(activity.getBaseContext(), PermissionUtils.asList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))) {
                     activity.downloadToStorage();
                     return;

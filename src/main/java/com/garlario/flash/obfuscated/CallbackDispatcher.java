@@ -178,14 +178,12 @@ public final class CallbackDispatcher implements ListenerSet.Event, Cancellation
                 }
                 VideoPlayerHost videoPlayerHost = (VideoPlayerHost) inspirationFragment.getParentFragment();
                 String videoUrl = inspirationItem.getVideoUrl();
-                inspirationItem.getDescription();
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(Uri.parse(videoUrl), "video/*");
                     videoPlayerHost.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    e.getMessage();
                     videoPlayerHost.showMessage("播放视频失败: " + e.getMessage());
                     return;
                 }

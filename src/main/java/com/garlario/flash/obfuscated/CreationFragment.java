@@ -209,9 +209,6 @@ public class CreationFragment extends ContentModel {
         View toolbar = bottomToolbarContainer;
         if (toolbar != null) {
             toolbar.setVisibility(8);
-            bottomToolbarContainer.getVisibility();
-            bottomToolbarContainer.getWidth();
-            bottomToolbarContainer.getHeight();
             bottomToolbarContainer.setOnClickListener(new CreationClickListener(this, 9));
         }
     }
@@ -387,9 +384,6 @@ public class CreationFragment extends ContentModel {
             }
             if (this.bottomToolbarContainer != null) {
                 setBottomToolbarVisible(true);
-                this.bottomToolbarContainer.getVisibility();
-                this.bottomToolbarContainer.getWidth();
-                this.bottomToolbarContainer.getHeight();
             }
         } else {
             shownManageButton = this.manageButton;
