@@ -38,7 +38,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 LoadingConfig loadingConfig = ((BottomPopupView) owner).a;
                 if (loadingConfig != null) {
-                    loadingConfig.getClass();
                     if (Boolean.TRUE.equals(((BottomPopupView) owner).a.dismissOnClick)) {
                         ((BottomPopupView) owner).b();
                     }
@@ -48,8 +47,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 LoadingConfig loadingConfig2 = ((DrawerPopupView) owner).a;
                 if (loadingConfig2 != null) {
-                    loadingConfig2.getClass();
-
                     if ((Boolean) ((DrawerPopupView) owner).a.dismissOnClick) {
                         ((DrawerPopupView) owner).b();
                     }
