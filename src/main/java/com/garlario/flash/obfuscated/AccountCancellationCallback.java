@@ -52,7 +52,7 @@ public final class AccountCancellationCallback implements ActionCallback, Callba
             // Stored user data is cleared before navigating, so MainActivity starts with no saved
             // user.
             new UserPreferences(accountCancellationActivity.getBaseContext()).clearUserData();
-            Intent intent = new Intent(accountCancellationActivity.getBaseContext(), (Class<?>) MainActivity.class);
+            Intent intent = new Intent(accountCancellationActivity.getBaseContext(), MainActivity.class);
             intent.setFlags(268468224);
             accountCancellationActivity.startActivity(intent);
             // Finishing this activity keeps back navigation from returning to it.

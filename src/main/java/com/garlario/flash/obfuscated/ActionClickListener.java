@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 LoadingConfig loadingConfig2 = ((DrawerPopupView) owner).a;
                 if (loadingConfig2 != null) {
-                    if ((Boolean) ((DrawerPopupView) owner).a.dismissOnClick) {
+                    if (((DrawerPopupView) owner).a.dismissOnClick) {
                         ((DrawerPopupView) owner).b();
                     }
                 }

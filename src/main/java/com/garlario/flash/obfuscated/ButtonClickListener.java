@@ -48,7 +48,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 activity.loadingDialog.show();
-                ((AIDataApi) NetworkManager.getIns().createService(AIDataApi.class)).copyCreate(activity.record.getCreatorRecordId()).enqueue(new DownloadCallback(activity));
+                NetworkManager.getIns().createService(AIDataApi.class).copyCreate(activity.record.getCreatorRecordId()).enqueue(new DownloadCallback(activity));
                 return;
         }
     }
