@@ -93,11 +93,11 @@ public final class AuthClickListener2 implements View.OnClickListener {
                 // Each failure (no API object, WeChat not installed, loginWithWeChat returning
                 // false) shows its own toast, and success shows nothing here.
                 if (api == null) {
-                    Toast.makeText(host3.getContext(), "微信SDK初始化失败", 0).show();
+                    Toast.makeText(host3.getContext(), "微信SDK初始化失败", Toast.LENGTH_SHORT).show();
                 } else if (!api.isWXAppInstalled()) {
-                    Toast.makeText(host3.getContext(), "请先安装微信应用", 0).show();
+                    Toast.makeText(host3.getContext(), "请先安装微信应用", Toast.LENGTH_SHORT).show();
                 } else if (!wechatManager.loginWithWeChat()) {
-                    Toast.makeText(host3.getContext(), "发起微信登录失败", 0).show();
+                    Toast.makeText(host3.getContext(), "发起微信登录失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -32,8 +32,8 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 boolean dataLoaded = HomeFragment.dataLoaded;
                 HomeFragment homeFragment = (HomeFragment) target2;
-                // Duration 0 is Toast.LENGTH_SHORT. Every position shows the toast.
-                Toast.makeText(homeFragment.requireContext(), "点击了卡片 " + i, 0).show();
+                // Every position shows the toast.
+                Toast.makeText(homeFragment.requireContext(), "点击了卡片 " + i, Toast.LENGTH_SHORT).show();
                 // Only positions 1 and 6 act further. Position 1 scrolls to the top and shows the
                 // title bar. Position 6 posts its action to run after the current message.
                 if (i == 1) {

@@ -94,7 +94,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 if (adapter != null) {
                     List selected = adapter.selectorManager.getSelectedItems();
                     if (selected.isEmpty()) {
-                        Toast.makeText(panel8.requireContext(), "请选择要删除的内容", 0).show();
+                        Toast.makeText(panel8.requireContext(), "请选择要删除的内容", Toast.LENGTH_SHORT).show();
                     } else {
                         androidx.fragment.app.FragmentActivity activity = panel8.requireActivity();
                         // The TaskWrapper with kind 0 carries the panel and the selected list
@@ -106,7 +106,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 }
                 return;
             case 9:
-                Toast.makeText(this.panel.requireContext(), "点击底部工具栏", 0).show();
+                Toast.makeText(this.panel.requireContext(), "点击底部工具栏", Toast.LENGTH_SHORT).show();
                 return;
             case 10:
                 CreationFragment panel10 = this.panel;

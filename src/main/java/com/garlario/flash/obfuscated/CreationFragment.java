@@ -156,10 +156,10 @@ public class CreationFragment extends ContentModel {
         categoryImgToVideo = (TextView) rootView.findViewById(R.id.category_img_to_video);
         bottomToolbarContainer = (FrameLayout) rootView.findViewById(R.id.bottom_toolbar_container_fixed);
         deleteButton = (TextView) rootView.findViewById(R.id.btn_delete_fixed);
-        // The toolbar starts hidden (8 is View.GONE) and is shown only in manage mode.
+        // The toolbar starts hidden and is shown only in manage mode.
         View view = bottomToolbarContainer;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View deleteView = deleteButton;
         if (deleteView != null) {
@@ -208,7 +208,7 @@ public class CreationFragment extends ContentModel {
         updateTabStyles();
         View toolbar = bottomToolbarContainer;
         if (toolbar != null) {
-            toolbar.setVisibility(8);
+            toolbar.setVisibility(View.GONE);
             bottomToolbarContainer.setOnClickListener(new CreationClickListener(this, 9));
         }
     }
@@ -283,7 +283,7 @@ public class CreationFragment extends ContentModel {
         }
         View nav = getBottomNavigation();
         if (nav != null) {
-            nav.setVisibility(0);
+            nav.setVisibility(View.VISIBLE);
             nav.setTranslationY(0f);
         }
         return false;
@@ -296,7 +296,7 @@ public class CreationFragment extends ContentModel {
     public final void setBottomToolbarVisible(boolean visible) {
         View toolbar = bottomToolbarContainer;
         if (toolbar != null) {
-            toolbar.setVisibility(visible ? 0 : 8);
+            toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
             if (visible && (bottomToolbarContainer.getParent() instanceof ViewGroup)) {
                 ViewGroup parent = (ViewGroup) bottomToolbarContainer.getParent();
                 parent.bringChildToFront(bottomToolbarContainer);
@@ -313,13 +313,13 @@ public class CreationFragment extends ContentModel {
     public final void selectTab(int tabIndex) {
         int tabIndexCopy = tabIndex;
         if (tabIndexCopy != 0) {
-            categoryTextToVideo.setVisibility(8);
-            categoryAiDrawing.setVisibility(8);
-            categoryImgToVideo.setVisibility(8);
+            categoryTextToVideo.setVisibility(View.GONE);
+            categoryAiDrawing.setVisibility(View.GONE);
+            categoryImgToVideo.setVisibility(View.GONE);
         } else {
-            categoryTextToVideo.setVisibility(0);
-            categoryAiDrawing.setVisibility(0);
-            categoryImgToVideo.setVisibility(0);
+            categoryTextToVideo.setVisibility(View.VISIBLE);
+            categoryAiDrawing.setVisibility(View.VISIBLE);
+            categoryImgToVideo.setVisibility(View.VISIBLE);
         }
         if (tabIndexCopy != 0 && tabIndexCopy != 1) {
             return;
@@ -361,11 +361,11 @@ public class CreationFragment extends ContentModel {
         if (this.manageMode) {
             hiddenManageButton = this.manageButton;
             if (hiddenManageButton != null) {
-                hiddenManageButton.setVisibility(8);
+                hiddenManageButton.setVisibility(View.GONE);
             }
             shownCancelButton = this.cancelButton;
             if (shownCancelButton != null) {
-                shownCancelButton.setVisibility(0);
+                shownCancelButton.setVisibility(View.VISIBLE);
             }
             enterAdapter = this.cardAdapter;
             if (enterAdapter != null) {
@@ -379,7 +379,7 @@ public class CreationFragment extends ContentModel {
             }
             enterNav = getBottomNavigation();
             if (enterNav != null) {
-                enterNav.setVisibility(0);
+                enterNav.setVisibility(View.VISIBLE);
                 enterNav.post(new ViewPostRunnable(enterNav, 3));
             }
             if (this.bottomToolbarContainer != null) {
@@ -388,11 +388,11 @@ public class CreationFragment extends ContentModel {
         } else {
             shownManageButton = this.manageButton;
             if (shownManageButton != null) {
-                shownManageButton.setVisibility(0);
+                shownManageButton.setVisibility(View.VISIBLE);
             }
             hiddenCancelButton = this.cancelButton;
             if (hiddenCancelButton != null) {
-                hiddenCancelButton.setVisibility(8);
+                hiddenCancelButton.setVisibility(View.GONE);
             }
             exitAdapter = this.cardAdapter;
             if (exitAdapter != null) {
@@ -411,7 +411,7 @@ public class CreationFragment extends ContentModel {
             }
             exitNav = getBottomNavigation();
             if (exitNav != null) {
-                exitNav.setVisibility(0);
+                exitNav.setVisibility(View.VISIBLE);
                 // The navigation starts shifted down by its own height. The posted runnable runs
                 // later on the view's queue.
                 exitNav.setTranslationY(exitNav.getHeight());
