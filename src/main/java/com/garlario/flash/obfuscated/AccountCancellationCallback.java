@@ -27,7 +27,6 @@ public final class AccountCancellationCallback implements ActionCallback, Callba
 
     @Override // com.garlario.flash.obfuscated.ActionCallback
     public void onAction() {
-        AccountCancellationActivity activity = this.activity;
         switch (this.mode) {
             case 0:
                 // Mode 0 only opens the agreement page in a web view; nothing is sent.
@@ -47,16 +46,15 @@ public final class AccountCancellationCallback implements ActionCallback, Callba
 
     @Override // retrofit2.Callback
     public void onFailure(Call call, Throwable e) {
-        AccountCancellationActivity accountCancellationActivity = this.activity;
         if (JsonParseUtil.getIntParamByKey(e, "code") == 200 && "操作成功".equals(JsonParseUtil.getStringParamByKey(e, "message"))) {
             // Stored user data is cleared before navigating, so MainActivity starts with no saved
             // user.
-            new UserPreferences(accountCancellationActivity.getBaseContext()).clearUserData();
-            Intent intent = new Intent(accountCancellationActivity.getBaseContext(), MainActivity.class);
+            new UserPreferences(activity.getBaseContext()).clearUserData();
+            Intent intent = new Intent(activity.getBaseContext(), MainActivity.class);
             intent.setFlags(268468224);
-            accountCancellationActivity.startActivity(intent);
+            activity.startActivity(intent);
             // Finishing this activity keeps back navigation from returning to it.
-            accountCancellationActivity.finish();
+            activity.finish();
         }
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.garlario.flash.network.api.CommonDataApi;
 import com.garlario.flash.network.base.NetworkManager;
 import com.garlario.flash.ui.activity.SettingsActivity;
@@ -30,7 +28,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // case 2 checks userPreferences and prompts login instead.
         switch (this.action) {
             case 0:
-                Fragment fragment = this.fragment;
                 if (LoginStatusCheckUtil.isLogin(fragment.requireActivity())) {
                     String packageName = fragment.requireContext().getApplicationInfo().packageName;
                     // Falls back to a fixed package name when the application info reports an
@@ -45,19 +42,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                Fragment hostFragment = this.fragment;
-                if (LoginStatusCheckUtil.isLogin(hostFragment.requireActivity())) {
-                    hostFragment.startActivity(new Intent(hostFragment.getActivity(), SettingsActivity.class));
+                if (LoginStatusCheckUtil.isLogin(fragment.requireActivity())) {
+                    fragment.startActivity(new Intent(fragment.getActivity(), SettingsActivity.class));
                     return;
                 }
                 return;
             case 2:
-                ProfileFragment profileFragment = this.fragment;
-                if (profileFragment.userPreferences.isLoggedIn()) {
-                    profileFragment.startActivity(new Intent(profileFragment.getActivity(), SettingsActivity.class));
+                if (fragment.userPreferences.isLoggedIn()) {
+                    fragment.startActivity(new Intent(fragment.getActivity(), SettingsActivity.class));
                     return;
                 } else {
-                    profileFragment.promptLoginIfNeeded();
+                    fragment.promptLoginIfNeeded();
                     return;
                 }
             case 3:

@@ -36,13 +36,11 @@ public final class ActivityEventAdapter extends ToastUtils
     
     @Override
     public final void onEventFired(final String s, final Object... array) {
-        final int mode = this.mode;
-        final AppCompatActivity activity = this.activity;
-        switch (mode) {
+        switch (this.mode) {
             default: {
                 // Any mode other than 0 and 1 lands here. In onReady, only mode 2 reaches the
                 // explorer.
-                final TemplateExplorerActivity templateExplorerActivity = (TemplateExplorerActivity)activity;
+                final TemplateExplorerActivity templateExplorerActivity = (TemplateExplorerActivity)this.activity;
                 // The flag is set before the helper runs so the helper sees the data as loaded.
                 // The postponed transition is also started directly here, which onReady does not
                 // do.
@@ -52,7 +50,7 @@ public final class ActivityEventAdapter extends ToastUtils
                 break;
             }
             case 1: {
-                final FullscreenPlayerActivity fullscreenPlayerActivity = (FullscreenPlayerActivity)activity;
+                final FullscreenPlayerActivity fullscreenPlayerActivity = (FullscreenPlayerActivity)this.activity;
                 fullscreenPlayerActivity.orientationUtils.setEnable(true);
                 // Set together with re-enabling orientation, so the player is released when the
                 // activity is destroyed.
@@ -60,7 +58,7 @@ public final class ActivityEventAdapter extends ToastUtils
                 break;
             }
             case 0: {
-                final CreationDetailActivity creationDetailActivity = (CreationDetailActivity)activity;
+                final CreationDetailActivity creationDetailActivity = (CreationDetailActivity)this.activity;
                 creationDetailActivity.viewReady = true;
                 CreationDetailActivity.tryShowContent(creationDetailActivity);
                 break;
@@ -70,21 +68,19 @@ public final class ActivityEventAdapter extends ToastUtils
     
     @Override
     public void onReady() {
-        final int mode = this.mode;
-        final AppCompatActivity activity = this.activity;
         // Mode 1 and any mode other than 0 and 2 ignore readiness.
-        switch (mode) {
+        switch (this.mode) {
             default: {
                 break;
             }
             case 2: {
-                final TemplateExplorerActivity templateExplorerActivity = (TemplateExplorerActivity)activity;
+                final TemplateExplorerActivity templateExplorerActivity = (TemplateExplorerActivity)this.activity;
                 templateExplorerActivity.isDataLoaded = true;
                 TemplateExplorerActivity.startTransitionIfReady(templateExplorerActivity);
                 break;
             }
             case 0: {
-                final CreationDetailActivity creationDetailActivity = (CreationDetailActivity)activity;
+                final CreationDetailActivity creationDetailActivity = (CreationDetailActivity)this.activity;
                 creationDetailActivity.viewReady = true;
                 CreationDetailActivity.tryShowContent(creationDetailActivity);
                 break;

@@ -10,7 +10,6 @@ package com.garlario.flash.obfuscated;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -32,29 +31,28 @@ public final class AuthClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                AuthLandingFragment controller0 = this.host;
-                controller0.hideKeyboard();
+                host.hideKeyboard();
                 // Both inputs are trimmed, so whitespace-only input counts as empty. The account
                 // is checked first, so at most one message appears and focus moves to the first
                 // missing field.
-                String account = controller0.accountInput.getText().toString().trim();
-                String password = controller0.passwordInput.getText().toString().trim();
+                String account = host.accountInput.getText().toString().trim();
+                String password = host.passwordInput.getText().toString().trim();
                 if (account.isEmpty()) {
-                    controller0.showMessage("请输入用户名或手机号");
-                    controller0.accountInput.requestFocus();
+                    host.showMessage("请输入用户名或手机号");
+                    host.accountInput.requestFocus();
                 } else if (password.isEmpty()) {
-                    controller0.showMessage("请输入密码");
-                    controller0.passwordInput.requestFocus();
+                    host.showMessage("请输入密码");
+                    host.passwordInput.requestFocus();
                 } else {
                     // Loading is shown and the login button disabled before any device call, so
                     // repeated taps cannot start a second request. Nothing in this method turns
                     // them back.
-                    controller0.showLoading(true);
-                    controller0.setLoginEnabled(false);
-                    RegisterAndLoginCallback registrationHandler = new RegisterAndLoginCallback(controller0, account, password);
+                    host.showLoading(true);
+                    host.setLoginEnabled(false);
+                    RegisterAndLoginCallback registrationHandler = new RegisterAndLoginCallback(host, account, password);
                     // Reuse a cached device id when available, otherwise register the device first
-                    if (controller0.deviceManager.hasValidDeviceUuid()) {
-                        String cachedUuid = controller0.deviceManager.getDeviceUuidSync();
+                    if (host.deviceManager.hasValidDeviceUuid()) {
+                        String cachedUuid = host.deviceManager.getDeviceUuidSync();
                         // A device reported as valid but with a null or empty cached id falls
                         // through to registerDevice instead of passing an empty id on.
                         if (cachedUuid != null && !cachedUuid.isEmpty()) {
@@ -62,15 +60,14 @@ public final class AuthClickListener2 implements View.OnClickListener {
                             return;
                         }
                     }
-                    controller0.deviceManager.registerDevice(registrationHandler);
+                    host.deviceManager.registerDevice(registrationHandler);
                 }
                 break;
             case 1:
-                Fragment host2 = this.host;
                 // Acts only inside AuthActivity and ignores the click elsewhere. The back-stack
                 // entry lets Back return from RegisterFragment to this screen.
-                if (host2.getActivity() instanceof AuthActivity) {
-                    FragmentActivity activity = (AuthActivity) host2.getActivity();
+                if (host.getActivity() instanceof AuthActivity) {
+                    FragmentActivity activity = (AuthActivity) host.getActivity();
                     RegisterFragment fragment2 = new RegisterFragment();
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction()
                             .replace(R.id.auth_nav_host_fragment, fragment2);
@@ -79,25 +76,23 @@ public final class AuthClickListener2 implements View.OnClickListener {
                 }
                 break;
             case 2:
-                AuthLandingFragment controller2 = this.host;
                 // Only sets the field texts. No validation or login follows until the login button
                 // is pressed.
-                controller2.accountInput.setText("test_user");
-                controller2.passwordInput.setText("PASSWORD_PLACEHOLDER");
+                host.accountInput.setText("test_user");
+                host.passwordInput.setText("PASSWORD_PLACEHOLDER");
                 break;
             default:
-                Fragment host3 = this.host;
-                host3.getClass();
+                host.getClass();
                 WeChatAuthManager wechatManager = WeChatAuthManager.getInstance();
                 IWXAPI api = wechatManager.getWXApi();
                 // Each failure (no API object, WeChat not installed, loginWithWeChat returning
                 // false) shows its own toast, and success shows nothing here.
                 if (api == null) {
-                    Toast.makeText(host3.getContext(), "微信SDK初始化失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.getContext(), "微信SDK初始化失败", Toast.LENGTH_SHORT).show();
                 } else if (!api.isWXAppInstalled()) {
-                    Toast.makeText(host3.getContext(), "请先安装微信应用", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.getContext(), "请先安装微信应用", Toast.LENGTH_SHORT).show();
                 } else if (!wechatManager.loginWithWeChat()) {
-                    Toast.makeText(host3.getContext(), "发起微信登录失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.getContext(), "发起微信登录失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -2,8 +2,6 @@ package com.garlario.flash.obfuscated;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -20,16 +18,15 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AppCompatDialog bottomSheetDialog = dialog;
         switch (action) {
             case 0:
-                bottomSheetDialog.dismiss();
+                dialog.dismiss();
                 return;
             case 1:
-                bottomSheetDialog.dismiss();
+                dialog.dismiss();
                 return;
             default:
-                bottomSheetDialog.dismiss();
+                dialog.dismiss();
                 return;
         }
     }

@@ -27,16 +27,14 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CreationDetailActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 if (PermissionHelper.hasPermissions(activity.getBaseContext(), PermissionUtils.asList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))) {
                     activity.downloadToStorage();
                     return;
                 }
-                Boolean bool = Boolean.TRUE;
                 LoadingConfig popupInfo = new LoadingConfig(3);
-                popupInfo.touchOutside = popupInfo.cancelable = bool;
+                popupInfo.touchOutside = popupInfo.cancelable = Boolean.TRUE;
                 DelegatingCallbacks delegatingCallbacks = new DelegatingCallbacks(activity, 3);
                 CenterConfirmDialog centerConfirmDialog = new CenterConfirmDialog(activity);
                 centerConfirmDialog.title = "";

@@ -61,10 +61,9 @@ public final class CallbackDispatcher implements ListenerSet.Event, Cancellation
             arrayList.add(inspirationItem);
         }
         DelegatingCallbacks delegatingCallbacks = (DelegatingCallbacks) this.second;
-        int i2 = delegatingCallbacks.type;
         // Type 16 replaces the fragment's items and installs a new adapter. Any other type appends
         // to the existing list of the held fragment and redraws.
-        switch (i2) {
+        switch (delegatingCallbacks.type) {
             case 16:
                 InspirationFragmentFactory inspirationFragment = (InspirationFragmentFactory) delegatingCallbacks.target;
                 inspirationFragment.items.clear();
@@ -105,41 +104,39 @@ public final class CallbackDispatcher implements ListenerSet.Event, Cancellation
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.first;
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
         // There is no case 2. Kind 2 and any unlisted kind reach the default branch, which casts
         // second to VideoSize.
-        switch (i) {
+        switch (kind) {
             case 0:
-                analyticsListener.onAudioAttributesChanged((AnalyticsListener.EventTime) obj2, (AudioAttributes) this.second);
+                analyticsListener.onAudioAttributesChanged((AnalyticsListener.EventTime) this.first, (AudioAttributes) this.second);
                 return;
             case 1:
-                analyticsListener.onPlaybackParametersChanged((AnalyticsListener.EventTime) obj2, (PlaybackParameters) this.second);
+                analyticsListener.onPlaybackParametersChanged((AnalyticsListener.EventTime) this.first, (PlaybackParameters) this.second);
                 return;
             case 3:
-                analyticsListener.onCues((AnalyticsListener.EventTime) obj2, (CueGroup) this.second);
+                analyticsListener.onCues((AnalyticsListener.EventTime) this.first, (CueGroup) this.second);
                 return;
             case 4:
-                analyticsListener.onAvailableCommandsChanged((AnalyticsListener.EventTime) obj2, (Player.Commands) this.second);
+                analyticsListener.onAvailableCommandsChanged((AnalyticsListener.EventTime) this.first, (Player.Commands) this.second);
                 return;
             case 5:
-                analyticsListener.onTrackSelectionParametersChanged((AnalyticsListener.EventTime) obj2, (TrackSelectionParameters) this.second);
+                analyticsListener.onTrackSelectionParametersChanged((AnalyticsListener.EventTime) this.first, (TrackSelectionParameters) this.second);
                 return;
             case 6:
-                analyticsListener.onCues((AnalyticsListener.EventTime) obj2, (List) this.second);
+                analyticsListener.onCues((AnalyticsListener.EventTime) this.first, (List) this.second);
                 return;
             case 7:
-                analyticsListener.onTracksChanged((AnalyticsListener.EventTime) obj2, (Tracks) this.second);
+                analyticsListener.onTracksChanged((AnalyticsListener.EventTime) this.first, (Tracks) this.second);
                 return;
             case 8:
-                analyticsListener.onDeviceInfoChanged((AnalyticsListener.EventTime) obj2, (DeviceInfo) this.second);
+                analyticsListener.onDeviceInfoChanged((AnalyticsListener.EventTime) this.first, (DeviceInfo) this.second);
                 return;
             case 9:
-                analyticsListener.onMetadata((AnalyticsListener.EventTime) obj2, (Metadata) this.second);
+                analyticsListener.onMetadata((AnalyticsListener.EventTime) this.first, (Metadata) this.second);
                 return;
             default:
-                analyticsListener.onVideoSizeChanged((AnalyticsListener.EventTime) obj2, (VideoSize) this.second);
+                analyticsListener.onVideoSizeChanged((AnalyticsListener.EventTime) this.first, (VideoSize) this.second);
                 return;
         }
     }

@@ -21,7 +21,6 @@ public final class CenterConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                CenterConfirmDialog dialog = this.dialog;
                 DelegatingCallbacks callback = dialog.callback;
                 if (callback != null) {
                     callback.applyForPermissions(true);
@@ -30,7 +29,6 @@ public final class CenterConfirmClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                CenterConfirmDialog dialog = this.dialog;
                 DelegatingCallbacks callback = dialog.callback;
                 if (callback != null) {
                     callback.applyForPermissions(false);

@@ -19,8 +19,7 @@ public final class ClickAction implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final int mode = this.mode;
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 ErrorHandler.onActionClicked(view);
                 return;

@@ -23,24 +23,22 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view2) {
-        int i = this.position;
-        Object target2 = this.target;
         switch (this.mode) {
             case 0:
-                AspectRatioSelector.onRatioItemClicked((AspectRatioSelector) target2, i, view2);
+                AspectRatioSelector.onRatioItemClicked((AspectRatioSelector) target, position, view2);
                 return;
             default:
                 boolean dataLoaded = HomeFragment.dataLoaded;
-                HomeFragment homeFragment = (HomeFragment) target2;
+                HomeFragment homeFragment = (HomeFragment) target;
                 // Every position shows the toast.
-                Toast.makeText(homeFragment.requireContext(), "点击了卡片 " + i, Toast.LENGTH_SHORT).show();
+                Toast.makeText(homeFragment.requireContext(), "点击了卡片 " + position, Toast.LENGTH_SHORT).show();
                 // Only positions 1 and 6 act further. Position 1 scrolls to the top and shows the
                 // title bar. Position 6 posts its action to run after the current message.
-                if (i == 1) {
+                if (position == 1) {
                     homeFragment.scrollContainer.smoothScrollTo(0, 0);
                     homeFragment.titleBar.show();
                     return;
-                } else if (i == 6) {
+                } else if (position == 6) {
                     homeFragment.scrollContainer.post(new FragmentDeferredAction(homeFragment, 0));
                     return;
                 } else {

@@ -30,8 +30,7 @@ public final class ComparableComparator implements Comparator {
      */
     @Override // java.util.Comparator
     public final Comparator reversed() {
-        int i = this.order;
-        if (i == 0) {
+        if (order == 0) {
             return REVERSE_ORDER;
         }
         return NATURAL_ORDER;
@@ -39,8 +38,7 @@ public final class ComparableComparator implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object comparable, Object comparable2) {
-        int i = this.order;
-        if (i == 0) {
+        if (order == 0) {
             // Both arguments must be Comparable and compatible with each other, or the cast or
             // compareTo throws ClassCastException.
             Comparable a = (Comparable) comparable;

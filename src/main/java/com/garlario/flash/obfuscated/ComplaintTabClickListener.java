@@ -35,57 +35,56 @@ public final class ComplaintTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ComplaintActivity complaintActivity = activity;
         switch (action) {
             // Actions 0 to 3 pass their own number straight to selectTab, so the tab index and
             // the action value must stay aligned.
-            case 0 -> complaintActivity.selectTab(0);
-            case 1 -> complaintActivity.selectTab(1);
-            case 2 -> complaintActivity.selectTab(2);
-            case 3 -> complaintActivity.selectTab(3);
-            case 4 -> complaintActivity.photoPicker.openPhotoPicker();
+            case 0 -> activity.selectTab(0);
+            case 1 -> activity.selectTab(1);
+            case 2 -> activity.selectTab(2);
+            case 3 -> activity.selectTab(3);
+            case 4 -> activity.photoPicker.openPhotoPicker();
             case 5 -> {
                 // Actions 5 and 6 are identical. Resetting uploadedImageUrl to an empty string is
                 // what later keeps the url key out of the submitted map.
-                complaintActivity.selectedImageUri = null;
-                complaintActivity.uploadedImageUrl = "";
+                activity.selectedImageUri = null;
+                activity.uploadedImageUrl = "";
                 // uploadedImageContainer may be null, hence the check; uploadImageContainer is used
                 // without one.
-                View preview = complaintActivity.uploadedImageContainer;
+                View preview = activity.uploadedImageContainer;
                 if (preview != null) {
                     preview.setVisibility(View.GONE);
                 }
-                complaintActivity.uploadImageContainer.setVisibility(View.VISIBLE);
+                activity.uploadImageContainer.setVisibility(View.VISIBLE);
             }
             case 6 -> {
-                complaintActivity.selectedImageUri = null;
-                complaintActivity.uploadedImageUrl = "";
-                View preview = complaintActivity.uploadedImageContainer;
+                activity.selectedImageUri = null;
+                activity.uploadedImageUrl = "";
+                View preview = activity.uploadedImageContainer;
                 if (preview != null) {
                     preview.setVisibility(View.GONE);
                 }
-                complaintActivity.uploadImageContainer.setVisibility(View.VISIBLE);
+                activity.uploadImageContainer.setVisibility(View.VISIBLE);
             }
             // Any action outside 0 to 6 submits, so an unexpected value posts the complaint.
             default -> {
-                String details = complaintActivity.complaintInput.getText().toString().trim();
-                String phone = complaintActivity.contactInput.getText().toString().trim();
+                String details = activity.complaintInput.getText().toString().trim();
+                String phone = activity.contactInput.getText().toString().trim();
                 // Details are trimmed before the check, so input of only spaces counts as empty
                 // and is rejected.
                 if (details.isEmpty()) {
-                    Toast.makeText(complaintActivity, "请输入投诉内容", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "请输入投诉内容", Toast.LENGTH_SHORT).show();
                 } else if (!phone.isEmpty() && !ComplaintActivity.PHONE_PATTERN.matcher(phone).matches()) {
-                    Toast.makeText(complaintActivity, "请输入正确的手机号格式", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "请输入正确的手机号格式", Toast.LENGTH_SHORT).show();
                 } else {
                     // The map becomes the request body with at most five keys: type, details,
                     // phone, an optional url and creatorTemplateId. With no image it holds four,
                     // for example type 2, the details text, an empty phone and the template id.
                     HashMap<String, Object> map = new HashMap<>(5);
-                    map.put("type", complaintActivity.complaintType);
+                    map.put("type", activity.complaintType);
                     map.put("details", details);
                     map.put("phone", phone);
-                    if (!TextUtils.isEmpty(complaintActivity.uploadedImageUrl)) {
-                        map.put("url", complaintActivity.uploadedImageUrl);
+                    if (!TextUtils.isEmpty(activity.uploadedImageUrl)) {
+                        map.put("url", activity.uploadedImageUrl);
                     }
                     map.put("creatorTemplateId", FlashDreamApplication.instance.pendingNavigation);
                     // The request is enqueued asynchronously with SilentCallback(9), and finish()
@@ -93,7 +92,7 @@ public final class ComplaintTabClickListener implements View.OnClickListener {
                     NetworkManager.getIns().createService(UserDataApi.class)
                             .complaintTemplate(new RequestBodyFactory()
                             .createRequestBody(JsonParseUtil.toJSONString(map))).enqueue(new SilentCallback(9));
-                    complaintActivity.finish();
+                    activity.finish();
                 }
             }
         }

@@ -33,51 +33,45 @@ public final class CreationClickListener implements View.OnClickListener {
         // active filter does not reload; a new filter loads from page 1.
         switch (action) {
             case 0:
-                CreationFragment panel0 = this.panel;
-                if (panel0.creatorTypeFilter != -1) {
-                    panel0.creatorTypeFilter = -1;
-                    panel0.updateTabBackgrounds();
-                    panel0.reloadCreations();
+                if (panel.creatorTypeFilter != -1) {
+                    panel.creatorTypeFilter = -1;
+                    panel.updateTabBackgrounds();
+                    panel.reloadCreations();
                 }
                 return;
             case 1:
-                CreationFragment panel1 = this.panel;
-                if (panel1.creatorTypeFilter != 3) {
-                    panel1.creatorTypeFilter = 3;
-                    panel1.updateTabBackgrounds();
-                    panel1.reloadCreations();
+                if (panel.creatorTypeFilter != 3) {
+                    panel.creatorTypeFilter = 3;
+                    panel.updateTabBackgrounds();
+                    panel.reloadCreations();
                 }
                 return;
             case 2:
-                CreationFragment panel2 = this.panel;
-                if (panel2.creatorTypeFilter != 2) {
-                    panel2.creatorTypeFilter = 2;
-                    panel2.updateTabBackgrounds();
-                    panel2.reloadCreations();
+                if (panel.creatorTypeFilter != 2) {
+                    panel.creatorTypeFilter = 2;
+                    panel.updateTabBackgrounds();
+                    panel.reloadCreations();
                 }
                 return;
             case 3:
-                CreationFragment panel3 = this.panel;
-                if (panel3.creatorTypeFilter != 4) {
-                    panel3.creatorTypeFilter = 4;
-                    panel3.updateTabBackgrounds();
-                    panel3.reloadCreations();
+                if (panel.creatorTypeFilter != 4) {
+                    panel.creatorTypeFilter = 4;
+                    panel.updateTabBackgrounds();
+                    panel.reloadCreations();
                 }
                 return;
             case 4:
-                CreationFragment panel4 = this.panel;
-                if (panel4.creatorTypeFilter != 0) {
-                    panel4.creatorTypeFilter = 0;
-                    panel4.updateTabBackgrounds();
-                    panel4.reloadCreations();
+                if (panel.creatorTypeFilter != 0) {
+                    panel.creatorTypeFilter = 0;
+                    panel.updateTabBackgrounds();
+                    panel.reloadCreations();
                 }
                 return;
             case 5:
-                CreationFragment panel5 = this.panel;
-                if (panel5.creatorTypeFilter != 1) {
-                    panel5.creatorTypeFilter = 1;
-                    panel5.updateTabBackgrounds();
-                    panel5.reloadCreations();
+                if (panel.creatorTypeFilter != 1) {
+                    panel.creatorTypeFilter = 1;
+                    panel.updateTabBackgrounds();
+                    panel.reloadCreations();
                 }
                 return;
             case 6:
@@ -87,20 +81,19 @@ public final class CreationClickListener implements View.OnClickListener {
                 this.panel.toggleManageMode(true);
                 return;
             case 8:
-                CreationFragment panel8 = this.panel;
-                StoryboardCardAdapter adapter = panel8.cardAdapter;
+                StoryboardCardAdapter adapter = panel.cardAdapter;
                 // Nothing happens while no adapter is attached. With an empty selection only a
                 // toast asking the user to choose items appears.
                 if (adapter != null) {
                     List selected = adapter.selectorManager.getSelectedItems();
                     if (selected.isEmpty()) {
-                        Toast.makeText(panel8.requireContext(), "请选择要删除的内容", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(panel.requireContext(), "请选择要删除的内容", Toast.LENGTH_SHORT).show();
                     } else {
-                        androidx.fragment.app.FragmentActivity activity = panel8.requireActivity();
+                        androidx.fragment.app.FragmentActivity activity = panel.requireActivity();
                         // The TaskWrapper with kind 0 carries the panel and the selected list
                         // for the confirmed action (deleteMyCreates), and the prompt names the
                         // count, e.g. 3 for three selected items.
-                        TaskWrapper builder = new TaskWrapper(0, panel8, selected);
+                        TaskWrapper builder = new TaskWrapper(0, panel, selected);
                         DialogUtils.show(activity, "删除确认", "确定要删除选中的 " + selected.size() + " 个项目吗？", builder);
                     }
                 }
@@ -109,25 +102,23 @@ public final class CreationClickListener implements View.OnClickListener {
                 Toast.makeText(this.panel.requireContext(), "点击底部工具栏", Toast.LENGTH_SHORT).show();
                 return;
             case 10:
-                CreationFragment panel10 = this.panel;
                 // Leaves manage mode first, then selects and restyles the tab. Clicking the tab
                 // that is already selected does nothing.
-                if (panel10.tabIndex != 0) {
-                    if (panel10.manageMode) {
-                        panel10.exitManageMode(true);
+                if (panel.tabIndex != 0) {
+                    if (panel.manageMode) {
+                        panel.exitManageMode(true);
                     }
-                    panel10.selectTab(0);
-                    panel10.updateTabStyles();
+                    panel.selectTab(0);
+                    panel.updateTabStyles();
                 }
                 return;
             default:
-                CreationFragment panel11 = this.panel;
-                if (panel11.tabIndex != 1) {
-                    if (panel11.manageMode) {
-                        panel11.exitManageMode(true);
+                if (panel.tabIndex != 1) {
+                    if (panel.manageMode) {
+                        panel.exitManageMode(true);
                     }
-                    panel11.selectTab(1);
-                    panel11.updateTabStyles();
+                    panel.selectTab(1);
+                    panel.updateTabStyles();
                 }
                 return;
         }

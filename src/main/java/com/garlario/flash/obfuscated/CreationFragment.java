@@ -311,8 +311,7 @@ public class CreationFragment extends ContentModel {
      * only that visibility and nothing else.
      */
     public final void selectTab(int tabIndex) {
-        int tabIndexCopy = tabIndex;
-        if (tabIndexCopy != 0) {
+        if (tabIndex != 0) {
             categoryTextToVideo.setVisibility(View.GONE);
             categoryAiDrawing.setVisibility(View.GONE);
             categoryImgToVideo.setVisibility(View.GONE);
@@ -321,16 +320,16 @@ public class CreationFragment extends ContentModel {
             categoryAiDrawing.setVisibility(View.VISIBLE);
             categoryImgToVideo.setVisibility(View.VISIBLE);
         }
-        if (tabIndexCopy != 0 && tabIndexCopy != 1) {
+        if (tabIndex != 0 && tabIndex != 1) {
             return;
         }
         // Switching tabs while managing leaves manage mode first, so selections do not carry
         // across tabs.
-        if (this.tabIndex != tabIndexCopy && manageMode) {
+        if (this.tabIndex != tabIndex && manageMode) {
             exitManageMode(true);
         }
-        boolean tabChanged = this.tabIndex != tabIndexCopy;
-        this.tabIndex = tabIndexCopy;
+        boolean tabChanged = this.tabIndex != tabIndex;
+        this.tabIndex = tabIndex;
         // A tab change clears the category filter, while reselecting the same tab keeps it. The
         // list reloads either way.
         if (tabChanged) {
@@ -349,12 +348,10 @@ public class CreationFragment extends ContentModel {
         LinearLayout shownManageButton;
         LinearLayout hiddenCancelButton;
         StoryboardCardAdapter exitAdapter;
-        StoryboardCardAdapter exitNotifyAdapter;
         View exitNav;
         LinearLayout hiddenManageButton;
         LinearLayout shownCancelButton;
         StoryboardCardAdapter enterAdapter;
-        StoryboardCardAdapter enterNotifyAdapter;
         View enterNav;
         // manageMode flips before the branch, so the branches below describe the new state.
         this.manageMode = !this.manageMode;
@@ -372,8 +369,7 @@ public class CreationFragment extends ContentModel {
                 StoryboardCardSelectorManager enterSelector = enterAdapter.selectorManager;
                 if (enterSelector != null) {
                     enterSelector.setSelectMode(true);
-                    enterNotifyAdapter = this.cardAdapter;
-                    enterNotifyAdapter.notifyDataSetChanged();
+                    this.cardAdapter.notifyDataSetChanged();
                 }
                 this.cardAdapter.selectorManager.deselectAll();
             }
@@ -399,8 +395,7 @@ public class CreationFragment extends ContentModel {
                 StoryboardCardSelectorManager exitSelector = exitAdapter.selectorManager;
                 if (exitSelector != null) {
                     exitSelector.setSelectMode(false);
-                    exitNotifyAdapter = this.cardAdapter;
-                    exitNotifyAdapter.notifyDataSetChanged();
+                    this.cardAdapter.notifyDataSetChanged();
                 }
                 this.cardAdapter.selectorManager.deselectAll();
             }
@@ -420,9 +415,8 @@ public class CreationFragment extends ContentModel {
         }
         ActivityStateHelper activityStateHelper = this.navHolder;
         if (activityStateHelper != null) {
-            boolean manageModeEnabled = this.manageMode;
             View navigationView = (View) activityStateHelper.target;
-            if (manageModeEnabled) {
+            if (this.manageMode) {
                 navigationView.setVisibility(View.VISIBLE);
             } else {
                 navigationView.setVisibility(View.VISIBLE);

@@ -21,33 +21,32 @@ public final class CreationRecordCallback implements Callback<CreateRecordBean> 
 
     @Override
     public void onResponse(Call<CreateRecordBean> call, Response<CreateRecordBean> response) {
-        CreationFragment f = fragment;
         CreateRecordBean body = response.body();
-        if (!response.isSuccessful() || body == null || !f.isAdded()) {
-            if (f.pageNum > 1) {
-                f.pageNum--;
+        if (!response.isSuccessful() || body == null || !fragment.isAdded()) {
+            if (fragment.pageNum > 1) {
+                fragment.pageNum--;
             }
             return;
         }
-        if (f.pageNum == 1) {
-            f.creationItems.clear();
-            f.extraItems.clear();
+        if (fragment.pageNum == 1) {
+            fragment.creationItems.clear();
+            fragment.extraItems.clear();
         }
         for (CreateRecordBean.Records r : body.getRecords()) {
             String cover = r.getCoverUrl() != null ? r.getCoverUrl() : r.getContent();
-            f.extraItems.add(r);
-            f.creationItems.add(new StoryboardCardItem(r.getCreatorRecordId(), r.getName(), r.getCreateTime(),
+            fragment.extraItems.add(r);
+            fragment.creationItems.add(new StoryboardCardItem(r.getCreatorRecordId(), r.getName(), r.getCreateTime(),
                     cover, r.getStatus(), "video".equals(r.getCreateType())));
         }
-        StoryboardCardAdapter adapter = f.cardAdapter;
+        StoryboardCardAdapter adapter = fragment.cardAdapter;
         if (adapter != null) {
-            adapter.items = f.creationItems;
+            adapter.items = fragment.creationItems;
             if (adapter.selectorManager != null) {
-                adapter.selectorManager.setCardItems(f.creationItems);
+                adapter.selectorManager.setCardItems(fragment.creationItems);
             }
             adapter.notifyDataSetChanged();
         }
-        f.updateEmptyState();
+        fragment.updateEmptyState();
     }
 
     /** A failed next page can be asked for again by scrolling. */

@@ -15,10 +15,9 @@ public final class CreationScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        CreationFragment f = fragment;
-        if (dy > 0 && !recyclerView.canScrollVertically(1) && f.creationItems.size() >= f.pageNum * 6) {
-            f.pageNum++;
-            f.loadCreations();
+        if (dy > 0 && !recyclerView.canScrollVertically(1) && fragment.creationItems.size() >= fragment.pageNum * 6) {
+            fragment.pageNum++;
+            fragment.loadCreations();
         }
     }
 }
