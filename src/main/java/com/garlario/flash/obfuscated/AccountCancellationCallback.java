@@ -20,9 +20,9 @@ public final class AccountCancellationCallback implements ActionCallback, Callba
     public final int mode;
     public final AccountCancellationActivity activity;
 
-    public AccountCancellationCallback(AccountCancellationActivity accountCancellationActivity, int mode) {
+    public AccountCancellationCallback(AccountCancellationActivity activity, int mode) {
         this.mode = mode;
-        this.activity = accountCancellationActivity;
+        this.activity = activity;
     }
 
     @Override // com.garlario.flash.obfuscated.ActionCallback

@@ -54,12 +54,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 return;
             case 3:
-                HomeFragment HomeFragment = (HomeFragment) owner;
+                HomeFragment homeFragment = (HomeFragment) owner;
 
                 // Opens the VIP center only for a logged-in user; otherwise the click does nothing
                 // here.
-                if (LoginStatusCheckUtil.isLogin(HomeFragment.requireActivity())) {
-                    HomeFragment.startActivity(new Intent(HomeFragment.requireContext(), VipCenterActivity.class));
+                if (LoginStatusCheckUtil.isLogin(homeFragment.requireActivity())) {
+                    homeFragment.startActivity(new Intent(homeFragment.requireContext(), VipCenterActivity.class));
                 }
 
                 return;

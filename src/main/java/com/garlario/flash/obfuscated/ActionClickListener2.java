@@ -17,9 +17,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final int action;
     public final ProfileFragment fragment;
 
-    public ActionClickListener2(ProfileFragment profileFragment, int action) {
+    public ActionClickListener2(ProfileFragment fragment, int action) {
         this.action = action;
-        this.fragment = profileFragment;
+        this.fragment = fragment;
     }
 
     @Override

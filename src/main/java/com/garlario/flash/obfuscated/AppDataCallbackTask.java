@@ -10,9 +10,9 @@ public final class AppDataCallbackTask implements Runnable {
     public final AppDataManager.UpdateCallback callback;
     public final int kind;
 
-    public AppDataCallbackTask(AppDataManager.UpdateCallback updateCallback, int i) {
-        this.kind = i;
-        this.callback = updateCallback;
+    public AppDataCallbackTask(AppDataManager.UpdateCallback callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class AppDataUpdateTask implements Runnable {
     public final int kind;
     public final AppDataManager manager;
 
-    public AppDataUpdateTask(AppDataManager appDataManager, AppDataManager.UpdateCallback updateCallback, int i) {
-        this.kind = i;
-        this.manager = appDataManager;
-        this.callback = updateCallback;
+    public AppDataUpdateTask(AppDataManager manager, AppDataManager.UpdateCallback callback, int kind) {
+        this.kind = kind;
+        this.manager = manager;
+        this.callback = callback;
     }
 
     @Override

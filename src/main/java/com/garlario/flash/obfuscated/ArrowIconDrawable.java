@@ -18,31 +18,31 @@ public final class ArrowIconDrawable extends SolidColorDrawable {
         if (this.cachedWidth != width || this.cachedHeight != height) {
             // Shaft thickness is 30/225 of the width, using integer division. For example, width
             // 225 gives 30 and width 100 gives 13.
-            int i = (width * 30) / 225;
+            int thicknessPx = (width * 30) / 225;
             this.path.reset();
-            float f2 = (float) i;
-            // 0.70710677 is cos 45°, the x and y offset of a 45-degree edge of thickness i.
-            float f3 = 0.70710677f * f2;
-            float f4 = (float) width;
-            float f5 = f4 / 2.0f;
-            float f6 = (float) height;
-            this.path.moveTo(f5, f6);
-            float f7 = f6 / 2.0f;
-            this.path.lineTo(0.0f, f7);
-            float f8 = f7 - f3;
-            this.path.lineTo(f3, f8);
-            float f9 = f2 / 2.0f;
-            float f10 = f5 - f9;
+            float thickness = (float) thicknessPx;
+            // 0.70710677 is cos 45°, the x and y offset of a 45-degree edge of that thickness.
+            float edgeOffset = 0.70710677f * thickness;
+            float right = (float) width;
+            float centerX = right / 2.0f;
+            float bottom = (float) height;
+            this.path.moveTo(centerX, bottom);
+            float centerY = bottom / 2.0f;
+            this.path.lineTo(0.0f, centerY);
+            float headInnerY = centerY - edgeOffset;
+            this.path.lineTo(edgeOffset, headInnerY);
+            float halfThickness = thickness / 2.0f;
+            float shaftLeft = centerX - halfThickness;
             // The shaft ends where the inner head edges meet. Dividing by 0.70710677 multiplies by
             // √2.
-            float f11 = f6 - f2 / 0.70710677f - f9;
-            this.path.lineTo(f10, f11);
-            this.path.lineTo(f10, 0.0f);
-            float f12 = f5 + f9;
-            this.path.lineTo(f12, 0.0f);
-            this.path.lineTo(f12, f11);
-            this.path.lineTo(f4 - f3, f8);
-            this.path.lineTo(f4, f7);
+            float shaftBottom = bottom - thickness / 0.70710677f - halfThickness;
+            this.path.lineTo(shaftLeft, shaftBottom);
+            this.path.lineTo(shaftLeft, 0.0f);
+            float shaftRight = centerX + halfThickness;
+            this.path.lineTo(shaftRight, 0.0f);
+            this.path.lineTo(shaftRight, shaftBottom);
+            this.path.lineTo(right - edgeOffset, headInnerY);
+            this.path.lineTo(right, centerY);
             this.path.close();
             this.cachedWidth = width;
             this.cachedHeight = height;

@@ -19,9 +19,9 @@ public final class AuthClickListener implements View.OnClickListener {
     public final int actionId;
     public final LoginViewController controller;
 
-    public AuthClickListener(LoginViewController loginViewController, int i) {
-        this.actionId = i;
-        this.controller = loginViewController;
+    public AuthClickListener(LoginViewController controller, int actionId) {
+        this.actionId = actionId;
+        this.controller = controller;
     }
 
     @Override // android.view.View.OnClickListener
@@ -55,16 +55,16 @@ public final class AuthClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Both inputs are trimmed, so input made only of spaces counts as empty.
-                String trim = controller.usernameInput.getText().toString().trim();
-                String trim2 = controller.passwordInput.getText().toString().trim();
+                String username = controller.usernameInput.getText().toString().trim();
+                String password = controller.passwordInput.getText().toString().trim();
                 // An empty username is reported before an empty password, and focus moves to the
                 // first field that is missing.
-                if (trim.isEmpty() || trim2.isEmpty()) {
-                    if (trim.isEmpty()) {
+                if (username.isEmpty() || password.isEmpty()) {
+                    if (username.isEmpty()) {
                         controller.showMessage("请输入用户名或手机号");
                         controller.usernameInput.requestFocus();
                         return;
-                    } else if (!trim2.isEmpty()) {
+                    } else if (!password.isEmpty()) {
                         return;
                     } else {
                         controller.showMessage("请输入密码");
@@ -75,7 +75,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 if (AgreementUtils.isAgreementChecked(controller.requireView(), controller.requireContext())) {
                     controller.showMessage("登录中...");
                     controller.setLoading(false);
-                    controller.prepareLogin(new DeviceRegistrationListener(controller, trim, trim2));
+                    controller.prepareLogin(new DeviceRegistrationListener(controller, username, password));
                     return;
                 }
                 return;

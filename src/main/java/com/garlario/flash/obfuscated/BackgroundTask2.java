@@ -16,8 +16,8 @@ public final class BackgroundTask2 implements Callable {
     public final String source;
 
 
-    public BackgroundTask2(final String cacheKey, final String source, final int id) {
-        this.kind = id;
+    public BackgroundTask2(final String cacheKey, final String source, final int kind) {
+        this.kind = kind;
         this.cacheKey = cacheKey;
         this.source = source;
     }

@@ -13,9 +13,9 @@ public final class BgmCompletionListener implements MediaPlayer.OnCompletionList
     public final BgmBean bgm;
     public final ImageView icon;
 
-    public BgmCompletionListener(ImageView imageView, BgmBean bgmBean) {
-        icon = imageView;
-        bgm = bgmBean;
+    public BgmCompletionListener(ImageView icon, BgmBean bgm) {
+        this.icon = icon;
+        this.bgm = bgm;
     }
 
     @Override // android.media.MediaPlayer.OnCompletionListener

@@ -11,9 +11,9 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
     public final int action;
     public final BottomSheetDialog dialog;
 
-    public BottomSheetDismissListener(BottomSheetDialog bottomSheetDialog, int i) {
-        action = i;
-        dialog = bottomSheetDialog;
+    public BottomSheetDismissListener(BottomSheetDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

@@ -20,9 +20,9 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     public final int kind;
 
-    public ButtonClickListener(CreationDetailActivity creationDetailActivity, int i) {
-        this.kind = i;
-        this.activity = creationDetailActivity;
+    public ButtonClickListener(CreationDetailActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

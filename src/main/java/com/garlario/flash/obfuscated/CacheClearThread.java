@@ -10,9 +10,9 @@ import com.garlario.flash.ui.activity.SettingsActivity;
 public final class CacheClearThread extends Thread {
     public final SettingsActivity activity;
 
-    public CacheClearThread(SettingsActivity settingsActivity) {
+    public CacheClearThread(SettingsActivity activity) {
         super();
-        this.activity = settingsActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -44,10 +44,10 @@ public final class CallbackDispatcher implements ListenerSet.Event, Cancellation
     public final Object first;
     public final Object second;
 
-    public CallbackDispatcher(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public CallbackDispatcher(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     /**
@@ -103,8 +103,8 @@ public final class CallbackDispatcher implements ListenerSet.Event, Cancellation
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        AnalyticsListener analyticsListener = (AnalyticsListener) obj;
+    public final void invoke(Object listener) {
+        AnalyticsListener analyticsListener = (AnalyticsListener) listener;
         // There is no case 2. Kind 2 and any unlisted kind reach the default branch, which casts
         // second to VideoSize.
         switch (kind) {
@@ -142,8 +142,8 @@ public final class CallbackDispatcher implements ListenerSet.Event, Cancellation
     }
 
     @Override
-    public final void isNeedRefresh(boolean z) {
-        ProcessingInterceptor.updateCacheConfig((String) this.first, (CountDownLatch) this.second, z);
+    public final void isNeedRefresh(boolean needRefresh) {
+        ProcessingInterceptor.updateCacheConfig((String) this.first, (CountDownLatch) this.second, needRefresh);
     }
 
     @Override // androidx.core.os.CancellationSignal.OnCancelListener

@@ -15,17 +15,17 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object target;
     public final int position;
 
-    public ClickHandler(Object target2, int position2, int i) {
-        this.mode = i;
-        this.target = target2;
-        this.position = position2;
+    public ClickHandler(Object target, int position, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                AspectRatioSelector.onRatioItemClicked((AspectRatioSelector) target, position, view2);
+                AspectRatioSelector.onRatioItemClicked((AspectRatioSelector) target, position, view);
                 return;
             default:
                 boolean dataLoaded = HomeFragment.dataLoaded;

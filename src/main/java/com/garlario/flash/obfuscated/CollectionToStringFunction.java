@@ -10,9 +10,9 @@ public final class CollectionToStringFunction implements ValueFunction {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object element) {
         // A collection that contains itself prints as "(this Collection)" rather than recursing. A
         // null element gives "null".
-        return obj == this.collection ? "(this Collection)" : String.valueOf(obj);
+        return element == this.collection ? "(this Collection)" : String.valueOf(element);
     }
 }

@@ -10,18 +10,18 @@ public final class CombinedContext implements Serializable {
 
     public final CoroutineContext[] elements;
 
-    public CombinedContext(CoroutineContext[] coroutineContextArr) {
-        this.elements = coroutineContextArr;
+    public CombinedContext(CoroutineContext[] elements) {
+        this.elements = elements;
     }
 
     // Rebuilds the combined context from its elements after deserialization
     private final Object readResolve() {
         // Folding from EmptyCoroutineContext through plus rebuilds the context. An empty array
         // yields EmptyCoroutineContext itself.
-        CoroutineContext coroutineContext = EmptyCoroutineContext.INSTANCE;
-        for (CoroutineContext coroutineContext2 : this.elements) {
-            coroutineContext = coroutineContext.plus(coroutineContext2);
+        CoroutineContext context = EmptyCoroutineContext.INSTANCE;
+        for (CoroutineContext element : this.elements) {
+            context = context.plus(element);
         }
-        return coroutineContext;
+        return context;
     }
 }

@@ -20,8 +20,8 @@ public final class ComparableComparator implements Comparator {
     public static final ComparableComparator REVERSE_ORDER = new ComparableComparator(1);
     public final int order;
 
-    public ComparableComparator(int i) {
-        this.order = i;
+    public ComparableComparator(int order) {
+        this.order = order;
     }
 
     /**

@@ -6,7 +6,7 @@ package com.garlario.flash.obfuscated;
 public final class ContentHolder {
     public final ContentModel content;
 
-    public ContentHolder(ContentModel contentModel) {
-        this.content = contentModel;
+    public ContentHolder(ContentModel content) {
+        this.content = content;
     }
 }

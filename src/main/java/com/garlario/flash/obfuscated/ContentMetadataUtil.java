@@ -16,10 +16,10 @@ public abstract class ContentMetadataUtil {
      * Null when no redirect is stored, otherwise the string parsed as a Uri.
      */
     public static Uri getRedirectUri(ContentMetadata contentMetadata) {
-        String string = contentMetadata.get("exo_redir", (String) null);
-        if (string == null) {
+        String redirect = contentMetadata.get("exo_redir", (String) null);
+        if (redirect == null) {
             return null;
         }
-        return Uri.parse(string);
+        return Uri.parse(redirect);
     }
 }

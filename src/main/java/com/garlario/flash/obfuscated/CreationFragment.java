@@ -70,9 +70,9 @@ public class CreationFragment extends ContentModel {
      */
     @Override // com.garlario.flash.obfuscated.BaseFragment
     public void bindClickListeners() {
-        View view = categoryAll;
-        if (view != null) {
-            view.setOnClickListener(new CreationClickListener(this, 0));
+        View allView = categoryAll;
+        if (allView != null) {
+            allView.setOnClickListener(new CreationClickListener(this, 0));
         }
         View createView = categoryCreate;
         if (createView != null) {
@@ -94,22 +94,22 @@ public class CreationFragment extends ContentModel {
         if (imgToVideoView != null) {
             imgToVideoView.setOnClickListener(new CreationClickListener(this, 5));
         }
-        FrameLayout frameLayout = manageButtonContainer;
-        if (frameLayout != null) {
-            frameLayout.setOnClickListener(new CreationClickListener(this, 6));
+        FrameLayout manageView = manageButtonContainer;
+        if (manageView != null) {
+            manageView.setOnClickListener(new CreationClickListener(this, 6));
         }
-        LinearLayout linearLayout = cancelButton;
-        if (linearLayout != null) {
-            linearLayout.setOnClickListener(new CreationClickListener(this, 7));
+        LinearLayout cancelView = cancelButton;
+        if (cancelView != null) {
+            cancelView.setOnClickListener(new CreationClickListener(this, 7));
         }
         // getView() must already return the inflated view here.
-        View view2 = getView().findViewById(R.id.tab_my_creation_container);
-        View view3 = getView().findViewById(R.id.tab_draft_container);
-        if (view2 != null) {
-            view2.setOnClickListener(new CreationClickListener(this, 10));
+        View myCreationTab = getView().findViewById(R.id.tab_my_creation_container);
+        View draftTab = getView().findViewById(R.id.tab_draft_container);
+        if (myCreationTab != null) {
+            myCreationTab.setOnClickListener(new CreationClickListener(this, 10));
         }
-        if (view3 != null) {
-            view3.setOnClickListener(new CreationClickListener(this, 11));
+        if (draftTab != null) {
+            draftTab.setOnClickListener(new CreationClickListener(this, 11));
         }
     }
 
@@ -157,9 +157,9 @@ public class CreationFragment extends ContentModel {
         bottomToolbarContainer = (FrameLayout) rootView.findViewById(R.id.bottom_toolbar_container_fixed);
         deleteButton = (TextView) rootView.findViewById(R.id.btn_delete_fixed);
         // The toolbar starts hidden and is shown only in manage mode.
-        View view = bottomToolbarContainer;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        View toolbar = bottomToolbarContainer;
+        if (toolbar != null) {
+            toolbar.setVisibility(View.GONE);
         }
         View deleteView = deleteButton;
         if (deleteView != null) {
@@ -474,13 +474,13 @@ public class CreationFragment extends ContentModel {
      */
     public final void updateEmptyState() {
         boolean hasItems = cardAdapter != null && creationItems != null && !creationItems.isEmpty() && !creationItems.isEmpty();
-        View view = creationRecyclerView;
-        if (view == null || emptyStateView == null) return;
+        View recyclerView = creationRecyclerView;
+        if (recyclerView == null || emptyStateView == null) return;
         if (!hasItems) {
-            view.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
             emptyStateView.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             emptyStateView.setVisibility(View.GONE);
         }
     }
@@ -490,24 +490,24 @@ public class CreationFragment extends ContentModel {
      * indicator. INVISIBLE keeps each indicator's layout space.
      */
     public final void updateTabStyles() {
-        TextView select = (TextView)getView().findViewById(R.id.tab_my_creation);
-        TextView draft = (TextView)getView().findViewById(R.id.tab_draft);
+        TextView myCreationTitle = (TextView)getView().findViewById(R.id.tab_my_creation);
+        TextView draftTitle = (TextView)getView().findViewById(R.id.tab_draft);
         View myIndicator = getView().findViewById(R.id.tab_my_creation_indicator);
         View draftIndicator = getView().findViewById(R.id.tab_draft_indicator);
-        if (select == null || draft == null || myIndicator == null || draftIndicator == null) return;
-        select.setTextColor(1946157055);
-        select.setTextSize(15f);
-        draft.setTextColor(1946157055);
-        draft.setTextSize(15f);
+        if (myCreationTitle == null || draftTitle == null || myIndicator == null || draftIndicator == null) return;
+        myCreationTitle.setTextColor(1946157055);
+        myCreationTitle.setTextSize(15f);
+        draftTitle.setTextColor(1946157055);
+        draftTitle.setTextSize(15f);
         myIndicator.setVisibility(View.INVISIBLE);
         draftIndicator.setVisibility(View.INVISIBLE);
         if (tabIndex == 0) {
-            select.setTextColor(-1);
-            select.setTextSize(17f);
+            myCreationTitle.setTextColor(-1);
+            myCreationTitle.setTextSize(17f);
             myIndicator.setVisibility(View.VISIBLE);
         } else {
-            draft.setTextColor(-1);
-            draft.setTextSize(17f);
+            draftTitle.setTextColor(-1);
+            draftTitle.setTextSize(17f);
             draftIndicator.setVisibility(View.VISIBLE);
         }
     }

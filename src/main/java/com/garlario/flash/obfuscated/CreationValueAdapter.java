@@ -32,10 +32,10 @@ public final class CreationValueAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecordViewHolder recordViewHolder = (RecordViewHolder) holder;
         // Binding only happens for positions below getItemCount, so records is non-null here.
-        PointCostRecordBean.Records records = (PointCostRecordBean.Records) this.records.get(position);
+        PointCostRecordBean.Records record = (PointCostRecordBean.Records) this.records.get(position);
         // Types 0 through 5 share the image-to-video icon, 6 and 7 the VIP benefit icon, and any
         // other type gets the default icon.
-        switch (records.getType()) {
+        switch (record.getType()) {
             case 0:
             case 1:
             case 2:
@@ -52,13 +52,13 @@ public final class CreationValueAdapter extends RecyclerView.Adapter {
                 recordViewHolder.icon.setImageResource(R.drawable.ic_creation_value);
                 break;
         }
-        recordViewHolder.nameText.setText(records.getName());
-        recordViewHolder.timeText.setText(records.getCreateTime());
-        String str = String.valueOf(records.getRecord());
+        recordViewHolder.nameText.setText(record.getName());
+        recordViewHolder.timeText.setText(record.getCreateTime());
+        String recordValue = String.valueOf(record.getRecord());
         TextView textView = recordViewHolder.recordText;
-        textView.setText(str);
+        textView.setText(recordValue);
         // Zero counts as a gain and shows green; only negative records show white.
-        if (records.getRecord() >= 0) {
+        if (record.getRecord() >= 0) {
             textView.setTextColor(ContextCompat.getColor(this.activity, R.color.colorGreen));
         } else {
             textView.setTextColor(ContextCompat.getColor(this.activity, R.color.colorWhite));
@@ -66,7 +66,7 @@ public final class CreationValueAdapter extends RecyclerView.Adapter {
         // A listener is set only while listener is non-null; a recycled view keeps whatever
         // listener an earlier bind gave it.
         if (this.listener != null) {
-            recordViewHolder.itemView.setOnClickListener(new DispatchingClickListener(this, records, position));
+            recordViewHolder.itemView.setOnClickListener(new DispatchingClickListener(this, record, position));
         }
     }
 

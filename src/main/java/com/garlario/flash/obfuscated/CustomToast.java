@@ -25,16 +25,16 @@ public class CustomToast extends FallbackToast {
         if (!serviceHooked) {
             serviceHooked = true;
             try {
-                Method declaredMethod = Toast.class.getDeclaredMethod("getService", new Class[0]);
-                declaredMethod.setAccessible(true);
-                Object invoke = declaredMethod.invoke(null, new Object[0]);
+                Method getService = Toast.class.getDeclaredMethod("getService", new Class[0]);
+                getService.setAccessible(true);
+                Object service = getService.invoke(null, new Object[0]);
                 // The proxy check keeps a service that is already wrapped from being wrapped
                 // again.
-                if (invoke != null && (!Proxy.isProxyClass(invoke.getClass()) || !(Proxy.getInvocationHandler(invoke) instanceof NotificationServiceHandler))) {
-                    Object newProxyInstance = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{Class.forName("android.app.INotificationManager")}, new NotificationServiceHandler(invoke));
-                    Field declaredField = Toast.class.getDeclaredField("sService");
-                    declaredField.setAccessible(true);
-                    declaredField.set(null, newProxyInstance);
+                if (service != null && (!Proxy.isProxyClass(service.getClass()) || !(Proxy.getInvocationHandler(service) instanceof NotificationServiceHandler))) {
+                    Object proxy = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{Class.forName("android.app.INotificationManager")}, new NotificationServiceHandler(service));
+                    Field serviceField = Toast.class.getDeclaredField("sService");
+                    serviceField.setAccessible(true);
+                    serviceField.set(null, proxy);
                 }
             } catch (Exception e) {
                 // Any reflection failure is only printed, and the toast is still shown below.
