@@ -189,7 +189,6 @@ public final class MultiTypeTask implements Runnable {
                         httpConn.getResponseCode();
                     }
                 } catch (Exception exception) {
-                    exception.getMessage();
                 } finally {
                     if (httpConn != null) {
                         httpConn.disconnect();

@@ -28,7 +28,6 @@ public final class MusicSelectionListener implements MusicUtils.OnMusicSelectedL
             storyboardRenderActivity.subtitleFont = musicPath;
             storyboardRenderActivity.updateSubtitleFontValue();
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

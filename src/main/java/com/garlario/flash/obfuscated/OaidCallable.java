@@ -37,7 +37,6 @@ public final class OaidCallable implements Callable {
             if (currentInfo != null) {
                 currentInfo.errorMessage = e.getMessage();
             }
-            e.getMessage();
             return null;
         }
     }

@@ -19,7 +19,6 @@ public final class PhotoSelectListener implements PhotoPickerUtils.OnPhotoSelect
     @Override
     public final void onPhotoSelected(Uri uri) {
         if (uri != null) {
-            uri.toString();
             Image2VideoActivity activity = this.activity;
             if (activity.editorContainer != null && activity.editorContainer.getContentEditor() != null) {
                 activity.editorContainer.getContentEditor().showUploadedImage(uri);

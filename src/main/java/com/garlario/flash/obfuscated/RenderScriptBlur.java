@@ -119,7 +119,6 @@ public final class RenderScriptBlur implements BlurEngine {
         BinderProxyInterface binderProxy = (BinderProxyInterface) this.inputOrBinderProxy;
         CountDownLatch latch = (CountDownLatch) this.renderScriptOrLatch;
         ServiceBindingLatch connection = null;
-        Throwable error;
         failed: {
             try {
                 connection = new ServiceBindingLatch(latch, binderProxy);
@@ -129,14 +128,12 @@ public final class RenderScriptBlur implements BlurEngine {
                 }
                 latch.await();
             } catch (Throwable th) {
-                error = th;
                 break failed;
             }
             Object result;
             try {
                 result = binderProxy.transact(connection.binding);
             } catch (Throwable th) {
-                error = th;
                 break failed;
             }
             // If unbinding fails, the transact result is still returned.
@@ -144,20 +141,14 @@ public final class RenderScriptBlur implements BlurEngine {
                 context.unbindService(connection);
                 return result;
             } catch (Throwable th) {
-                th.getMessage();
                 return result;
             }
         }
         // After a failure the method unbinds when a connection exists, then returns null.
-        try {
-            error.getMessage();
-        } finally {
-            if (connection != null) {
-                try {
-                    context.unbindService(connection);
-                } catch (Throwable th2) {
-                    th2.getMessage();
-                }
+        if (connection != null) {
+            try {
+                context.unbindService(connection);
+            } catch (Throwable th2) {
             }
         }
         return null;
