@@ -198,9 +198,8 @@ public final class MultiTypeTask implements Runnable {
             }
             case 23: {
                 ShareDialog dialog = (ShareDialog) first;
-                // Duration 0 is Toast.LENGTH_SHORT. The dialog is dismissed after the error is
-                // shown.
-                Toast.makeText(dialog.requireContext(), "下载图片失败: " + ((Exception) second).getMessage(), 0).show();
+                // The dialog is dismissed after the error is shown.
+                Toast.makeText(dialog.requireContext(), "下载图片失败: " + ((Exception) second).getMessage(), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 return;
             }

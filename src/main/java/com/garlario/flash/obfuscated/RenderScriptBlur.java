@@ -2,6 +2,7 @@ package com.garlario.flash.obfuscated;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -56,8 +57,7 @@ public final class RenderScriptBlur implements BlurEngine {
                 this.blurScriptOrIntent = ScriptIntrinsicBlur.create(renderScriptCreate, Element.U8_4(renderScriptCreate));
             } catch (RSRuntimeException e2) {
                 if (debuggable == null && context != null) {
-                    // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-                    debuggable = Boolean.valueOf((context.getApplicationInfo().flags & 2) != 0);
+                    debuggable = Boolean.valueOf((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 }
                 // Non-debuggable builds free any partial state and report failure with false.
                 // Debuggable builds rethrow so the failure is not hidden.
@@ -77,8 +77,7 @@ public final class RenderScriptBlur implements BlurEngine {
             ((Allocation) this.outputOrContext).destroy();
             this.outputOrContext = null;
         }
-        // Usage 1 is Allocation.USAGE_SCRIPT, with no mipmaps.
-        Allocation allocationCreateFromBitmap = Allocation.createFromBitmap((RenderScript) this.renderScriptOrLatch, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+        Allocation allocationCreateFromBitmap = Allocation.createFromBitmap((RenderScript) this.renderScriptOrLatch, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         this.inputOrBinderProxy = allocationCreateFromBitmap;
         // The output shares the input's type, so the result copies back into a bitmap of the same
         // shape.
@@ -122,8 +121,7 @@ public final class RenderScriptBlur implements BlurEngine {
         failed: {
             try {
                 connection = new ServiceBindingLatch(latch, binderProxy);
-                // Flag 1 is Context.BIND_AUTO_CREATE.
-                if (!context.bindService((Intent) this.blurScriptOrIntent, connection, 1)) {
+                if (!context.bindService((Intent) this.blurScriptOrIntent, connection, Context.BIND_AUTO_CREATE)) {
                     return null;
                 }
                 latch.await();
