@@ -42,9 +42,8 @@ public abstract class MatrixUtils {
             float[] fArr = new float[9];
             matrix.getValues(fArr);
 
-            // Indices 0 and 4 of the 3x3 value array are MSCALE_X and MSCALE_Y; a null matrix
-            // gives {0, 0}.
-            return new float[]{fArr[0], fArr[4]};
+            // A null matrix gives {0, 0}.
+            return new float[]{fArr[Matrix.MSCALE_X], fArr[Matrix.MSCALE_Y]};
         }
         return new float[2];
     }

@@ -1,6 +1,7 @@
 package com.garlario.flash.obfuscated;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,9 +60,9 @@ public final class PermissionRequestCallback implements PermissionCallback {
 
         ArrayList<String> perms = (ArrayList<String>) this.permissions;
         int[] grantResults = new int[perms.size()];
-        // Every requested permission is reported as -1 (PERMISSION_DENIED), not only those in
+        // Every requested permission is reported as denied, not only those in
         // deniedPermissions.
-        Arrays.fill(grantResults, -1);
+        Arrays.fill(grantResults, PackageManager.PERMISSION_DENIED);
 
         String[] permArray = perms.toArray(new String[0]);
         fragment.onRequestPermissionsResult(this.requestCode, permArray, grantResults);
