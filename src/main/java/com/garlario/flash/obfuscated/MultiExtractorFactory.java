@@ -40,7 +40,6 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.garlario.flash.FlashDreamApplication;
 import com.garlario.flash.manager.netroom.NetRoomManager;
 import com.garlario.flash.model.video.Image2VideoParams;
-import com.garlario.flash.ui.activity.MainActivity;
 import com.garlario.flash.ui.fragment.HomeFragment;
 import com.garlario.flash.utils.JsonParseUtil;
 
@@ -118,14 +117,12 @@ public final class MultiExtractorFactory implements ExtractorsFactory, Bundleabl
      */
     @Override
     public void dataBack(String jsonData) {
-        String jsonString = jsonData;
-        int i = MainActivity.DEFAULT_INDEX;
-        if (TextUtils.isEmpty(jsonString)) {
+        if (TextUtils.isEmpty(jsonData)) {
             return;
         }
         // Any non-empty payload overwrites the flag, so a later false result clears an earlier
         // true one.
-        boolean success = JsonParseUtil.parseObject(jsonString, Boolean.class).booleanValue();
+        boolean success = JsonParseUtil.parseObject(jsonData, Boolean.class).booleanValue();
 
         FlashDreamApplication application = FlashDreamApplication.instance;
         application.registering = success;
@@ -182,7 +179,6 @@ public final class MultiExtractorFactory implements ExtractorsFactory, Bundleabl
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        int variant = this.variant;
         return ExtractorFactoryUtil.createExtractors(this, uri, map);
     }
 

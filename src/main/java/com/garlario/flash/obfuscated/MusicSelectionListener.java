@@ -23,7 +23,6 @@ public final class MusicSelectionListener implements MusicUtils.OnMusicSelectedL
      */
     public void applyMusicPath(String musicPath) {
         StoryboardRenderActivity storyboardRenderActivity = this.activity;
-        int i = StoryboardRenderActivity.DEFAULT_INDEX;
         try {
             storyboardRenderActivity.subtitleFont = musicPath;
             storyboardRenderActivity.updateSubtitleFontValue();
