@@ -15,28 +15,28 @@ public final class MatrixAnimator extends ValueAnimator implements ValueAnimator
     public final float[] startValues;
     public final PinchImageView view;
 
-    public MatrixAnimator(PinchImageView pinchImageView, Matrix matrix, Matrix matrix2) {
+    public MatrixAnimator(PinchImageView pinchImageView, Matrix startMatrix, Matrix endMatrix) {
         // The default duration is 200 ms.
-        this(pinchImageView, matrix, matrix2, 200L);
+        this(pinchImageView, startMatrix, endMatrix, 200L);
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Each frame recomputes all 9 entries from the saved start and end values. The whole outer
         // matrix is then replaced and the view redrawn.
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        float fraction = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         int i = 0;
         while (true) {
-            float[] fArr = this.currentValues;
-            if (i < fArr.length) {
-                float[] fArr2 = this.endValues;
-                float f = fArr2[i];
-                float f2 = this.startValues[i];
-                fArr[i] = ColorStringUtils.interpolate(f, f2, floatValue, f2);
+            float[] currentValues = this.currentValues;
+            if (i < currentValues.length) {
+                float[] endValues = this.endValues;
+                float endValue = endValues[i];
+                float startValue = this.startValues[i];
+                currentValues[i] = ColorStringUtils.interpolate(endValue, startValue, fraction, startValue);
                 i++;
             } else {
                 PinchImageView pinchImageView = this.view;
-                pinchImageView.mOuterMatrix.setValues(fArr);
+                pinchImageView.mOuterMatrix.setValues(currentValues);
                 pinchImageView.b();
                 pinchImageView.invalidate();
                 return;
@@ -44,18 +44,18 @@ public final class MatrixAnimator extends ValueAnimator implements ValueAnimator
         }
     }
 
-    public MatrixAnimator(PinchImageView pinchImageView, Matrix matrix, Matrix matrix2, long j) {
+    public MatrixAnimator(PinchImageView pinchImageView, Matrix startMatrix, Matrix endMatrix, long duration) {
         // Matrix.getValues needs arrays of at least 9 entries.
         this.startValues = new float[9];
         this.endValues = new float[9];
         this.currentValues = new float[9];
         this.view = pinchImageView;
         setFloatValues(0.0f, 1.0f);
-        setDuration(j);
+        setDuration(duration);
         addUpdateListener(this);
         // The start and end values are copied now, so changing either matrix later does not affect
         // a running animation.
-        matrix.getValues(this.startValues);
-        matrix2.getValues(this.endValues);
+        startMatrix.getValues(this.startValues);
+        endMatrix.getValues(this.endValues);
     }
 }

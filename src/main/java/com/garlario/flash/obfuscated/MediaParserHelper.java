@@ -30,8 +30,8 @@ public abstract class MediaParserHelper {
     /**
      * Returns the reader's result unchanged, including -1 at end of input.
      */
-    public static int readFromInput(MediaParser.InputReader inputReader, byte[] bArr, int i, int i2) throws IOException {
-        return inputReader.read(bArr, i, i2);
+    public static int readFromInput(MediaParser.InputReader inputReader, byte[] buffer, int offset, int length) throws IOException {
+        return inputReader.read(buffer, offset, length);
     }
 
     /**

@@ -46,10 +46,10 @@ public final class MultiTypeTask implements Runnable {
     public final Object second;
     public final int kind;
 
-    public MultiTypeTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiTypeTask(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

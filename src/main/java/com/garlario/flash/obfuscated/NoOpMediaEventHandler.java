@@ -13,21 +13,21 @@ import java.io.IOException;
  */
 public abstract class NoOpMediaEventHandler
 {
-    public static void skipDownstreamEvent(final MediaSourceEventListener mediaSourceEventListener, final int n, final MediaSource.MediaPeriodId mediaPeriodId, final MediaLoadData mediaLoadData) {
+    public static void skipDownstreamEvent(final MediaSourceEventListener mediaSourceEventListener, final int windowIndex, final MediaSource.MediaPeriodId mediaPeriodId, final MediaLoadData mediaLoadData) {
     }
     
-    public static void skipLoadCancel(final MediaSourceEventListener mediaSourceEventListener, final int n, final MediaSource.MediaPeriodId mediaPeriodId, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData) {
+    public static void skipLoadCancel(final MediaSourceEventListener mediaSourceEventListener, final int windowIndex, final MediaSource.MediaPeriodId mediaPeriodId, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData) {
     }
     
-    public static void skipLoadEnd(final MediaSourceEventListener mediaSourceEventListener, final int n, final MediaSource.MediaPeriodId mediaPeriodId, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData) {
+    public static void skipLoadEnd(final MediaSourceEventListener mediaSourceEventListener, final int windowIndex, final MediaSource.MediaPeriodId mediaPeriodId, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData) {
     }
     
-    public static void skipLoadFailure(final MediaSourceEventListener mediaSourceEventListener, final int n, final MediaSource.MediaPeriodId mediaPeriodId, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData, final IOException ex, final boolean b) {
+    public static void skipLoadFailure(final MediaSourceEventListener mediaSourceEventListener, final int windowIndex, final MediaSource.MediaPeriodId mediaPeriodId, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData, final IOException ex, final boolean wasCanceled) {
     }
     
-    public static void skipLoadStart(final MediaSourceEventListener mediaSourceEventListener, final int n, final MediaSource.MediaPeriodId mediaPeriodId, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData) {
+    public static void skipLoadStart(final MediaSourceEventListener mediaSourceEventListener, final int windowIndex, final MediaSource.MediaPeriodId mediaPeriodId, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData) {
     }
     
-    public static void skipUpstreamEvent(final MediaSourceEventListener mediaSourceEventListener, final int n, final MediaSource.MediaPeriodId mediaPeriodId, final MediaLoadData mediaLoadData) {
+    public static void skipUpstreamEvent(final MediaSourceEventListener mediaSourceEventListener, final int windowIndex, final MediaSource.MediaPeriodId mediaPeriodId, final MediaLoadData mediaLoadData) {
     }
 }

@@ -25,8 +25,8 @@ public abstract class PlatformCompat {
     /**
      * Registers the iconPadding property with the inspector and returns its id.
      */
-    public static int mapIconPadding(final PropertyMapper propertyMapper, final int n) {
-        return propertyMapper.mapInt("iconPadding", n);
+    public static int mapIconPadding(final PropertyMapper propertyMapper, final int attributeId) {
+        return propertyMapper.mapInt("iconPadding", attributeId);
     }
 
     public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint(

@@ -16,10 +16,9 @@ public abstract class PlatformCompat2 {
     /**
      * 创建RemoteUserInfo对象
      */
-    public static MediaSessionManager.RemoteUserInfo createRemoteUserInfo(int origin, int price, String content) {
-        // The constructor takes package name, pid and uid in that order, so content becomes the
-        // package name, origin the pid and price the uid.
-        return new MediaSessionManager.RemoteUserInfo(content, origin, price);
+    public static MediaSessionManager.RemoteUserInfo createRemoteUserInfo(int pid, int uid, String packageName) {
+        // The constructor takes package name, pid and uid in that order.
+        return new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
     }
 
     /**

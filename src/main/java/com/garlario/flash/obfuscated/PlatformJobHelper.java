@@ -14,8 +14,8 @@ public abstract class PlatformJobHelper {
     /**
      * Importance comes first here but last in the NotificationChannel constructor.
      */
-    public static NotificationChannel createNotificationChannel(int i, String str, String str2) {
-        return new NotificationChannel(str, str2, i);
+    public static NotificationChannel createNotificationChannel(int importance, String id, String name) {
+        return new NotificationChannel(id, name, importance);
     }
 
     public static void ensureSupported() {

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 public final class PlaybackStartListener implements MediaPlayer.OnPreparedListener {
     public final int tag;
 
-    public PlaybackStartListener(int i) {
-        this.tag = i;
+    public PlaybackStartListener(int tag) {
+        this.tag = tag;
     }
 
     @Override

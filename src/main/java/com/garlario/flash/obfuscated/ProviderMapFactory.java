@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Lambda;
 public final class ProviderMapFactory extends Lambda implements Function0 {
     public static final ProviderMapFactory INSTANCE = new ProviderMapFactory(0);
 
-    public ProviderMapFactory(int i) {
-        super(i);
+    public ProviderMapFactory(int arity) {
+        super(arity);
     }
 
     @Override

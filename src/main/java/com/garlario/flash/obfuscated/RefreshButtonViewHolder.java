@@ -30,15 +30,15 @@ public final class RefreshButtonViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Builds a new refresh-button background on each call. z picks the pressed colour pair. The
-     * border colours are the same in both states.
+     * Builds a new refresh-button background on each call. pressed picks the pressed colour pair.
+     * The border colours are the same in both states.
      */
-    public static GradientBackground createRefreshButtonBackground(Context context, boolean z) {
-        int[] iArr = {context.getResources().getColor(R.color.refresh_button_border_start), context.getResources().getColor(R.color.refresh_button_border_end)};
-        int[] iArr2 = z ? new int[]{context.getResources().getColor(R.color.refresh_button_pressed_background_start), context.getResources().getColor(R.color.refresh_button_pressed_background_end)} : new int[]{context.getResources().getColor(R.color.refresh_button_background_start), context.getResources().getColor(R.color.refresh_button_background_end)};
-        float dimension = context.getResources().getDimension(R.dimen.refresh_button_border_width);
-        float dimension2 = context.getResources().getDimension(R.dimen.refresh_button_corner_radius);
+    public static GradientBackground createRefreshButtonBackground(Context context, boolean pressed) {
+        int[] borderColors = {context.getResources().getColor(R.color.refresh_button_border_start), context.getResources().getColor(R.color.refresh_button_border_end)};
+        int[] fillColors = pressed ? new int[]{context.getResources().getColor(R.color.refresh_button_pressed_background_start), context.getResources().getColor(R.color.refresh_button_pressed_background_end)} : new int[]{context.getResources().getColor(R.color.refresh_button_background_start), context.getResources().getColor(R.color.refresh_button_background_end)};
+        float borderWidth = context.getResources().getDimension(R.dimen.refresh_button_border_width);
+        float cornerRadius = context.getResources().getDimension(R.dimen.refresh_button_corner_radius);
         // The single corner radius is repeated in all eight slots of the radius array.
-        return new GradientBackground(iArr, iArr2, dimension, new float[]{dimension2, dimension2, dimension2, dimension2, dimension2, dimension2, dimension2, dimension2}, 1, 1);
+        return new GradientBackground(borderColors, fillColors, borderWidth, new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius}, 1, 1);
     }
 }

@@ -20,17 +20,17 @@ public interface RefreshHeader extends StateChangeListener {
     /**
      * Returns an int to the layout on finish.
      */
-    int onFinish(RefreshLayout refreshLayout, boolean z);
+    int onFinish(RefreshLayout refreshLayout, boolean success);
 
-    void onHorizontalDrag(float f, int i, int i2);
+    void onHorizontalDrag(float offset, int startOffset, int endOffset);
 
-    void onInitialized(RefreshKernel kernel, int i, int i2);
+    void onInitialized(RefreshKernel kernel, int height, int maxDragHeight);
 
-    void onMoving(boolean z, float f, int i, int i2, int i3);
+    void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
-    void onReleased(RefreshLayout refreshLayout, int i, int i2);
+    void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight);
 
-    void onStartAnimator(RefreshLayout refreshLayout, int i, int i2);
+    void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight);
 
-    void setPrimaryColors(int... iArr);
+    void setPrimaryColors(int... colors);
 }

@@ -15,7 +15,7 @@ public final class RegisterAuthCallback implements UserAuthManager.AuthCallback 
     public final RegisterHolder holder;
 
     @Override // com.garlario.flash.auth.UserAuthManager.AuthCallback
-    public final void onDeactivateFailure(String str) {
+    public final void onDeactivateFailure(String errorMessage) {
     }
 
     @Override // com.garlario.flash.auth.UserAuthManager.AuthCallback
@@ -27,7 +27,7 @@ public final class RegisterAuthCallback implements UserAuthManager.AuthCallback 
     }
 
     @Override // com.garlario.flash.auth.UserAuthManager.AuthCallback
-    public final void onSuccess(String str, String str2) {
+    public final void onSuccess(String userId, String token) {
         RegisterFragment registerFragment = this.holder.registerFragment;
         registerFragment.setLoading(false);
         registerFragment.showMessage("登录成功！");
@@ -40,7 +40,7 @@ public final class RegisterAuthCallback implements UserAuthManager.AuthCallback 
     }
 
     @Override // com.garlario.flash.auth.UserAuthManager.AuthCallback
-    public final void onFailure(String str) {
+    public final void onFailure(String errorMessage) {
         // On failure the user stays on the register screen with loading cleared and a message
         // shown.
         this.holder.registerFragment.setLoading(false);
@@ -53,7 +53,7 @@ public final class RegisterAuthCallback implements UserAuthManager.AuthCallback 
     }
 
     @Override // com.garlario.flash.auth.UserAuthManager.AuthCallback
-    public final void onLoginFailure(String str) {
+    public final void onLoginFailure(String errorMessage) {
         Fragment fragment = this.holder.registerFragment;
         // Back is pressed only while the fragment is attached to an activity.
         if (fragment.getActivity() != null) {

@@ -39,15 +39,15 @@ public final class RenderScriptBlur implements BlurEngine {
      * and config, because both allocations were typed from it.
      */
     @Override
-    public final void blur(Bitmap bitmap, Bitmap bitmap2) {
-        ((Allocation) this.inputOrBinderProxy).copyFrom(bitmap);
+    public final void blur(Bitmap input, Bitmap output) {
+        ((Allocation) this.inputOrBinderProxy).copyFrom(input);
         ((ScriptIntrinsicBlur) this.blurScriptOrIntent).setInput((Allocation) this.inputOrBinderProxy);
         ((ScriptIntrinsicBlur) this.blurScriptOrIntent).forEach((Allocation) this.outputOrContext);
-        ((Allocation) this.outputOrContext).copyTo(bitmap2);
+        ((Allocation) this.outputOrContext).copyTo(output);
     }
 
     @Override
-    public final boolean prepare(Context context, Bitmap bitmap, float f) {
+    public final boolean prepare(Context context, Bitmap bitmap, float radius) {
         // The RenderScript context and blur script are created once and reused by later prepare
         // calls. Only the radius and allocations are set on every call.
         if (((RenderScript) this.renderScriptOrLatch) == null) {
@@ -55,7 +55,7 @@ public final class RenderScriptBlur implements BlurEngine {
                 RenderScript renderScriptCreate = RenderScript.create(context);
                 this.renderScriptOrLatch = renderScriptCreate;
                 this.blurScriptOrIntent = ScriptIntrinsicBlur.create(renderScriptCreate, Element.U8_4(renderScriptCreate));
-            } catch (RSRuntimeException e2) {
+            } catch (RSRuntimeException e) {
                 if (debuggable == null && context != null) {
                     debuggable = Boolean.valueOf((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 }
@@ -65,10 +65,10 @@ public final class RenderScriptBlur implements BlurEngine {
                     release();
                     return false;
                 }
-                throw e2;
+                throw e;
             }
         }
-        ((ScriptIntrinsicBlur) this.blurScriptOrIntent).setRadius(f);
+        ((ScriptIntrinsicBlur) this.blurScriptOrIntent).setRadius(radius);
         if (this.inputOrBinderProxy != null) {
             ((Allocation) this.inputOrBinderProxy).destroy();
             this.inputOrBinderProxy = null;
@@ -87,14 +87,14 @@ public final class RenderScriptBlur implements BlurEngine {
 
     @Override
     public final void release() {
-        Allocation allocation = (Allocation) this.inputOrBinderProxy;
-        if (allocation != null) {
-            allocation.destroy();
+        Allocation inputAllocation = (Allocation) this.inputOrBinderProxy;
+        if (inputAllocation != null) {
+            inputAllocation.destroy();
             this.inputOrBinderProxy = null;
         }
-        Allocation allocation2 = (Allocation) this.outputOrContext;
-        if (allocation2 != null) {
-            allocation2.destroy();
+        Allocation outputAllocation = (Allocation) this.outputOrContext;
+        if (outputAllocation != null) {
+            outputAllocation.destroy();
             this.outputOrContext = null;
         }
         ScriptIntrinsicBlur scriptIntrinsicBlur = (ScriptIntrinsicBlur) this.blurScriptOrIntent;
