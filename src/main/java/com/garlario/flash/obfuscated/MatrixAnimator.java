@@ -29,8 +29,7 @@ public final class MatrixAnimator extends ValueAnimator implements ValueAnimator
         while (true) {
             float[] currentValues = this.currentValues;
             if (i < currentValues.length) {
-                float[] endValues = this.endValues;
-                float endValue = endValues[i];
+                float endValue = this.endValues[i];
                 float startValue = this.startValues[i];
                 currentValues[i] = ColorStringUtils.interpolate(endValue, startValue, fraction, startValue);
                 i++;
