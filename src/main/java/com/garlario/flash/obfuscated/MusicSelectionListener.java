@@ -40,7 +40,7 @@ public final class MusicSelectionListener implements MusicUtils.OnMusicSelectedL
         } else {
             storyboardRenderActivity.selectedBgm = null;
         }
-        TextView backgroundMusicValue = (TextView) storyboardRenderActivity.findViewById(R.id.background_music_value);
+        TextView backgroundMusicValue = storyboardRenderActivity.findViewById(R.id.background_music_value);
         // If the layout lacks this view, only the field changes.
         if (backgroundMusicValue != null) {
             BgmBean bgmBean = storyboardRenderActivity.selectedBgm;

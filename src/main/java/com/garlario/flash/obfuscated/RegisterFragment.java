@@ -36,14 +36,14 @@ public class RegisterFragment extends BaseFragment {
 
     @Override
     public final void bindViews(View view) {
-        phoneInput = (EditText) view.findViewById(R.id.editText_phone);
-        usernameInput = (EditText) view.findViewById(R.id.editText_username);
-        emailInput = (EditText) view.findViewById(R.id.editText_email);
-        passwordInput = (EditText) view.findViewById(R.id.editText_password);
-        confirmPasswordInput = (EditText) view.findViewById(R.id.editText_confirm_password);
-        nicknameInput = (EditText) view.findViewById(R.id.editText_nickname);
-        registerButton = (TextView) view.findViewById(R.id.button_register);
-        loginLink = (TextView) view.findViewById(R.id.textView_login);
+        phoneInput = view.findViewById(R.id.editText_phone);
+        usernameInput = view.findViewById(R.id.editText_username);
+        emailInput = view.findViewById(R.id.editText_email);
+        passwordInput = view.findViewById(R.id.editText_password);
+        confirmPasswordInput = view.findViewById(R.id.editText_confirm_password);
+        nicknameInput = view.findViewById(R.id.editText_nickname);
+        registerButton = view.findViewById(R.id.button_register);
+        loginLink = view.findViewById(R.id.textView_login);
 
         // 设置协议和隐私政策点击监听器
         AgreementUtils.setupAgreementClickListeners(view, requireContext());
