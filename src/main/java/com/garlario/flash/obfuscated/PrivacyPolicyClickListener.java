@@ -1,5 +1,6 @@
 package com.garlario.flash.obfuscated;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
             // 同意隐私协议，跳转至主页面
             case 0:
                 // 标记用户已同意隐私协议
-                activity.getSharedPreferences("app_settings", 0).edit().putBoolean("privacy_agreed", true).apply();
+                activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putBoolean("privacy_agreed", true).apply();
 
                 // Device and data setup happen only after the agreement flag is stored, so none of
                 // it runs before consent.
