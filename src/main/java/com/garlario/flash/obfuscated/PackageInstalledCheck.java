@@ -22,7 +22,7 @@ public final class PackageInstalledCheck extends LazyValue {
       String name = this.packageNameSource.name;
       PackageManager pkgManager = context.getPackageManager();
       try {
-         android.content.pm.PackageInfo pkgInfo = pkgManager.getPackageInfo(name, 128);
+         android.content.pm.PackageInfo pkgInfo = pkgManager.getPackageInfo(name, PackageManager.GET_META_DATA);
          if(pkgInfo != null){
             nameSourceResult = true;
          }

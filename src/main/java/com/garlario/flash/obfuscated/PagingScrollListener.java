@@ -22,7 +22,7 @@ public final class PagingScrollListener extends FragmentHolder {
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        if (newState == 0 && linearLayoutManager != null) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager != null) {
             int lastCompletelyVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             // Index of the last item, e.g. 19 for 20 items, compared with the last fully visible
             // position.
