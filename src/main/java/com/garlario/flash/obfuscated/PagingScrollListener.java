@@ -28,9 +28,6 @@ public final class PagingScrollListener extends FragmentHolder {
             // position.
             int itemCount = linearLayoutManager.getItemCount() - 1;
             InspirationFragmentFactory inspirationFragmentFactory = this.pagedAdapter;
-            if (lastCompletelyVisibleItemPosition == itemCount) {
-                boolean wasLoadingMore = inspirationFragmentFactory.loadingMore;
-            }
             // Load the next page once the last item is fully visible after scrolling down
             if (lastCompletelyVisibleItemPosition == itemCount && inspirationFragmentFactory.loadingMore) {
                 // pageNum is raised before the request, so loadPage receives the new page through

@@ -20,9 +20,8 @@ public final class ResultConsumer implements Consumer
     
     @Override
     public final void accept(final Object o) {
-        final int kind = this.kind;
         final NetRoomManager.ResultCallback resultCallback = this.callback;
-        switch (kind) {
+        switch (this.kind) {
             default: {
                 NetRoomManager.onError(resultCallback, (Throwable)o);
                 break;
