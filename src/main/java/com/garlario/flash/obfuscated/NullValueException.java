@@ -8,7 +8,7 @@ public final class NullValueException extends NullPointerException
     public NullValueException() {
     }
     
-    public NullValueException(final String s) {
-        super(s);
+    public NullValueException(final String message) {
+        super(message);
     }
 }
