@@ -4,8 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import java.util.Objects;
-
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -34,32 +32,27 @@ public final class ServiceBindingLatch implements ServiceConnection {
    @Override
    public final void onServiceConnected( ComponentName name,  IBinder binder) {
       CountDownLatch latch = this.latch;
-      Objects.toString(name);
       try {
          // If conversion throws, binding keeps its previous value, but the latch is still
          // released.
          this.binding = this.connector.asInterface(binder);
       }catch( Throwable e) {
-         e.getMessage();
       } finally {
          // always release the waiting thread
          try {
             latch.countDown();
          } catch( Exception e) {
-            e.getMessage();
          }
       }
    }
 
    @Override
    public final void onServiceDisconnected( ComponentName name) {
-      Objects.toString(name);
       try {
          // A disconnect also releases the latch, so a waiter must check binding rather than assume
          // a connection.
          this.latch.countDown();
       }catch(Exception e) {
-         e.getMessage();
       }
    }
 }

@@ -64,7 +64,6 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                         Toast.makeText(shareDialog.requireContext(), "保存失败", 0).show();
                     }
                 } catch (Exception e) {
-                    e.getMessage();
                     Toast.makeText(shareDialog.requireContext(), "保存失败: " + e.getMessage(), 0).show();
                 }
                 // Dismissed whether or not saving succeeded.

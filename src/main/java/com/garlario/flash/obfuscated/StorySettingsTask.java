@@ -43,7 +43,6 @@ public final class StorySettingsTask implements Runnable {
                     activity.mainHandler.post(new StorySettingsTask(activity, 2));
                 } catch (Exception exception) {
                     e = exception;
-                    e.getMessage();
                     activity.loading = false;
                     activity.storyData = null;
                 }

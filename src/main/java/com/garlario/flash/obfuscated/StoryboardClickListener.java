@@ -224,7 +224,6 @@ public final class StoryboardClickListener implements View.OnClickListener {
                     fontDialog.show();
 
                 } catch (Exception e) {
-                    e.getMessage();
                     Toast.makeText(this.activity, "打开字体选择器失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -176,7 +176,6 @@ public final class TemplateDetailCallback implements Callback {
                                 activity.videoContainer.post(new DelayedActivityTask(activity, 1));
                             }
                         } catch (Exception e) {
-                            e.getMessage();
                         }
                     }
                     if (activity.coverImage == null) {

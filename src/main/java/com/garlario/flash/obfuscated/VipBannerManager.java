@@ -7,7 +7,6 @@ import com.garlario.flash.manager.AppDataManager;
 import com.garlario.flash.model.vip.VipCenterBannerModel;
 import com.garlario.flash.view.vip.VipResourceProvider;
 
-import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,8 +84,6 @@ public final class VipBannerManager {
         // Already parsed, so no reparse. A load that finished with no banner entries leaves the
         // list empty, and that load runs again on the next call.
         if (this.loaded && !this.banners.isEmpty()) {
-            this.banners.size();
-            Objects.toString(this.bannersByLevel.keySet());
             return true;
         }
         try {
