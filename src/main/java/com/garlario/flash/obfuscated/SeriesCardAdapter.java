@@ -53,7 +53,6 @@ public final class SeriesCardAdapter extends RecyclerView.Adapter {
         SeriesCardViewHolder cardHolder = (SeriesCardViewHolder) viewHolder;
         List list = this.items;
         SeriesCardItem seriesCardItem = (SeriesCardItem) list.get(i);
-        cardHolder.getClass();
         String backgroundColorString = seriesCardItem.getBackgroundColorString();
         CardView cardView = cardHolder.cardView;
         // A colour string wins; when it is null or empty the colour resource id is used, and 0

@@ -82,8 +82,6 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                // Implicit null check on the dialog before use.
-                shareDialog.getClass();
                 shareDialog.startActivity(new Intent(shareDialog.requireContext(), ComplaintActivity.class));
                 shareDialog.dismiss();
                 return;

@@ -36,7 +36,6 @@ public final class StoryboardAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         StoryCardViewHolder storyCardViewHolder = (StoryCardViewHolder) holder;
         StoryboardItem storyboardItem = (StoryboardItem) this.items.get(i);
-        storyCardViewHolder.getClass();
         // Fields are joined by string concatenation, so a null field shows as the text null.
         storyCardViewHolder.shotTitleText.setText("镜头 " + storyboardItem.shotNumber);
         String str = "字幕信息：" + storyboardItem.subtitle;

@@ -25,7 +25,6 @@ public final class VipCenterClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 DigitDisplay digitDisplay = this.fragmentHost;
-                digitDisplay.getClass();
                 // host must be a ProfileFragment, or the cast throws.
                 fragment = (ProfileFragment) digitDisplay.host;
                 // requireContext throws if the fragment is not attached.
@@ -34,7 +33,6 @@ public final class VipCenterClickListener implements View.OnClickListener {
                 break;
             default:
                 DigitDisplay digitDisplay2 = this.fragmentHost;
-                digitDisplay2.getClass();
                 fragment = (ProfileFragment) digitDisplay2.host;
                 context = fragment.requireContext();
                 fragment.startActivity(new Intent(context, (Class<?>) VipCenterActivity.class));
