@@ -10,7 +10,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.garlario.flash.R;
 import com.garlario.flash.model.series.SeriesCardItem;
 
@@ -78,9 +77,9 @@ public final class SeriesCardAdapter extends RecyclerView.Adapter {
         // Glide shows the placeholder while loading and dark gray on error.
         if (seriesCardItem.getImageUrl() != null
                 && !seriesCardItem.getImageUrl().isEmpty()) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
+            Glide
                     .with(cardHolder.itemView.getContext())
-                    .load(seriesCardItem.getImageUrl()).centerCrop()).placeholder(R.drawable.placeholder_image)).error(android.R.color.darker_gray)).into(cardHolder.coverImage);
+                    .load(seriesCardItem.getImageUrl()).centerCrop().placeholder(R.drawable.placeholder_image).error(android.R.color.darker_gray).into(cardHolder.coverImage);
         } else {
             Glide.with(cardHolder.itemView.getContext()).clear(cardHolder.coverImage);
             cardHolder.coverImage.setImageDrawable(null);

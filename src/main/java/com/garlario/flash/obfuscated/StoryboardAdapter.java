@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.garlario.flash.R;
 import com.garlario.flash.ui.activity.StoryboardRenderActivity;
 
@@ -61,7 +60,7 @@ public final class StoryboardAdapter extends RecyclerView.Adapter {
             // Glide shows placeholder_image while loading and error_image if the load fails.
             // into() also replaces any load still pending on the recycled image view.
             storyCardViewHolder.placeholderView.setVisibility(8);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(storyCardViewHolder.itemView.getContext()).load(str3).centerCrop()).placeholder(R.drawable.placeholder_image)).error(R.drawable.error_image)).into(storyCardViewHolder.imageView);
+            Glide.with(storyCardViewHolder.itemView.getContext()).load(str3).centerCrop().placeholder(R.drawable.placeholder_image).error(R.drawable.error_image).into(storyCardViewHolder.imageView);
         }
     }
 

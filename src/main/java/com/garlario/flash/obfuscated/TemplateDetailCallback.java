@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
@@ -213,7 +212,7 @@ public final class TemplateDetailCallback implements Callback {
                     // default_avatar serves as both placeholder and error image. With no URL, the
                     // avatar view is left untouched.
                     if (activity.authorImage != null && authorUrl != null && !authorUrl.isEmpty()) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(authorUrl).placeholder(R.drawable.default_avatar)).error(R.drawable.default_avatar)).into(activity.authorImage);
+                        Glide.with(activity).load(authorUrl).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).into(activity.authorImage);
                     }
                     break;
                 }
