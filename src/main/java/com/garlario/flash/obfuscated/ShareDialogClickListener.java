@@ -43,10 +43,10 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 if (bitmap == null) {
                     String str2 = shareDialog.imageUrl;
                     if (str2 == null || str2.isEmpty()) {
-                        Toast.makeText(shareDialog.requireContext(), "没有可保存的图片", 0).show();
+                        Toast.makeText(shareDialog.requireContext(), "没有可保存的图片", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        Toast.makeText(shareDialog.requireContext(), "正在下载图片...", 0).show();
+                        Toast.makeText(shareDialog.requireContext(), "正在下载图片...", Toast.LENGTH_SHORT).show();
                         // Downloads off the main thread and returns at once; the dialog is not
                         // dismissed here.
                         new Thread(new ImageDownloadTask(shareDialog, 1)).start();
@@ -59,12 +59,12 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                     // insertImage returns null on failure. A null title falls back to a fixed
                     // name.
                     if (MediaStore.Images.Media.insertImage(shareDialog.requireContext().getContentResolver(), shareDialog.bitmap, str != null ? str : "FlashDream分享", shareDialog.description) != null) {
-                        Toast.makeText(shareDialog.requireContext(), "已保存到相册", 0).show();
+                        Toast.makeText(shareDialog.requireContext(), "已保存到相册", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(shareDialog.requireContext(), "保存失败", 0).show();
+                        Toast.makeText(shareDialog.requireContext(), "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(shareDialog.requireContext(), "保存失败: " + e.getMessage(), 0).show();
+                    Toast.makeText(shareDialog.requireContext(), "保存失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 // Dismissed whether or not saving succeeded.
                 shareDialog.dismiss();
@@ -73,11 +73,11 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 String str3 = shareDialog.shareUrl;
                 // Null and empty links are both rejected, and the dialog stays open.
                 if (str3 == null || str3.isEmpty()) {
-                    Toast.makeText(shareDialog.requireContext(), "没有可复制的链接", 0).show();
+                    Toast.makeText(shareDialog.requireContext(), "没有可复制的链接", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     ((ClipboardManager) shareDialog.requireContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("分享链接", shareDialog.shareUrl));
-                    Toast.makeText(shareDialog.requireContext(), "链接已复制", 0).show();
+                    Toast.makeText(shareDialog.requireContext(), "链接已复制", Toast.LENGTH_SHORT).show();
                     shareDialog.dismiss();
                     return;
                 }

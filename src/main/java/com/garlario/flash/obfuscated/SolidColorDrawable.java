@@ -2,6 +2,7 @@ package com.garlario.flash.obfuscated;
 
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 public abstract class SolidColorDrawable extends Drawable {
@@ -24,8 +25,8 @@ public abstract class SolidColorDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, reported whatever the current alpha or colour.
-        return -3;
+        // Reported whatever the current alpha or colour.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

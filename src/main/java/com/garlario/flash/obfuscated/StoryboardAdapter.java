@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,13 +54,13 @@ public final class StoryboardAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(str3)) {
             // Each branch sets both views, because a recycled holder keeps the previous row's
             // visibility.
-            storyCardViewHolder.imageView.setVisibility(8);
-            storyCardViewHolder.placeholderView.setVisibility(0);
+            storyCardViewHolder.imageView.setVisibility(View.GONE);
+            storyCardViewHolder.placeholderView.setVisibility(View.VISIBLE);
         } else {
-            storyCardViewHolder.imageView.setVisibility(0);
+            storyCardViewHolder.imageView.setVisibility(View.VISIBLE);
             // Glide shows placeholder_image while loading and error_image if the load fails.
             // into() also replaces any load still pending on the recycled image view.
-            storyCardViewHolder.placeholderView.setVisibility(8);
+            storyCardViewHolder.placeholderView.setVisibility(View.GONE);
             Glide.with(storyCardViewHolder.itemView.getContext()).load(str3).centerCrop().placeholder(R.drawable.placeholder_image).error(R.drawable.error_image).into(storyCardViewHolder.imageView);
         }
     }

@@ -1,6 +1,7 @@
 package com.garlario.flash.obfuscated;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.renderscript.RSRuntimeException;
 
@@ -47,8 +48,7 @@ public final class SupportScriptBlur implements BlurEngine {
                 this.blurScript = ScriptIntrinsicBlur.create(renderScriptCreate, Element.U8_4(renderScriptCreate));
             } catch (RSRuntimeException e2) {
                 if (debuggable == null && context != null) {
-                    // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-                    debuggable = Boolean.valueOf((context.getApplicationInfo().flags & 2) != 0);
+                    debuggable = Boolean.valueOf((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 }
                 // Release builds clean up and return false. Debuggable builds rethrow.
                 if (debuggable != Boolean.TRUE) {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -107,9 +108,9 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
             Signature[] signatureArr = null;
 
             try {
-                // Flag 64 is PackageManager.GET_SIGNATURES, without which signatures is not
-                // filled; a lookup failure is printed and leaves the array null.
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
+                // Without GET_SIGNATURES, signatures is not filled; a lookup failure is printed and
+                // leaves the array null.
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 
                 if (packageInfo != null) {
                     signatureArr = packageInfo.signatures;

@@ -39,9 +39,8 @@ public final class TemplateTransitionListener implements Transition.TransitionLi
         TemplateExplorerActivity templateExplorerActivity = activity;
         View view = templateExplorerActivity.contentView;
         if (view != null) {
-            // 4 is View.INVISIBLE: layout space is kept while hidden. Alpha 0 keeps it unseen
-            // until shown again.
-            view.setVisibility(4);
+            // Layout space is kept while hidden. Alpha 0 keeps it unseen until shown again.
+            view.setVisibility(View.INVISIBLE);
             templateExplorerActivity.contentView.setAlpha(0.0f);
         }
     }

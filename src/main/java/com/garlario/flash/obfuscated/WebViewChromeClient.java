@@ -1,5 +1,6 @@
 package com.garlario.flash.obfuscated;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -16,10 +17,9 @@ public final class WebViewChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webView, int newProgress) {
         WebViewActivity activity2 = this.activity;
         activity2.progressBar.setProgress(newProgress);
-        // 4 is View.INVISIBLE, so the bar keeps its layout space. Hiding happens only at exactly
-        // 100.
+        // The bar keeps its layout space while hidden. Hiding happens only at exactly 100.
         if (newProgress == 100) {
-            activity2.progressBar.setVisibility(4);
+            activity2.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
