@@ -22,22 +22,20 @@ public final class SeriesCardClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final int kind = this.kind;
-        final Object item = this.item;
         switch (kind) {
             default: {
-                ((SeriesCardItem)item).getTitle();
+                item.getTitle();
                 final DelegatingCallbacks listener = this.listener;
                 if (listener != null) {
-                    listener.onCardClicked((SeriesCardItem)item);
+                    listener.onCardClicked(item);
                 }
                 break;
             }
             case 0: {
-                ((SeriesCardItem)item).getTitle();
+                item.getTitle();
                 final DelegatingCallbacks listener2 = this.listener;
                 if (listener2 != null) {
-                    listener2.onCardClicked((SeriesCardItem)item);
+                    listener2.onCardClicked(item);
                 }
                 break;
             }

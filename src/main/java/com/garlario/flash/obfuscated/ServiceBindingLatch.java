@@ -31,7 +31,6 @@ public final class ServiceBindingLatch implements ServiceConnection {
 
    @Override
    public final void onServiceConnected( ComponentName name,  IBinder binder) {
-      CountDownLatch latch = this.latch;
       try {
          // If conversion throws, binding keeps its previous value, but the latch is still
          // released.

@@ -26,7 +26,6 @@ public final class StorySettingsTask implements Runnable {
     @Override
     public void run() {
         StorySettingsActivity activity = this.activity;
-        Exception e;
         switch (mode) {
             // 加载故事列表
             case 0:
@@ -42,7 +41,6 @@ public final class StorySettingsTask implements Runnable {
                     // through the activity's main handler.
                     activity.mainHandler.post(new StorySettingsTask(activity, 2));
                 } catch (Exception exception) {
-                    e = exception;
                     activity.loading = false;
                     activity.storyData = null;
                 }

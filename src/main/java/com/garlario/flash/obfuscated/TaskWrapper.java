@@ -273,10 +273,9 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
      */
     @Override
     public void onResponse(Call call, Response response) {
-        int i = this.kind;
         Object obj = this.target;
 
-        switch (i) {
+        switch (kind) {
             default:
                 if (response.isSuccessful() && CacheConfigMap.getInstance().getValue((String) this.extra)) {
                     StyleAdapter styleAdapter = (StyleAdapter) obj;
@@ -358,7 +357,6 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
      */
     @Override
     public void onFailure(Call call, Throwable th) {
-        int i = this.kind;
     }
 
     /**

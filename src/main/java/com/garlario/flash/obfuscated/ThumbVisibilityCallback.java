@@ -52,9 +52,8 @@ public final class ThumbVisibilityCallback extends ToastUtils {
     public final void onPlaybackStarting() {
         GuideAdapter guideAdapter = this.scrollTracker;
         int i = guideAdapter.playingPosition;
-        int i2 = this.position;
         // Release the player that was playing at another position
-        if (i != -1 && i != i2) {
+        if (i != -1 && i != position) {
             // If the view is detached or the previous holder is off screen and not found, nothing
             // is released, but the position below is still updated. Example: with item 2 playing
             // and item 5 starting, holder 2 is released and playingPosition becomes 5.
@@ -69,6 +68,6 @@ public final class ThumbVisibilityCallback extends ToastUtils {
                 }
             }
         }
-        guideAdapter.playingPosition = i2;
+        guideAdapter.playingPosition = position;
     }
 }

@@ -24,16 +24,14 @@ public final class VipCenterClickListener implements View.OnClickListener {
         Context context;
         switch (this.mode) {
             case 0:
-                DigitDisplay digitDisplay = this.fragmentHost;
                 // host must be a ProfileFragment, or the cast throws.
-                fragment = (ProfileFragment) digitDisplay.host;
+                fragment = (ProfileFragment) this.fragmentHost.host;
                 // requireContext throws if the fragment is not attached.
                 context = fragment.requireContext();
                 fragment.startActivity(new Intent(context, (Class<?>) VipCenterActivity.class));
                 break;
             default:
-                DigitDisplay digitDisplay2 = this.fragmentHost;
-                fragment = (ProfileFragment) digitDisplay2.host;
+                fragment = (ProfileFragment) this.fragmentHost.host;
                 context = fragment.requireContext();
                 fragment.startActivity(new Intent(context, (Class<?>) VipCenterActivity.class));
                 break;
