@@ -114,7 +114,6 @@ public final class VipBannerManager {
                 }
             }
             this.loaded = true;
-            this.banners.size();
             return true;
         } catch (Exception unused) {
             this.loaded = false;
