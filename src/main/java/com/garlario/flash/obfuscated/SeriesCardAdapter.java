@@ -47,11 +47,11 @@ public final class SeriesCardAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
-            int i) {
+            int position) {
         int dimensionPixelSize;
         SeriesCardViewHolder cardHolder = (SeriesCardViewHolder) viewHolder;
         List list = this.items;
-        SeriesCardItem seriesCardItem = (SeriesCardItem) list.get(i);
+        SeriesCardItem seriesCardItem = (SeriesCardItem) list.get(position);
         String backgroundColorString = seriesCardItem.getBackgroundColorString();
         CardView cardView = cardHolder.cardView;
         // A colour string wins; when it is null or empty the colour resource id is used, and 0
@@ -113,7 +113,7 @@ public final class SeriesCardAdapter extends RecyclerView.Adapter {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) cardHolder.itemView.getLayoutParams();
         // The last card has no end margin; others use series_card_margin_end, or 8dp scaled by
         // density when that is 0, e.g. 24px at density 3.0.
-        if (i == list.size() - 1) {
+        if (position == list.size() - 1) {
             marginLayoutParams.rightMargin = 0;
         } else {
             dimensionPixelSize = cardHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.series_card_margin_end);
@@ -128,7 +128,7 @@ public final class SeriesCardAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
-            int i) {
+            int viewType) {
         return new SeriesCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_item_series_card, viewGroup, false));
     }
 }

@@ -18,8 +18,8 @@ public final class ShareDialogClickListener implements View.OnClickListener {
     public final int action;
     public final ShareDialog dialog;
 
-    public ShareDialogClickListener(ShareDialog shareDialog, int i) {
-        action = i;
+    public ShareDialogClickListener(ShareDialog shareDialog, int action) {
+        this.action = action;
         dialog = shareDialog;
     }
 
@@ -38,11 +38,11 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Bitmap bitmap = shareDialog.bitmap;
-                String str = shareDialog.title;
+                String title = shareDialog.title;
                 // With no bitmap and no URL, only a toast is shown and the dialog stays open.
                 if (bitmap == null) {
-                    String str2 = shareDialog.imageUrl;
-                    if (str2 == null || str2.isEmpty()) {
+                    String imageUrl = shareDialog.imageUrl;
+                    if (imageUrl == null || imageUrl.isEmpty()) {
                         Toast.makeText(shareDialog.requireContext(), "没有可保存的图片", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
@@ -58,7 +58,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                     shareDialog.bitmap.getHeight();
                     // insertImage returns null on failure. A null title falls back to a fixed
                     // name.
-                    if (MediaStore.Images.Media.insertImage(shareDialog.requireContext().getContentResolver(), shareDialog.bitmap, str != null ? str : "FlashDream分享", shareDialog.description) != null) {
+                    if (MediaStore.Images.Media.insertImage(shareDialog.requireContext().getContentResolver(), shareDialog.bitmap, title != null ? title : "FlashDream分享", shareDialog.description) != null) {
                         Toast.makeText(shareDialog.requireContext(), "已保存到相册", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(shareDialog.requireContext(), "保存失败", Toast.LENGTH_SHORT).show();
@@ -70,9 +70,9 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 shareDialog.dismiss();
                 return;
             case 4:
-                String str3 = shareDialog.shareUrl;
+                String shareUrl = shareDialog.shareUrl;
                 // Null and empty links are both rejected, and the dialog stays open.
-                if (str3 == null || str3.isEmpty()) {
+                if (shareUrl == null || shareUrl.isEmpty()) {
                     Toast.makeText(shareDialog.requireContext(), "没有可复制的链接", Toast.LENGTH_SHORT).show();
                     return;
                 } else {

@@ -10,8 +10,8 @@ public final class SmartDragRunnable implements Runnable {
     public final int action;
     public final SmartDragLayout layout;
 
-    public SmartDragRunnable(SmartDragLayout smartDragLayout, int i) {
-        this.action = i;
+    public SmartDragRunnable(SmartDragLayout smartDragLayout, int action) {
+        this.action = action;
         this.layout = smartDragLayout;
     }
 

@@ -22,8 +22,8 @@ public final class SynchronizedLazy implements Lazy, Serializable {
     public final Object getValue() {
         // Any value other than UNINITIALIZED is returned without touching the initializer.
         Object result = this.b;
-        Object obj = ResultCallback.UNINITIALIZED;
-        if (result != obj) {
+        Object uninitialized = ResultCallback.UNINITIALIZED;
+        if (result != uninitialized) {
             return result;
         }
 
@@ -35,10 +35,10 @@ public final class SynchronizedLazy implements Lazy, Serializable {
             AtomicReferenceFieldUpdater field = VALUE_UPDATER;
 
             while (true) {
-                if (field.compareAndSet(this, obj, newValue)) {
+                if (field.compareAndSet(this, uninitialized, newValue)) {
                     this.initializer = null;
                     return newValue;
-                } else if (field.get(this) != obj) {
+                } else if (field.get(this) != uninitialized) {
                     break;
                 }
             }

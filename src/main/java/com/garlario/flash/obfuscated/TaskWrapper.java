@@ -65,18 +65,18 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
      */
     public Object extra;
 
-    public TaskWrapper(int i) {
-        this.kind = i;
+    public TaskWrapper(int kind) {
+        this.kind = kind;
     }
 
     /**
      * fetchOaid builds this with kind 10, itself and the context, which gives transact the Context
      * it reads from extra.
      */
-    public TaskWrapper(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.extra = obj2;
+    public TaskWrapper(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
     }
 
     private void ignoreFailure(Call call, Throwable th) {
@@ -273,12 +273,12 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
      */
     @Override
     public void onResponse(Call call, Response response) {
-        Object obj = this.target;
+        Object target = this.target;
 
         switch (kind) {
             default:
                 if (response.isSuccessful() && CacheConfigMap.getInstance().getValue((String) this.extra)) {
-                    StyleAdapter styleAdapter = (StyleAdapter) obj;
+                    StyleAdapter styleAdapter = (StyleAdapter) target;
 
                     // The list is cleared and refilled, so a repeated response does not duplicate
                     // styles.
@@ -298,7 +298,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
                 break;
             case 2:
                 if (response.isSuccessful() && CacheConfigMap.getInstance().getValue((String) this.extra)) {
-                    NumberOptionAdapter optionAdapter = (NumberOptionAdapter) obj;
+                    NumberOptionAdapter optionAdapter = (NumberOptionAdapter) target;
 
                     optionAdapter.values.clear();
 
@@ -316,7 +316,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
             case 4:
                 // The font branch checks isSuccessful before it reads the body.
                 if (response.isSuccessful() && CacheConfigMap.getInstance().getValue((String) this.extra)) {
-                    StoryboardRenderActivity storyboardRenderActivity = (StoryboardRenderActivity) obj;
+                    StoryboardRenderActivity storyboardRenderActivity = (StoryboardRenderActivity) target;
 
                     // fontList keeps the raw beans, while fontItems gets one FontEntry per bean
                     // that pairs the CN name with the resource name derived from it.
@@ -338,7 +338,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
                 if (response.isSuccessful() && CacheConfigMap.getInstance().getValue((String) this.extra)) {
                     // target is an array whose first slot holds the voice adapter; the data goes
                     // into the static sItems, which every VoiceActorAdapter shares.
-                    RecyclerView.Adapter adapter = ((VoiceActorAdapter[]) obj)[0];
+                    RecyclerView.Adapter adapter = ((VoiceActorAdapter[]) target)[0];
                     List list = (List) response.body();
 
                     adapter.getClass();
@@ -366,11 +366,11 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
      * waiting thread can read them.
      */
     @Override
-    public void parseTokenResponse(String str) {
+    public void parseTokenResponse(String json) {
         String token = "";
         String resultCode;
         try {
-            JSONObject body = new JSONObject(str).getJSONObject("body");
+            JSONObject body = new JSONObject(json).getJSONObject("body");
             resultCode = body.getString("resultCode");
             if ("103000".equals(resultCode)) {
                 String value = body.getString("token");
@@ -552,9 +552,9 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
      * The argument order differs from the three-object constructor: the first object goes to extra
      * and the second to target, and the boolean is ignored.
      */
-    public TaskWrapper(Object obj, int i, Object obj2, boolean z) {
-        this.kind = i;
-        this.extra = obj;
-        this.target = obj2;
+    public TaskWrapper(Object extra, int kind, Object target, boolean ignored) {
+        this.kind = kind;
+        this.extra = extra;
+        this.target = target;
     }
 }

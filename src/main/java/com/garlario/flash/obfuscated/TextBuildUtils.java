@@ -15,8 +15,8 @@ public abstract class TextBuildUtils {
      * strContext is the log tag; strTag and strMessage are joined to form the message.
      */
     public static void logWarning(String strTag, String strMessage, String strContext) { Log.w(strContext, new StringBuilder(strTag).append(strMessage).toString()); }
-    public static String packageTypeName(int i) {
-        switch (i) {
+    public static String packageTypeName(int code) {
+        switch (code) {
             case 1: return "APK";
             case 2: return "Jump";
             // throw null raises NullPointerException for any code other than 1 or 2.
@@ -27,16 +27,16 @@ public abstract class TextBuildUtils {
     /**
      * Inverse of packageTypeName. Matching is exact and case-sensitive.
      */
-    public static int packageTypeCode(String str) {
-        if (str == null) {
+    public static int packageTypeCode(String name) {
+        if (name == null) {
             throw new NullPointerException("Name is null");
         }
-        if (str.equals("APK")) {
+        if (name.equals("APK")) {
             return 1;
         }
-        if (str.equals("Jump")) {
+        if (name.equals("Jump")) {
             return 2;
         }
-        throw new IllegalArgumentException("No enum constant a.a.b.a.d.f." + str);
+        throw new IllegalArgumentException("No enum constant a.a.b.a.d.f." + name);
     }
 }

@@ -16,10 +16,10 @@ public final class ThumbVisibilityCallback extends ToastUtils {
     public final GuideViewHolder holder;
     public final int position;
 
-    public ThumbVisibilityCallback(GuideAdapter guideAdapter, GuideViewHolder guideViewHolder, int i) {
+    public ThumbVisibilityCallback(GuideAdapter guideAdapter, GuideViewHolder guideViewHolder, int position) {
         this.scrollTracker = guideAdapter;
         this.holder = guideViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -51,9 +51,9 @@ public final class ThumbVisibilityCallback extends ToastUtils {
     @Override
     public final void onPlaybackStarting() {
         GuideAdapter guideAdapter = this.scrollTracker;
-        int i = guideAdapter.playingPosition;
+        int previousPosition = guideAdapter.playingPosition;
         // Release the player that was playing at another position
-        if (i != -1 && i != position) {
+        if (previousPosition != -1 && previousPosition != position) {
             // If the view is detached or the previous holder is off screen and not found, nothing
             // is released, but the position below is still updated. Example: with item 2 playing
             // and item 5 starting, holder 2 is released and playingPosition becomes 5.

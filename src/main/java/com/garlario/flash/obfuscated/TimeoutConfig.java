@@ -8,8 +8,8 @@ public final class TimeoutConfig {
     public boolean enable = false;
     public long timeout;
 
-    public TimeoutConfig(long j) {
-        this.timeout = j;
+    public TimeoutConfig(long timeout) {
+        this.timeout = timeout;
     }
 
     @Override

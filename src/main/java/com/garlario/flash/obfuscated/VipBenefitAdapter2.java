@@ -34,9 +34,9 @@ public final class VipBenefitAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VipBenefitViewHolder vipBenefitViewHolder = (VipBenefitViewHolder) holder;
-        VipCenterBannerModel.Privilege privilege = (VipCenterBannerModel.Privilege) this.items.get(i);
+        VipCenterBannerModel.Privilege privilege = (VipCenterBannerModel.Privilege) this.items.get(position);
         vipBenefitViewHolder.textView.setText(privilege.getText());
         String iconName = privilege.getIconName();
         // Holders are reused, so the icon view is cleared before this row's icon is chosen.
@@ -52,7 +52,7 @@ public final class VipBenefitAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_vip_center_benefit, viewGroup, false);
         return new VipBenefitViewHolder(inflate);
     }

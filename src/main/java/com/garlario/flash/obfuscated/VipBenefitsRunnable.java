@@ -10,8 +10,8 @@ public final class VipBenefitsRunnable implements Runnable {
     public final int kind;
     public final VipCenterBenefitsView view;
 
-    public VipBenefitsRunnable(VipCenterBenefitsView vipCenterBenefitsView, int i) {
-        this.kind = i;
+    public VipBenefitsRunnable(VipCenterBenefitsView vipCenterBenefitsView, int kind) {
+        this.kind = kind;
         this.view = vipCenterBenefitsView;
     }
 

@@ -13,18 +13,18 @@ public final class WeChatLoginCallback implements WeChatAuthManager.WeChatAuthCa
     }
 
     @Override // com.garlario.flash.auth.WeChatAuthManager.WeChatAuthCallback
-    public final void onSuccess(String str) {
+    public final void onSuccess(String code) {
         LoginViewController loginViewController = this.owner;
         // Success hands the returned string to a WeChatLoginTask run by the controller. Login is
         // not re-enabled here.
-        loginViewController.runTask(new WeChatLoginTask(loginViewController, str));
+        loginViewController.runTask(new WeChatLoginTask(loginViewController, code));
     }
 
     @Override // com.garlario.flash.auth.WeChatAuthManager.WeChatAuthCallback
-    public final void onFailure(String str) {
-        String strA = ColorStringUtils.concat("微信登录失败: ", str);
+    public final void onFailure(String errorMsg) {
+        String message = ColorStringUtils.concat("微信登录失败: ", errorMsg);
         LoginViewController loginViewController = this.owner;
-        loginViewController.showMessage(strA);
+        loginViewController.showMessage(message);
         // Failure and cancel both re-enable login so the user can try again.
         loginViewController.setLoginEnabled(true);
     }
