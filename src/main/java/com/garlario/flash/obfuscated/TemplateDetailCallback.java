@@ -83,16 +83,16 @@ public final class TemplateDetailCallback implements Callback {
                             // The share link is the fixed page URL with templateId appended as its
                             // id value. The title falls back to "AI创作模板" when the body has no
                             // name.
-                            String valueOf = ServerSetting.apply("http://203.0.113.10/web/index.html?id=").concat(templateId);
-                            activity.description = valueOf;
+                            String shareLink = ServerSetting.apply("http://203.0.113.10/web/index.html?id=").concat(templateId);
+                            activity.description = shareLink;
                             activity.category = receivedTitle != null ? receivedTitle : "AI创作模板";
                             // shareImageUrl is assigned only when coverUrl is non-empty; otherwise
                             // it keeps whatever value it already had.
                             if (activity.coverUrl == null || activity.coverUrl.isEmpty()) {
-                                activity.shareUrl = valueOf;
+                                activity.shareUrl = shareLink;
                                 activity.shareTitle = activity.category;
                             } else {
-                                activity.shareUrl = valueOf;
+                                activity.shareUrl = shareLink;
                                 activity.shareTitle = activity.category;
                                 activity.shareImageUrl = activity.coverUrl;
                             }
@@ -111,15 +111,15 @@ public final class TemplateDetailCallback implements Callback {
                         activity.authorName = (TextView) activity.findViewById(R.id.subtitle_text);
                         activity.usageText = (TextView) activity.findViewById(R.id.author_text);
                     }
-                    String str2 = JsonParseUtil.getStringParamByKey(body, "author");
+                    String author = JsonParseUtil.getStringParamByKey(body, "author");
                     // A missing or empty author leaves the label's layout text unchanged.
-                    if (activity.authorName != null && str2 != null && !str2.isEmpty()) {
-                        activity.authorName.setText("作者：".concat(str2));
+                    if (activity.authorName != null && author != null && !author.isEmpty()) {
+                        activity.authorName.setText("作者：".concat(author));
                     }
-                    String str3 = JsonParseUtil.getStringParamByKey(body, "type");
+                    String templateType = JsonParseUtil.getStringParamByKey(body, "type");
                     // Only the exact type "image" gets the fixed label. Any other type, including
                     // a missing one, is treated as video and prefixed with "视频 | ".
-                    boolean isImage = "image".equals(str3);
+                    boolean isImage = "image".equals(templateType);
                     String contentMetadata = null;
                     if (isImage) {
                         contentMetadata = "图生";

@@ -59,9 +59,9 @@ public final class VipBannerManager {
      * Never returns null. An unknown level falls back to the current banner. With nothing loaded,
      * the default is stored under its own key "level1", so later calls return that same instance.
      */
-    public final VipCenterBannerModel getBannerByLevel(String str) {
-        if (this.bannersByLevel.containsKey(str)) {
-            return (VipCenterBannerModel) this.bannersByLevel.get(str);
+    public final VipCenterBannerModel getBannerByLevel(String levelKey) {
+        if (this.bannersByLevel.containsKey(levelKey)) {
+            return (VipCenterBannerModel) this.bannersByLevel.get(levelKey);
         }
         if (!this.banners.isEmpty()) {
             return (VipCenterBannerModel) this.banners.get(this.currentIndex);
@@ -92,9 +92,9 @@ public final class VipBannerManager {
             this.bannersByLevel.clear();
             // The entry named by "default", or "level1" when that key is absent, becomes current.
             // If no entry matches, currentIndex keeps its previous value.
-            String str = "level1";
+            String defaultLevel = "level1";
             if (jSONObject.has("default")) {
-                str = jSONObject.getString("default");
+                defaultLevel = jSONObject.getString("default");
             }
             // Banners follow the key order of keys(). Example:
             // {"default":"level2","level1":{..},"level2":{..},"itemsPerRow":3} gives [level1,
@@ -108,7 +108,7 @@ public final class VipBannerManager {
                     parseBanner.setLevelKey(next);
                     this.banners.add(parseBanner);
                     this.bannersByLevel.put(next, parseBanner);
-                    if (next.equals(str)) {
+                    if (next.equals(defaultLevel)) {
                         this.currentIndex = this.banners.size() - 1;
                     }
                 }
@@ -189,21 +189,21 @@ public final class VipBannerManager {
             }
         }
         if (jSONObject.has("borderColor")) {
-            String string = jSONObject.getString("borderColor");
+            String borderColor = jSONObject.getString("borderColor");
             // getString returns the text "null" for a JSON null, so that value is treated as
             // absent.
-            if (string != null && !string.equals("null")) {
+            if (borderColor != null && !borderColor.equals("null")) {
                 try {
-                    vipCenterBannerModel.setBorderColor(Color.parseColor(string));
+                    vipCenterBannerModel.setBorderColor(Color.parseColor(borderColor));
                 } catch (Exception unused) {
                 }
             }
         }
         if (jSONObject.has("backgroundColor")) {
-            String string2 = jSONObject.getString("backgroundColor");
-            if (string2 != null && !string2.equals("null")) {
+            String backgroundColor = jSONObject.getString("backgroundColor");
+            if (backgroundColor != null && !backgroundColor.equals("null")) {
                 try {
-                    vipCenterBannerModel.setBackgroundColor(Color.parseColor(string2));
+                    vipCenterBannerModel.setBackgroundColor(Color.parseColor(backgroundColor));
                 } catch (Exception unused2) {
                 }
             }
@@ -226,19 +226,19 @@ public final class VipBannerManager {
             }
         }
         if (jSONObject.has("textColor")) {
-            String string3 = jSONObject.getString("textColor");
-            if (string3 != null && !string3.equals("null")) {
+            String textColor = jSONObject.getString("textColor");
+            if (textColor != null && !textColor.equals("null")) {
                 try {
-                    vipCenterBannerModel.setTextColor(Color.parseColor(string3));
+                    vipCenterBannerModel.setTextColor(Color.parseColor(textColor));
                 } catch (Exception unused4) {
                 }
             }
         }
         if (jSONObject.has("statusTextColor")) {
-            String string4 = jSONObject.getString("statusTextColor");
-            if (string4 != null && !string4.equals("null")) {
+            String statusTextColor = jSONObject.getString("statusTextColor");
+            if (statusTextColor != null && !statusTextColor.equals("null")) {
                 try {
-                    vipCenterBannerModel.setStatusTextColor(Color.parseColor(string4));
+                    vipCenterBannerModel.setStatusTextColor(Color.parseColor(statusTextColor));
                 } catch (Exception unused5) {
                 }
             }
@@ -250,11 +250,11 @@ public final class VipBannerManager {
             vipCenterBannerModel.setItemsPerRow(jSONObject.getInt("itemsPerRow"));
         }
         if (jSONObject.has("privileges") && !jSONObject.isNull("privileges")) {
-            JSONArray jSONArray2 = jSONObject.getJSONArray("privileges");
-            for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                JSONObject jSONObject2 = jSONArray2.getJSONObject(i2);
+            JSONArray privileges = jSONObject.getJSONArray("privileges");
+            for (int i = 0; i < privileges.length(); i++) {
+                JSONObject privilege = privileges.getJSONObject(i);
                 // A missing icon or text becomes "". A non-object element throws.
-                vipCenterBannerModel.addPrivilege(jSONObject2.optString("icon", ""), jSONObject2.optString("text", ""));
+                vipCenterBannerModel.addPrivilege(privilege.optString("icon", ""), privilege.optString("text", ""));
             }
         }
         return vipCenterBannerModel;

@@ -27,9 +27,9 @@ public final class WebViewChromeClient extends WebChromeClient {
     public final void onReceivedTitle(WebView webView, String title) {
         super.onReceivedTitle(webView, title);
         WebViewActivity activity2 = this.activity;
-        String str = activity2.title;
+        String ownTitle = activity2.title;
         // The page title fills the title bar only when the activity's own title is null or empty.
-        if (str == null || str.isEmpty()) {
+        if (ownTitle == null || ownTitle.isEmpty()) {
             activity2.setupTitleBar(title, true, false);
         }
     }
