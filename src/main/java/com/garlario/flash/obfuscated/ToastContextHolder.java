@@ -33,9 +33,9 @@ public final class ToastContextHolder implements Application.ActivityLifecycleCa
         if (activity != a) {
             return;
         }
-        ToastController l = listener;
-        if (l != null) {
-            l.cancel();
+        ToastController controller = listener;
+        if (controller != null) {
+            controller.cancel();
             return;
         }
     }
@@ -53,10 +53,10 @@ public final class ToastContextHolder implements Application.ActivityLifecycleCa
         if (activity != a) {
             return;
         }
-        ToastController l;
-        l = listener;
-        if (l != null) {
-            l.cancel();
+        ToastController controller;
+        controller = listener;
+        if (controller != null) {
+            controller.cancel();
         }
         // detach needs the activity still set so it can unregister, so the reference is cleared
         // only after it runs.
