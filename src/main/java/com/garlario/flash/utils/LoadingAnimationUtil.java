@@ -223,7 +223,6 @@ public class LoadingAnimationUtil {
             lottieAnimationView.playAnimation();
         } catch (Exception e) {
             // Any exception ends the call quietly; nothing reaches the caller.
-            e.getMessage();
         }
     }
 
@@ -336,7 +335,6 @@ public class LoadingAnimationUtil {
             // 开始播放动画（循环播放）
             lottieAnimationView.playAnimation();
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -411,7 +409,6 @@ public class LoadingAnimationUtil {
                 lottieAnimationView = null;
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -441,7 +438,6 @@ public class LoadingAnimationUtil {
                 targetView = null;
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -470,7 +466,6 @@ public class LoadingAnimationUtil {
                 targetView = null;
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

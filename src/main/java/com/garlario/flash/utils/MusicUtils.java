@@ -49,7 +49,6 @@ public class MusicUtils {
                     .error(R.drawable.error_image)       // 加载失败时显示的图片
                     .into(imageView);
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -81,7 +80,6 @@ public class MusicUtils {
             // 展示音乐 Dialog
             musicDialog.show(context.getSupportFragmentManager(), "MusicDialog");
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -295,7 +295,6 @@ public class HomeSeriesCardSectionView extends LinearLayout {
                 }
 
             } catch (Exception e) {
-                e.getMessage();
                 Toast.makeText(view.getContext(), "无法打开模板页面", Toast.LENGTH_SHORT).show();
             }
         }

@@ -200,7 +200,6 @@ public class StoryboardCardView extends FrameLayout {
                     }
                 }
             } catch (Exception e) {
-                e.getMessage();
                 resultImage.setImageResource(R.drawable.storyboard_placeholder_image);
             }
             
@@ -383,7 +382,6 @@ public class StoryboardCardView extends FrameLayout {
             }
 
         } catch (Exception ignored) {
-            ignored.getMessage();
         }
 
         // 如果新样式创建失败，使用原有方法作为备选
@@ -410,7 +408,6 @@ public class StoryboardCardView extends FrameLayout {
                 continueButton.setBackground(perfectGradientBorder);
             }
         } catch (Exception ignored) {
-            ignored.getMessage();
         }
     }
     

@@ -313,18 +313,15 @@ public class StoryboardRenderActivity extends BaseActivity {
                     try {
                         subtitleFontValue.setImageResource(resourceId);
                     } catch (Exception e) {
-                        e.getMessage();
                         subtitleFontValue.setImageResource(android.R.color.transparent);
                     }
                 } else {
                     subtitleFontValue.setImageResource(android.R.color.transparent);
                 }
             } catch (Exception e) {
-                e.getMessage();
                 subtitleFontValue.setImageResource(android.R.color.transparent);
             }
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
     

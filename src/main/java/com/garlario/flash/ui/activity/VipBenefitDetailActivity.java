@@ -79,7 +79,6 @@ public class VipBenefitDetailActivity extends BaseActivity {
             // One notify after every card is parsed, instead of one per insert.
             benefitAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
-            e.getMessage();
             Toast.makeText(this, "加载权益数据失败", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }

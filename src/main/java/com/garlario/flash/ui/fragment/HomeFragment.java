@@ -400,7 +400,6 @@ public class HomeFragment extends BaseFragment implements RefreshCallback {
                         }
                     }
                 } catch (Exception e) {
-                    e.getMessage();
                     // 尝试备用方案，获取scrollContainer的第一个子视图
                     try {
                         // NestedScrollView holds a single direct child, so its first child is the
@@ -410,7 +409,6 @@ public class HomeFragment extends BaseFragment implements RefreshCallback {
                             makeScrollableContentRefreshable(contentLayout);
                         }
                     } catch (Exception ex) {
-                        ex.getMessage();
                     }
                 }
             }

@@ -672,7 +672,6 @@ public class EditorContainer extends FrameLayout {
                         };
                         handler.post(() -> isPreloading = false);
                     } catch (Exception e) {
-                        e.getMessage();
                         isPreloading = false;
                         preloadedMusicDialog = null;
                     }
@@ -926,7 +925,6 @@ public class EditorContainer extends FrameLayout {
             try {
                 contentEditor.onFragmentPause();
             } catch (Exception e) {
-                e.getMessage();
             }
 
         }
@@ -961,7 +959,6 @@ public class EditorContainer extends FrameLayout {
             try {
                 contentEditor.onFragmentPause();
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }
@@ -981,7 +978,6 @@ public class EditorContainer extends FrameLayout {
             try {
                 contentEditor.onFragmentResume();
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }

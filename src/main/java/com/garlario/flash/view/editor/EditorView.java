@@ -203,7 +203,6 @@ public class EditorView extends FrameLayout {
         // are discarded.
         if (selectedUris != null && !selectedUris.isEmpty()) {
             Uri imageUri = selectedUris.get(0);
-            imageUri.toString();
             if (eventHandler != null) {
                 eventHandler.handleImageSelected(imageUri);
             } else {

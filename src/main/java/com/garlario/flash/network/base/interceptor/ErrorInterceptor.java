@@ -56,7 +56,6 @@ public class ErrorInterceptor implements Interceptor {
             try {
                 errorResponse = gson.fromJson(bodyString, ErrorResponse.class);
             } catch (Exception parseException) {
-                parseException.getMessage();
             }
 
             ResponseBody newBody = ResponseBody.create(
@@ -76,7 +75,6 @@ public class ErrorInterceptor implements Interceptor {
             return newResponseBuilder.build();
 
         } catch (Exception e) {
-            e.getMessage();
             return response;
         }
     }
