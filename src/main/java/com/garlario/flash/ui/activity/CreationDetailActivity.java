@@ -110,9 +110,8 @@ public class CreationDetailActivity extends BaseActivity {
         setShareButtonVisible(false);
         setGuideButtonVisible(true);
         if (this.titleBarView != null) {
-            // 0 is fully transparent, which lets the immersive background show through the title
-            // bar.
-            this.titleBarView.setBackgroundColor(INITIAL_INDEX);
+            // Fully transparent, which lets the immersive background show through the title bar.
+            this.titleBarView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         String jsonString = getIntent().getStringExtra("dataString");
@@ -125,8 +124,7 @@ public class CreationDetailActivity extends BaseActivity {
         record = JsonParseUtil.parseObject(jsonString, CreateRecordBean.Records.class);
 
         if ("video".equals(record.getCreateType())) {
-            // 0 is View.VISIBLE.
-            videoPlayer.setVisibility(INITIAL_INDEX);
+            videoPlayer.setVisibility(View.VISIBLE);
             // This is a static library setting, so it also affects every other player in the
             // process.
             GSYVideoType.setShowType(INITIAL_INDEX);
@@ -136,7 +134,7 @@ public class CreationDetailActivity extends BaseActivity {
             videoPlayer.startPlayLogic();
         } else {
 
-            imageView.setVisibility(INITIAL_INDEX);
+            imageView.setVisibility(View.VISIBLE);
 
             // pictureSize must be "width:height", for example "3:4". A value without ":" makes
             // index 1 throw.
