@@ -189,9 +189,9 @@ public class MainActivity extends BaseActivity {
                                 }
                             }
                             KeyValuePair uniqueId = AppLifecycleTracker.uniqueIdProvider.getUniqueId(applicationContext);
-                            JSONObject params = (JSONObject) sdkParams.baseParams.getValue();
+                            JSONObject params = sdkParams.baseParams.getValue();
                             ClickIdInfo clickIdInfo = ClickIdResolver.resolve(applicationContext);
-                            String clickId = (String) clickIdInfo.clickId;
+                            String clickId = clickIdInfo.clickId;
                             String empty = "";
                             // Missing click-id fields are sent as "" rather than left out or sent
                             // as null.
@@ -206,14 +206,14 @@ public class MainActivity extends BaseActivity {
                                 source = TextBuildUtils.packageTypeName(sourceType);
                             }
                             params.put("click_id_source", source == null ? "" : source);
-                            String nature = (String) clickIdInfo.nature;
+                            String nature = clickIdInfo.nature;
                             params.put("click_id_nature", nature == null ? "" : nature);
                             params.put("model", Build.MODEL);
                             params.put("device_brand", Build.BRAND);
                             params.put("os_version", "" + Build.VERSION.SDK_INT);
                             params.put("os_name", "android");
                             params.put("sdk_version", sdkVersion);
-                            String channel = (String) clickIdInfo.channel;
+                            String channel = clickIdInfo.channel;
                             params.put("app_channel", channel != null ? channel : empty);
                             params.put("app_package", packageName);
                             try {
