@@ -75,13 +75,9 @@ public class SeriesCardManager {
             item.setImageUrl(cardJson.getString("coverUrl"));
             if (cardJson.has("type")) {
                 item.setMediaType(cardJson.getString("type"));
-                item.getTitle();
-                item.getMediaType();
-                item.isVideo();
             } else {
                 // Cards without a "type" field are treated as images.
                 item.setMediaType("image");
-                item.getTitle();
             }
 
             items.add(item);

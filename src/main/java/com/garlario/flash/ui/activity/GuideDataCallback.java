@@ -40,8 +40,6 @@ public final class GuideDataCallback implements NetRoomManager.FetchCallback {
                 activity.guideAdapter.items = guideList;
                 activity.guideAdapter.notifyDataSetChanged();
             }
-
-            guideList.size();
         }
     }
 }

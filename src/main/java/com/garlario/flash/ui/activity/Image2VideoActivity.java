@@ -68,7 +68,6 @@ public class Image2VideoActivity extends BaseActivity implements EditorContainer
             showStyleSelector = intent.getBooleanExtra("show_style_selector", false);
             showMusicSelector = intent.getBooleanExtra("show_music_selector", false);
             showAspectRatioSelector = intent.getBooleanExtra("show_aspect_ratio_selector", true);
-            intent.getBooleanExtra("show_progress_container", false);
             
             if (intent.hasExtra("title")) {
                 // This can store null. The title bar falls back to the default text, but

@@ -52,10 +52,6 @@ public class ArcPathView extends View {
 
         // 安全获取Drawable
         backgroundDrawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_title_vip);
-        if (backgroundDrawable != null) {
-            backgroundDrawable.getIntrinsicWidth();
-            backgroundDrawable.getIntrinsicHeight();
-        }
     }
 
 

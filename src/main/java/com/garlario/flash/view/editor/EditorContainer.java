@@ -862,9 +862,6 @@ public class EditorContainer extends FrameLayout {
         // 构建最终参数对象
         Image2VideoParams params = paramsBuilder.build();
 
-        // 生成参数摘要
-        params.getSummary();
-
         // 触发生成回调
         if (onGenerateListener != null) {
             // The direct listener runs first, then the same params object goes to the global
