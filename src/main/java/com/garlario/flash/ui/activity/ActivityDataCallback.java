@@ -45,7 +45,6 @@ public final class ActivityDataCallback implements NetRoomManager.FetchCallback 
         boolean isEmpty;
         switch (type) {
             case 0:
-                int defaultIndex = MainActivity.DEFAULT_INDEX;
                 isEmpty = TextUtils.isEmpty(json);
                 if (!isEmpty) {
                     TypePointListToken typeToken = new TypePointListToken();
@@ -56,7 +55,6 @@ public final class ActivityDataCallback implements NetRoomManager.FetchCallback 
                 break;
 
             case 1:
-                int subtitleIndex = StoryboardRenderActivity.DEFAULT_INDEX;
                 StoryboardRenderActivity storyboard = (StoryboardRenderActivity) target;
                 if (!TextUtils.isEmpty(json)) {
                     StoryboardRenderActivity$1 typeToken = new StoryboardRenderActivity$1();
@@ -75,7 +73,6 @@ public final class ActivityDataCallback implements NetRoomManager.FetchCallback 
                 break;
 
             default:
-                int voiceIndex = StoryboardRenderActivity.DEFAULT_INDEX;
                 isEmpty = TextUtils.isEmpty(json);
                 if (!isEmpty) {
                     StoryboardRenderActivity$5 typeToken = new StoryboardRenderActivity$5();

@@ -284,14 +284,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void setTitleBarVisible(boolean visible) {
-        View titleBar = this.titleBar;
         if (titleBar != null) {
             titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     public final void setTitleTextVisible(boolean visible) {
-        View titleText = this.titleText;
         if (titleText != null) {
             titleText.setVisibility(visible ? View.VISIBLE : View.GONE);
         }

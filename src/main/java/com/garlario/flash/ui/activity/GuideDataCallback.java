@@ -26,7 +26,6 @@ public final class GuideDataCallback implements NetRoomManager.FetchCallback {
 
     @Override
     public final void dataBack(String json) {
-        int defaultIndex = GuideActivity.DEFAULT_ZERO;
         GuideActivity activity = guideActivity;
         if (!TextUtils.isEmpty(json)) {
             GuideActivity$2 typeToken = new GuideActivity$2();

@@ -22,8 +22,6 @@ public final class MusicDataCallback implements NetRoomManager.FetchCallback {
 
     @Override
     public final void dataBack(String responseData) {
-        BgmListPresenter presenter = this.presenter;
-        View anchorView = this.anchorView;
         // Throws NullPointerException here if presenter is null, before the response is checked.
         presenter.getClass();
         // A null or empty response returns without calling the presenter, so no list is shown.
