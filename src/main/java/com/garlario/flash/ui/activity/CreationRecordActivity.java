@@ -31,8 +31,7 @@ public class CreationRecordActivity extends BaseActivity {
         if (recordFragment != null && recordFragment.manageMode) {
             // Back only leaves manage mode here, and the activity stays open.
             recordFragment.exitManageMode(false);
-            View greyIconView = overlayView;
-            if (greyIconView != null) {
+            if (overlayView != null) {
                 // A 0 ms post runs after the current message, so the tab update follows the
                 // manage-mode exit.
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedTabRunnable(this, DEFAULT_INDEX), 0);

@@ -26,7 +26,6 @@ public final class GuideDataCallback implements NetRoomManager.FetchCallback {
 
     @Override
     public final void dataBack(String json) {
-        GuideActivity activity = guideActivity;
         if (!TextUtils.isEmpty(json)) {
             GuideActivity$2 typeToken = new GuideActivity$2();
             Iterator iterator = JsonParseUtil.parseArray(json, typeToken).iterator();
@@ -36,8 +35,8 @@ public final class GuideDataCallback implements NetRoomManager.FetchCallback {
                 // Every entry gets the same fixed image address. The adapter holds guideList
                 // itself, so appended entries show after notify.
                 guideList.add(new GuideModel(bean.getUrl(), bean.getDescription(), "https://picsum.photos/800/450"));
-                activity.guideAdapter.items = guideList;
-                activity.guideAdapter.notifyDataSetChanged();
+                guideActivity.guideAdapter.items = guideList;
+                guideActivity.guideAdapter.notifyDataSetChanged();
             }
         }
     }
