@@ -14,10 +14,10 @@ public final class UpdateCallbackTask implements Runnable {
     public final AppDataManager.UpdateCallback callback;
     public final Object payload;
 
-    public UpdateCallbackTask(AppDataManager.UpdateCallback updateCallback, Object obj, int i) {
-        this.kind = i;
-        this.callback = updateCallback;
-        this.payload = obj;
+    public UpdateCallbackTask(AppDataManager.UpdateCallback callback, Object payload, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.payload = payload;
     }
 
     @Override

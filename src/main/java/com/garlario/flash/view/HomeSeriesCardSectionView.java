@@ -57,12 +57,12 @@ public class HomeSeriesCardSectionView extends LinearLayout {
     /**
      * Passing false leaves the recycler unwrapped, so over-scrolling past the end never navigates.
      */
-    public HomeSeriesCardSectionView(Context context, boolean isShowMore0) {
+    public HomeSeriesCardSectionView(Context context, boolean showMore) {
 
         super(context);
         // This has to be assigned before init(), because init() reads it to decide whether to wrap
         // the recycler.
-        isShowMore = isShowMore0;
+        isShowMore = showMore;
         init(context, null);
     }
 

@@ -175,7 +175,7 @@ public class FlashLottieRefreshHeader extends FrameLayout implements RefreshHead
     // ================== 状态联动核心 ==================
     
     @Override
-    public void onInitialized(@NonNull RefreshKernel refreshKernel, int i, int i1) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int height, int maxDragHeight) {
     }
 
     @Override
