@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Logging in and registering (issue 11): the login gate, register, password and WeChat login, deep links. */
+/** Logging in and registering: the login gate, register, password and WeChat login, deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
     private static final long DAY = 86_400_000L;

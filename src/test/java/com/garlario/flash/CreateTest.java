@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The create tab (issue 8, job J4): the editor's data, "generate now", "next step". */
+/** The create tab: the editor's data, "generate now", "next step". */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTest {
 

@@ -56,7 +56,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 
-/** Creation records, a finished creation, and rendering a storyboard (issue 9: J9, J10, J5). */
+/** Creation records, a finished creation, and rendering a storyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationRecordsTest {
     private String userId;

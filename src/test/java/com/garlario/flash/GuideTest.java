@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Tips videos and the fullscreen player (issue 14, J11). */
+/** Tips videos and the fullscreen player. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

@@ -45,7 +45,7 @@ import com.garlario.flash.ui.fragment.HomeFragment;
 import com.garlario.flash.view.HomeSeriesCardSectionView;
 import com.garlario.flash.view.vip.HomeVipGuideDialog;
 
-/** The home tab (issue 6): banner and series sections from the app data, cards, gates, refresh. */
+/** The home tab: banner and series sections from the app data, cards, gates, refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

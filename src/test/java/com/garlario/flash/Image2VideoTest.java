@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Text-to-video, image-to-video and AI drawing (issue 10, jobs J6-J8). */
+/** Text-to-video, image-to-video and AI drawing. */
 @RunWith(RobolectricTestRunner.class)
 public class Image2VideoTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.util.List;
 
-/** The inspiration tab and its grids, a template's detail, "create the same", sharing, complaints (issue 7). */
+/** The inspiration tab and its grids, a template's detail, "create the same", sharing, complaints. */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationTemplateTest {
 

@@ -26,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** The app's network stack against the server stand-in (issue 4): a typed reply, an error envelope. */
+/** The app's network stack against the server stand-in: a typed reply, an error envelope. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 

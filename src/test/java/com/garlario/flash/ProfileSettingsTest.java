@@ -44,7 +44,7 @@ import com.garlario.flash.ui.activity.WebViewActivity;
 import com.garlario.flash.utils.JsonParseUtil;
 import com.garlario.flash.util.preferences.UserPreferences;
 
-/** Profile tab, settings, logout, account cancellation and the agreement pages (issue 12). */
+/** Profile tab, settings, logout, account cancellation and the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
     private Application app;

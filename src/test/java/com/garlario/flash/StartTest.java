@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start: consent screen, agreeing, a second start, disagreeing (issue 5). */
+/** The start: consent screen, agreeing, a second start, disagreeing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** VIP centre and purchase, points ledger and recharge (issue 13: J16, J17). */
+/** VIP centre and purchase, points ledger and recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPointsTest {
 
