@@ -105,17 +105,12 @@ public class MediaContentView extends FrameLayout {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            if (e != null) {
-                                String errorMsg = ", 错误: " + e.getMessage();
-                            }
-
                             // Returning false lets Glide show the error drawable set above.
                             return false; // 返回false让Glide继续处理错误
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            dataSource.name();
                             return false; // 返回false让Glide继续处理加载完成
                         }
                     })
