@@ -102,10 +102,10 @@ public final class TemplateDetailCallback implements Callback {
                             }
                         }
                     }
-                    // A null titleText2 is taken to mean that none of these views are bound yet,
+                    // A null promptText is taken to mean that none of these views are bound yet,
                     // so all of them are looked up together, once.
-                    if (activity.titleText2 == null) {
-                        activity.titleText2 = (TextView) activity.findViewById(R.id.prompt_text_view);
+                    if (activity.promptText == null) {
+                        activity.promptText = (TextView) activity.findViewById(R.id.prompt_text_view);
                         TextView promptLabel = (TextView) activity.findViewById(R.id.prompt_label);
                         activity.priceText = (TextView) activity.findViewById(R.id.create_button_count);
                         activity.authorName = (TextView) activity.findViewById(R.id.subtitle_text);
@@ -143,12 +143,12 @@ public final class TemplateDetailCallback implements Callback {
                         // The text gets a leading space and a "次" suffix, e.g. " 1.2万次".
                         activity.priceText.setText(" " + formattedUseCount + "次");
                     }
-                    if (activity.titleText2 != null) {
+                    if (activity.promptText != null) {
                         // A missing or empty description shows the placeholder "暂无提示词".
                         if (receivedDescription == null || receivedDescription.isEmpty()) {
-                            activity.titleText2.setText("暂无提示词");
+                            activity.promptText.setText("暂无提示词");
                         } else {
-                            activity.titleText2.setText(receivedDescription);
+                            activity.promptText.setText(receivedDescription);
                         }
                     }
                     // durationText has no null check, so it must already be bound before any

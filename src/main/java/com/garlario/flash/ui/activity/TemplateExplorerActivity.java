@@ -30,7 +30,7 @@ public class TemplateExplorerActivity extends BaseActivity {
     public FrameLayout videoContainer;
     public TextView priceText;
     public TextView durationText;
-    public TextView titleText2;
+    public TextView promptText;
     public TextView usageText;
     public NoOperationVideoPlayer videoPlayer;
     public LoadingDialog loadingDialog;
