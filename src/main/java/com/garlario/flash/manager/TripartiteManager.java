@@ -32,7 +32,7 @@ public final class TripartiteManager {
      * Builds a fresh instance on every call rather than returning the shared one from
      * Companion.getInstance.
      */
-    public static TripartiteManager getInstance2() {
+    public static TripartiteManager createInstance() {
         return newInstance();
     }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import com.garlario.flash.manager.TripartiteManager;
 
 /**
- * Kind 0 returns getInstance2(); any other kind calls createWxApi() on every invoke.
+ * Kind 0 returns createInstance(); any other kind calls createWxApi() on every invoke.
  */
 public final class TripartiteManagerSupplier implements Function0 {
     public final int kind;
@@ -17,7 +17,7 @@ public final class TripartiteManagerSupplier implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return TripartiteManager.getInstance2();
+                return TripartiteManager.createInstance();
             default:
                 return TripartiteManager.createWxApi();
         }
