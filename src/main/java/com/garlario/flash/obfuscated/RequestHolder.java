@@ -4,6 +4,6 @@ import android.content.Context;
 
 /** A carrier UID request: the context to run it in and who gets the answer (may be null). */
 public final class RequestHolder {
-    public Context first;
-    public ResultCallback second;
+    public Context context;
+    public ResultCallback callback;
 }

@@ -207,7 +207,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
      */
     public void refreshUid(Network network) {
         CarrierInfo carrierInfo = (CarrierInfo) this.target;
-        Context context = (Context) ((RequestHolder) this.extra).first;
+        Context context = ((RequestHolder) this.extra).context;
         ErrorResult uidResult;
         synchronized (carrierInfo) {
             if (!carrierInfo.config.enable) {
@@ -244,7 +244,7 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
                 uidResult = (System.currentTimeMillis() - carrierInfo.result.timestamp > carrierInfo.cacheMillis || TextUtils.isEmpty(carrierInfo.result.token)) ? carrierInfo.fetchUid(context, network) : carrierInfo.result;
             }
         }
-        NetworkStateMonitor queue = NetworkStateMonitor.getInstance((Context) ((RequestHolder) this.extra).first);
+        NetworkStateMonitor queue = NetworkStateMonitor.getInstance(((RequestHolder) this.extra).context);
         // The monitor holds the ConnectivityManager and the registered callback; the callback is
         // cleared after unregistering, so a later call finds null and skips the unregister.
         synchronized (queue) {
@@ -261,8 +261,8 @@ public final class TaskWrapper implements ConfirmDialogCallback, Callback, Token
                 }
             }
         }
-        // The notification only goes out when the RequestHolder's second field carries a callback.
-        if (((ResultCallback) ((RequestHolder) this.extra).second) != null) {
+        // The notification only goes out when the RequestHolder carries a callback.
+        if (((RequestHolder) this.extra).callback != null) {
             ResultCallback.notifyResult(uidResult);
         }
     }
