@@ -12,6 +12,9 @@ public class Allocation {
         MIPMAP_NONE
     }
 
+    /** The usage flag for memory that scripts read and write; the only usage this stand-in knows. */
+    public static final int USAGE_SCRIPT = 1;
+
     final Type type;
     int[] pixels;
 

@@ -69,8 +69,7 @@ public final class SupportScriptBlur implements BlurEngine {
             previousOutput.destroy();
             this.outputAllocation = null;
         }
-        // Usage 1 is Allocation.USAGE_SCRIPT.
-        Allocation allocationCreateFromBitmap = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+        Allocation allocationCreateFromBitmap = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         this.inputAllocation = allocationCreateFromBitmap;
         this.outputAllocation = Allocation.createTyped(this.renderScript, allocationCreateFromBitmap.getType());
         return true;
