@@ -102,7 +102,7 @@ public class CreationRecordsTest {
         AppHost.server.markPaid(JsonParseUtil.getStringParamByKey(order, "orderId"));
     }
 
-    /** Creations made through the endpoints the creation screens call (their screens are other issues'). */
+    /** Creations made through the endpoints the creation screens call (their screens have tests of their own). */
     private String aiDrawing() throws Exception {
         return JsonParseUtil.getStringParamByKey(call(ai().createAiDraw(body("description", "一只猫", "styleName", "动漫",
                 "styleId", "1", "pictureSizeId", "1", "pictureSize", "3:4", "points", 5))), "creatorRecordId");
