@@ -17,8 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.garlario.flash.R;
 import com.garlario.flash.model.storyboard.StoryboardCardItem;
