@@ -212,7 +212,6 @@ public class AuthTest {
         return found[0];
     }
 
-    /** The text of the app's own toast (ToastUtils) shown last. */
     /** The intent WeChat sends back: the answer's fields plus the SDK's message envelope and checksum. */
     private Intent fromWeChat(SendAuth.Resp resp) {
         Bundle extras = new Bundle();
