@@ -169,7 +169,6 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
                         }
                         item.getTitle();
                     } catch (Exception e) {
-                        e.getMessage();
                         Toast.makeText(f.requireContext(), "无法打开模板页面", Toast.LENGTH_SHORT).show();
                     }
                 }

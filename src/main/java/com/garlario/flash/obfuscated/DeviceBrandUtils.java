@@ -19,7 +19,6 @@ public abstract class DeviceBrandUtils {
             String emuiVersion = (String) getMethod.invoke(systemPropsClass, "ro.build.version.emui");
             isEmui = !TextUtils.isEmpty(emuiVersion);
         } catch (Exception e) {
-            e.getMessage();
         }
         return isEmui;
     }

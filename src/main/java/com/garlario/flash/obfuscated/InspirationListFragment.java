@@ -49,7 +49,6 @@ public class InspirationListFragment extends BaseFragment implements RefreshCall
                 getView().post(new SetPagerItemTask(this, inspirationPagerAdapter, min2, 2));
             }
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         } catch (Throwable th) {
             throw th;
@@ -205,7 +204,6 @@ public class InspirationListFragment extends BaseFragment implements RefreshCall
             this.categories.size();
             JsonParseUtil.toJSONString(this.categories);
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
     }
