@@ -74,9 +74,7 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
     }
     @Override
     public void onSelectionChanged(int selectedCount, int totalCount) {
-        // getClass() throws NullPointerException here if target is null; its result is unused.
         final CreationFragment f = (CreationFragment) target;
-        f.getClass();
         // Any selection enables delete. Zero disables it and uses the dimmed text colour.
         boolean hasSelection = selectedCount > 0;
         if (f.deleteButton != null) {
@@ -98,7 +96,6 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
         switch (type) {
             case 13:
                 final CardHolder holder = (CardHolder) target;
-                holder.getClass();
                 item.getTitle();
                 // holder.callback must be a DelegatingCallbacks whose target is HomeFragment.
                 // When it is null, the click does nothing.

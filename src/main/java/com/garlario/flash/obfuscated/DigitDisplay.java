@@ -135,7 +135,6 @@ public final class DigitDisplay {
      * used. Null views are skipped, but a null or short array throws.
      */
     public static void updateDigits(DigitDisplay countDownManager, int hours, int minutes, int integer, int integer2) {
-        countDownManager.getClass();
         String formattedHours = String.format("%02d", Integer.valueOf(hours));
         TextView[] digitViews = (TextView[]) countDownManager.dateDigitViews;
         TextView hourView1 = digitViews[0];

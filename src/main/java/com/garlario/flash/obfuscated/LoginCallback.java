@@ -44,7 +44,6 @@ public final class LoginCallback implements UserAuthManager.AuthCallback {
         fragment.setLoading(false);
         fragment.setLoginEnabled(true);
         fragment.showMessage("登录成功");
-        fragment.getClass();
         Intent intent = new Intent(fragment.requireContext(), MainActivity.class);
         // setFlags replaces any flags already on the intent rather than adding to them.
         intent.setFlags(268468224);
