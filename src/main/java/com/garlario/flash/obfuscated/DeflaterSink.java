@@ -65,7 +65,7 @@ public final class DeflaterSink implements BufferSink {
     }
 
     /**
-     * With z true, flush mode 2 is Deflater.SYNC_FLUSH, which pushes out all pending output.
+     * With z true, Deflater.SYNC_FLUSH pushes out all pending output.
      */
     public final void deflate(boolean z) {
         BufferingSink sink = this.bufferedSink;
@@ -76,7 +76,7 @@ public final class DeflaterSink implements BufferSink {
             byte[] bArr = segment.a;
             // 8192 is the segment capacity. Output fills the free space from c to the end of the
             // array.
-            int deflate = z ? deflater2.deflate(bArr, segment.c, 8192 - segment.c, 2) : deflater2.deflate(bArr, segment.c, 8192 - segment.c);
+            int deflate = z ? deflater2.deflate(bArr, segment.c, 8192 - segment.c, Deflater.SYNC_FLUSH) : deflater2.deflate(bArr, segment.c, 8192 - segment.c);
             // Keeps deflating while output is produced. It stops only when nothing came out and
             // the deflater wants more input.
             if (deflate > 0) {

@@ -73,16 +73,15 @@ public final class DelayedFinishRunnable implements Runnable {
                     smartRefreshLayout.i = f;
                     smartRefreshLayout.d = smartRefreshLayout.b - i4;
                     smartRefreshLayout.n = false;
-                    // Action 0 is ACTION_DOWN and action 2 below is ACTION_MOVE. They restart the
-                    // gesture shifted by i4.
-                    MotionEvent obtain = MotionEvent.obtain(currentTimeMillis, currentTimeMillis, 0, smartRefreshLayout.j, (smartRefreshLayout.G ? i4 : 0) + f + (smartRefreshLayout.a * 2), 0);
+                    // ACTION_DOWN and ACTION_MOVE below restart the gesture shifted by i4.
+                    MotionEvent obtain = MotionEvent.obtain(currentTimeMillis, currentTimeMillis, MotionEvent.ACTION_DOWN, smartRefreshLayout.j, (smartRefreshLayout.G ? i4 : 0) + f + (smartRefreshLayout.a * 2), 0);
                     SmartRefreshLayout.d(smartRefreshLayout, obtain);
-                    SmartRefreshLayout.e(smartRefreshLayout, MotionEvent.obtain(currentTimeMillis, currentTimeMillis, 2, smartRefreshLayout.j, smartRefreshLayout.k + (smartRefreshLayout.G ? i4 : 0), 0));
+                    SmartRefreshLayout.e(smartRefreshLayout, MotionEvent.obtain(currentTimeMillis, currentTimeMillis, MotionEvent.ACTION_MOVE, smartRefreshLayout.j, smartRefreshLayout.k + (smartRefreshLayout.G ? i4 : 0), 0));
                 }
                 if (smartRefreshLayout.ab) {
                     smartRefreshLayout.aa = 0;
-                    // Action 1 is ACTION_UP. It ends the gesture, and d is then reset to 0.
-                    SmartRefreshLayout.f(smartRefreshLayout, MotionEvent.obtain(currentTimeMillis, currentTimeMillis, 1, smartRefreshLayout.j, smartRefreshLayout.k, 0));
+                    // ACTION_UP ends the gesture, and d is then reset to 0.
+                    SmartRefreshLayout.f(smartRefreshLayout, MotionEvent.obtain(currentTimeMillis, currentTimeMillis, MotionEvent.ACTION_UP, smartRefreshLayout.j, smartRefreshLayout.k, 0));
                     smartRefreshLayout.ab = false;
                     smartRefreshLayout.d = 0;
                 }

@@ -55,9 +55,9 @@ public final class DownloadCallback implements PermissionCallback, Callback, FDD
             return;
         }
         intent = PermissionUtils.buildPermissionSettingsIntent(baseContext, arrayList);
-        // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456) to start an activity.
+        // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
         if (!(baseContext instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         UiUtils.startActivity(new ContextLauncher(baseContext), intent);
     }

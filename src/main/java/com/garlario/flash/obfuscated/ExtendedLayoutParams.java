@@ -15,7 +15,7 @@ public final class ExtendedLayoutParams extends ViewGroup.MarginLayoutParams {
      * their defaults.
      */
     public ExtendedLayoutParams(int i) {
-        super(-1, i);
+        super(ViewGroup.LayoutParams.MATCH_PARENT, i);
         this.order = 0;
         this.flexItem = null;
     }

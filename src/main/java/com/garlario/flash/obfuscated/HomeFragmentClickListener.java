@@ -1,5 +1,6 @@
 package com.garlario.flash.obfuscated;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -49,8 +50,8 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                // 8 is View.GONE, so the tips layout also gives up its space.
-                homeFragment.vipTipsLayout.setVisibility(8);
+                // The tips layout also gives up its space.
+                homeFragment.vipTipsLayout.setVisibility(View.GONE);
                 // The countdown may never have been created, hence the null check before cancel.
                 DigitDisplay fragmentHost = homeFragment.vipCountdown;
                 if (fragmentHost != null) {
@@ -61,7 +62,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 // requireContext() on a detached fragment, is swallowed after the layout is
                 // already hidden.
                 try {
-                    homeFragment.requireContext().getSharedPreferences("vip_prefs", 0).edit().putBoolean("vip_tips_closed", true).putLong("vip_tips_closed_time", System.currentTimeMillis()).apply();
+                    homeFragment.requireContext().getSharedPreferences("vip_prefs", Context.MODE_PRIVATE).edit().putBoolean("vip_tips_closed", true).putLong("vip_tips_closed_time", System.currentTimeMillis()).apply();
                     return;
                 } catch (Exception e2) {
                     return;

@@ -6,6 +6,7 @@
  */
 package com.garlario.flash.obfuscated;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -39,16 +40,16 @@ public final class ImagePagerAdapter extends PagerAdapter implements ViewPager.O
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
         ImageViewerPopupView imageViewerPopupView = this.popupView;
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
-        // Each page is a full-size FrameLayout (-1 is MATCH_PARENT) holding an indeterminate
-        // spinner 40 dp square, centered by gravity 17 and hidden by visibility 8 (GONE).
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // Each page is a full-size FrameLayout holding an indeterminate spinner 40 dp square,
+        // centered and hidden.
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ProgressBar progressBar = new ProgressBar(viewGroup.getContext());
         progressBar.setIndeterminate(true);
         int size = DeviceIdHolder.dpToPx(imageViewerPopupView.p.getContext(), 40.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         progressBar.setLayoutParams(layoutParams);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         imageViewerPopupView.w.get(i);
         throw null;
     }
