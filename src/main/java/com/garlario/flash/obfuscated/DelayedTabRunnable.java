@@ -35,8 +35,6 @@ public final class DelayedTabRunnable implements Runnable {
                     View container = activity.recordFragment.bottomToolbarContainer;
                     // With a null container only the setBottomToolbarVisible call takes effect.
                     if (container != null) {
-                        container.getVisibility();
-                        
                         // 添加视图附加状态监听器
                         container.addOnAttachStateChangeListener(new ContainerAttachListener(container));
                         

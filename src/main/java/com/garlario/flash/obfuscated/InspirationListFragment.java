@@ -126,7 +126,6 @@ public class InspirationListFragment extends BaseFragment implements RefreshCall
                     this.viewPager.setAdapter(inspirationPagerAdapter);
                     this.viewPager.setOffscreenPageLimit(1);
                     this.viewPager.setCurrentItem(0, false);
-                    this.categories.size();
                     // Returns after the single-series setup succeeds. If building it throws, the
                     // pager is left without an adapter.
                     return;
@@ -201,7 +200,6 @@ public class InspirationListFragment extends BaseFragment implements RefreshCall
                     this.categories.add(new InspirationCategory(string, string2));
                 }
             }
-            this.categories.size();
             JsonParseUtil.toJSONString(this.categories);
         } catch (Exception e) {
             e.printStackTrace();
