@@ -15,9 +15,8 @@ public final class InspirationPagerAdapter extends FragmentPagerAdapter
     public final boolean keepAll;
     
     public InspirationPagerAdapter(final FragmentManager fragmentManager, final ArrayList<InspirationCategory> categories, final boolean keepAll) {
-        // Behavior 1 resumes only the current page's fragment; the other fragments stay at
-        // STARTED.
-        super(fragmentManager, 1);
+        // Only the current page's fragment is resumed; the other fragments stay at STARTED.
+        super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.categories = categories;
         this.keepAll = keepAll;
         JsonParseUtil.toJSONString(categories);

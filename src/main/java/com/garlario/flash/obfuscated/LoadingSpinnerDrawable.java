@@ -32,8 +32,8 @@ public final class LoadingSpinnerDrawable extends SolidColorDrawable implements 
         this.animator = ofInt;
         ofInt.setDuration(10000L);
         ofInt.setInterpolator(null);
-        ofInt.setRepeatCount(-1);
-        ofInt.setRepeatMode(1);
+        ofInt.setRepeatCount(ValueAnimator.INFINITE);
+        ofInt.setRepeatMode(ValueAnimator.RESTART);
     }
 
     @Override // android.graphics.drawable.Drawable

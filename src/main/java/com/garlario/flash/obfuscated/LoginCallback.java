@@ -46,7 +46,7 @@ public final class LoginCallback implements UserAuthManager.AuthCallback {
         fragment.showMessage("登录成功");
         Intent intent = new Intent(fragment.requireContext(), MainActivity.class);
         // setFlags replaces any flags already on the intent rather than adding to them.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.startActivity(intent);
         // Finishes the current activity after MainActivity has been started.
         fragment.requireActivity().finish();
