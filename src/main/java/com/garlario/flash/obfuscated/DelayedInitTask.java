@@ -21,22 +21,21 @@ public final class DelayedInitTask implements Runnable {
 
     @Override
     public void run() {
-        Image2VideoActivity a = activity;
-        if (a.isFinishing() || a.isDestroyed()) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         // Like the app's other loading screens: neither back nor a tap outside closes it.
         LoadingConfig loadingConfig = new LoadingConfig(3);
         loadingConfig.cancelOnTouchOutside = loadingConfig.cancelable = Boolean.FALSE;
-        a.loadingDialog = new LoadingDialog(a);
-        a.loadingDialog.config = loadingConfig;
-        EditorContainer editor = a.findViewById(R.id.create_view);
-        a.editorContainer = editor;
-        editor.setOnGenerateListener(a);
-        editor.setHostComponent(a, a.photoPickerUtils);
-        editor.configureDisplay(a.showImageUploader, a.showSmartOptimize, a.showGenerateNow, a.showSuggestion,
-                false, a.showStyleSelector, a.showMusicSelector, a.showAspectRatioSelector);
+        activity.loadingDialog = new LoadingDialog(activity);
+        activity.loadingDialog.config = loadingConfig;
+        EditorContainer editor = activity.findViewById(R.id.create_view);
+        activity.editorContainer = editor;
+        editor.setOnGenerateListener(activity);
+        editor.setHostComponent(activity, activity.photoPickerUtils);
+        editor.configureDisplay(activity.showImageUploader, activity.showSmartOptimize, activity.showGenerateNow, activity.showSuggestion,
+                false, activity.showStyleSelector, activity.showMusicSelector, activity.showAspectRatioSelector);
         editor.onViewResume();
-        a.findViewById(R.id.next_step_button).setOnClickListener(new DispatchingClickListener(a, 5));
+        activity.findViewById(R.id.next_step_button).setOnClickListener(new DispatchingClickListener(activity, 5));
     }
 }

@@ -21,10 +21,8 @@ public final class DeviceRegistrationListener implements DeviceManager.DeviceReg
     @Override
     public void onSuccess(String deviceId) {
         UserAuthManager userAuthManager = this.presenter.userAuthManager;
-        String str = this.username;
-        String str2 = this.password;
         LoginAuthCallback callback = new LoginAuthCallback(this);
-        userAuthManager.login(str, str2, callback);
+        userAuthManager.login(this.username, this.password, callback);
     }
 
     @Override

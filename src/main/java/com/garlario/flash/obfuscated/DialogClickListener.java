@@ -23,56 +23,50 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                LoginDialogFragment loginDialogFragment = this.fragment;
                 // A non-cancelable dialog ignores this button, so it cannot be closed this way.
-                if (loginDialogFragment.isCancelable()) {
-                    loginDialogFragment.dismiss();
+                if (fragment.isCancelable()) {
+                    fragment.dismiss();
                     return;
                 }
                 return;
             case 1:
-                LoginDialogFragment loginDialogFragment2 = this.fragment;
                 // Nothing opens when the dialog is hosted outside a BaseActivity, because
                 // openWebView exists only there.
-                if (loginDialogFragment2.getContext() instanceof BaseActivity) {
-                    ((BaseActivity) loginDialogFragment2.getContext()).openWebView("https://app.vendor.example/%E7%94%A8%E6%88%B7%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.html", "用户服务协议");
+                if (fragment.getContext() instanceof BaseActivity) {
+                    ((BaseActivity) fragment.getContext()).openWebView("https://app.vendor.example/%E7%94%A8%E6%88%B7%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.html", "用户服务协议");
                     return;
                 }
                 return;
             case 2:
-                LoginDialogFragment loginDialogFragment3 = this.fragment;
-                if (loginDialogFragment3.getContext() instanceof BaseActivity) {
-                    ((BaseActivity) loginDialogFragment3.getContext()).openWebView("https://app.vendor.example/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.html", "隐私政策");
+                if (fragment.getContext() instanceof BaseActivity) {
+                    ((BaseActivity) fragment.getContext()).openWebView("https://app.vendor.example/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.html", "隐私政策");
                     return;
                 }
                 return;
             case 3:
-                LoginDialogFragment loginDialogFragment4 = this.fragment;
                 // The close listener is notified only when animator is set. The dialog is
                 // dismissed either way.
-                if (loginDialogFragment4.animator != null) {
+                if (fragment.animator != null) {
                     LoginDialogListener loginDialogListener = DeviceIdHolder.loginDialogListener;
                     if (loginDialogListener != null) {
                         loginDialogListener.onLoginDialogClosed();
                     }
                 }
-                loginDialogFragment4.dismiss();
+                fragment.dismiss();
                 return;
             case 4:
-                LoginDialogFragment loginDialogFragment5 = this.fragment;
-                CompoundButton checkBox = loginDialogFragment5.agreementCheckBox;
+                CompoundButton checkBox = fragment.agreementCheckBox;
                 // A missing checkbox counts as unchecked, so the login is blocked and the
                 // agreement prompt is shown instead.
                 if (checkBox == null || !checkBox.isChecked()) {
-                    DialogUtils.showDialog(loginDialogFragment5.requireActivity(), "隐私协议提示", "您需要同意用户协议和隐私政策才能继续使用此功能。是否同意？", new ActivityStateHelper(loginDialogFragment5, 12));
+                    DialogUtils.showDialog(fragment.requireActivity(), "隐私协议提示", "您需要同意用户协议和隐私政策才能继续使用此功能。是否同意？", new ActivityStateHelper(fragment, 12));
                     return;
                 } else {
-                    loginDialogFragment5.startWeChatLogin();
+                    fragment.startWeChatLogin();
                     return;
                 }
             default:
-                LoginDialogFragment loginDialogFragment6 = this.fragment;
-                Activity activity = loginDialogFragment6.getActivity();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     // The task is posted on the activity's window, not the dialog's, so the 150 ms
                     // delayed task still runs after the dismiss below. It is skipped entirely if
@@ -80,7 +74,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     View decorView = activity.getWindow().getDecorView();
                     DispatchRunnable dispatchRunnable = new DispatchRunnable(activity, 23);
                     decorView.postDelayed(dispatchRunnable, 150L);
-                    loginDialogFragment6.dismiss();
+                    fragment.dismiss();
                     return;
                 }
                 return;

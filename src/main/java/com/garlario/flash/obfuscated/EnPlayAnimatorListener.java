@@ -24,16 +24,14 @@ public final class EnPlayAnimatorListener implements ValueAnimator.AnimatorUpdat
             case 0:
                 // Counts down from 1 to 0 as the animation runs: fraction 0.25 gives 0.75.
                 float reverseProg = 1.0F - animation.getAnimatedFraction();
-                ENPlayView v = view;
-                v.k = reverseProg;
+                view.k = reverseProg;
                 // invalidate schedules a redraw, so the new value shows on the next frame.
-                v.invalidate();
+                view.invalidate();
                 break;
             default:
                 float progress = animation.getAnimatedFraction();
-                v = view;
-                v.k = progress;
-                v.invalidate();
+                view.k = progress;
+                view.invalidate();
                 break;
         }
     }

@@ -22,37 +22,32 @@ public final class FragmentDeferredAction implements Runnable {
 
    @Override
    public final void run() {
-      HomeFragment frag;
       switch(this.action) {
          case 0:
-            frag = this.fragment;
-            frag.scrollContainer.fullScroll(View.FOCUS_DOWN);
+            fragment.scrollContainer.fullScroll(View.FOCUS_DOWN);
             return;
          case 1:
             boolean loaded = HomeFragment.dataLoaded;
-            frag = this.fragment;
-            frag.checkVipTipsState();
+            fragment.checkVipTipsState();
             return;
          case 2:
             loaded = HomeFragment.dataLoaded;
-            frag = this.fragment;
             // requireContext throws when the fragment is not attached, so this action must run
             // while attached.
-            Context context = frag.requireContext();
+            Context context = fragment.requireContext();
             PreferenceManager prefs = new PreferenceManager(context, "vip_guide_prefs");
             // show the VIP guide once before checking the tips state
             if (!prefs.getBoolean("has_shown_vip_guide", false)) {
                // Passes action 1 so the tips check runs after the guide instead of at the same
                // time.
-               frag.runAfterVipGuide(new FragmentDeferredAction(frag, 1));
+               fragment.runAfterVipGuide(new FragmentDeferredAction(fragment, 1));
             } else {
-               frag.checkVipTipsState();
+               fragment.checkVipTipsState();
             }
             return;
          default:
             loaded = HomeFragment.dataLoaded;
-            frag = this.fragment;
-            frag.checkVipTipsState();
+            fragment.checkVipTipsState();
       }
    }
 }

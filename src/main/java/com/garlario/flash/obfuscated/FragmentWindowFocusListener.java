@@ -17,7 +17,6 @@ public final class FragmentWindowFocusListener implements ViewTreeObserver.OnWin
 
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
-        HomeFragment fragment = this.fragment;
         if (hasFocus) {
             View view = fragment.vipTipsLayout;
             // A missing tips view, or one that is GONE or INVISIBLE, is left alone.

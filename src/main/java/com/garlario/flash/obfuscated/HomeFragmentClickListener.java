@@ -25,35 +25,34 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeFragment homeFragment = fragment;
         switch (action) {
             case 0:
                 // When isLogin is false, this listener does nothing further.
-                if (LoginStatusCheckUtil.isLogin(homeFragment.requireActivity())) {
+                if (LoginStatusCheckUtil.isLogin(fragment.requireActivity())) {
                     // The generate listener is registered before the activity starts, so it is
                     // already in place when Image2VideoActivity opens.
                     Image2VideoCallbackManager.getInstance().setOnGenerateListener(new MultiExtractorFactory(7));
-                    homeFragment.startActivity(Image2VideoActivity.createIntent(homeFragment.requireContext(), "文生视频", false, true, true, true));
+                    fragment.startActivity(Image2VideoActivity.createIntent(fragment.requireContext(), "文生视频", false, true, true, true));
                     return;
                 }
                 return;
             case 1:
                 // Implicit null check: this throws NullPointerException if the fragment reference
                 // is null.
-                homeFragment.getClass();
+                fragment.getClass();
                 // Any exception from starting VipCenterActivity is swallowed, so the click
                 // silently does nothing.
                 try {
-                    homeFragment.startActivity(new Intent(homeFragment.getActivity(), VipCenterActivity.class));
+                    fragment.startActivity(new Intent(fragment.getActivity(), VipCenterActivity.class));
                     return;
                 } catch (Exception e) {
                     return;
                 }
             case 2:
                 // The tips layout also gives up its space.
-                homeFragment.vipTipsLayout.setVisibility(View.GONE);
+                fragment.vipTipsLayout.setVisibility(View.GONE);
                 // The countdown may never have been created, hence the null check before cancel.
-                DigitDisplay fragmentHost = homeFragment.vipCountdown;
+                DigitDisplay fragmentHost = fragment.vipCountdown;
                 if (fragmentHost != null) {
                     fragmentHost.stopTimer();
                 }
@@ -62,22 +61,22 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 // requireContext() on a detached fragment, is swallowed after the layout is
                 // already hidden.
                 try {
-                    homeFragment.requireContext().getSharedPreferences("vip_prefs", Context.MODE_PRIVATE).edit().putBoolean("vip_tips_closed", true).putLong("vip_tips_closed_time", System.currentTimeMillis()).apply();
+                    fragment.requireContext().getSharedPreferences("vip_prefs", Context.MODE_PRIVATE).edit().putBoolean("vip_tips_closed", true).putLong("vip_tips_closed_time", System.currentTimeMillis()).apply();
                     return;
                 } catch (Exception e2) {
                     return;
                 }
             case 3:
-                if (LoginStatusCheckUtil.isLogin(homeFragment.requireActivity())) {
+                if (LoginStatusCheckUtil.isLogin(fragment.requireActivity())) {
                     Image2VideoCallbackManager.getInstance().setOnGenerateListener(new MultiExtractorFactory(5));
-                    homeFragment.startActivity(Image2VideoActivity.createIntent(homeFragment.requireContext(), "AI绘图", false, true, false, true));
+                    fragment.startActivity(Image2VideoActivity.createIntent(fragment.requireContext(), "AI绘图", false, true, false, true));
                     return;
                 }
                 return;
             default:
-                if (LoginStatusCheckUtil.isLogin(homeFragment.requireActivity())) {
+                if (LoginStatusCheckUtil.isLogin(fragment.requireActivity())) {
                     Image2VideoCallbackManager.getInstance().setOnGenerateListener(new MultiExtractorFactory(8));
-                    homeFragment.startActivity(Image2VideoActivity.createIntent(homeFragment.requireContext(), "图生视频", true, false, true, false));
+                    fragment.startActivity(Image2VideoActivity.createIntent(fragment.requireContext(), "图生视频", true, false, true, false));
                     return;
                 }
                 return;

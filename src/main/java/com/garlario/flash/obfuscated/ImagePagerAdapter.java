@@ -32,25 +32,23 @@ public final class ImagePagerAdapter extends PagerAdapter implements ViewPager.O
 
     @Override
     public final int getCount() {
-        ImageViewerPopupView imageViewerPopupView = this.popupView;
-        return imageViewerPopupView.w.size();
+        return popupView.w.size();
     }
 
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        ImageViewerPopupView imageViewerPopupView = this.popupView;
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
         // Each page is a full-size FrameLayout holding an indeterminate spinner 40 dp square,
         // centered and hidden.
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ProgressBar progressBar = new ProgressBar(viewGroup.getContext());
         progressBar.setIndeterminate(true);
-        int size = DeviceIdHolder.dpToPx(imageViewerPopupView.p.getContext(), 40.0f);
+        int size = DeviceIdHolder.dpToPx(popupView.p.getContext(), 40.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
         layoutParams.gravity = Gravity.CENTER;
         progressBar.setLayoutParams(layoutParams);
         progressBar.setVisibility(View.GONE);
-        imageViewerPopupView.w.get(i);
+        popupView.w.get(i);
         throw null;
     }
 
@@ -71,9 +69,8 @@ public final class ImagePagerAdapter extends PagerAdapter implements ViewPager.O
 
     @Override
     public final void onPageSelected(int i) {
-        ImageViewerPopupView imageViewerPopupView = this.popupView;
         // The index is stored before p is called, so p sees the newly selected position.
-        imageViewerPopupView.x = i;
-        imageViewerPopupView.p();
+        popupView.x = i;
+        popupView.p();
     }
 }

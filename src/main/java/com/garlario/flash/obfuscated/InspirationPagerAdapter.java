@@ -24,7 +24,6 @@ public final class InspirationPagerAdapter extends FragmentPagerAdapter
     
     @Override
     public final int getCount() {
-        final ArrayList<InspirationCategory> categories = this.categories;
         // A null category list is treated as empty, which gives zero pages.
         if (categories != null) {
             return categories.size();
@@ -34,7 +33,6 @@ public final class InspirationPagerAdapter extends FragmentPagerAdapter
     
     @Override
     public final Fragment getItem(final int n) {
-        final ArrayList<InspirationCategory> categories = this.categories;
         categories.get(n).getCategoryId();
         if (n >= 0 && n < categories.size()) {
             // Each page gets the category name, category id, its position and the shared keep-all
@@ -46,7 +44,6 @@ public final class InspirationPagerAdapter extends FragmentPagerAdapter
     
     @Override
     public final CharSequence getPageTitle(final int n) {
-        final ArrayList<InspirationCategory> categories = this.categories;
         // A null list or a position past the end gives an empty title. Otherwise display text is
         // preferred over the name when it is present.
         if (categories == null || n >= categories.size()) {

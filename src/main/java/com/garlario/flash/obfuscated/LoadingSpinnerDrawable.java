@@ -44,9 +44,8 @@ public final class LoadingSpinnerDrawable extends SolidColorDrawable implements 
         // The spoke radius is one 22nd of the width, with a floor of 1. At width 44 the radius is
         // 2.
         float max = Math.max(1.0f, width / 22.0f);
-        int i = this.cachedWidth;
         Path path = this.path;
-        if (i != width || this.cachedHeight != height) {
+        if (this.cachedWidth != width || this.cachedHeight != height) {
             path.reset();
             // Each spoke is a capsule: a rectangle from width-5r to width-r on the horizontal
             // centre line, capped at both ends by circles of radius r. At width 44 with r=2, the
@@ -86,24 +85,22 @@ public final class LoadingSpinnerDrawable extends SolidColorDrawable implements 
 
     @Override // android.graphics.drawable.Animatable
     public final void start() {
-        ValueAnimator valueAnimator = this.animator;
         // The running check stops the update listener from being added twice.
-        if (valueAnimator.isRunning()) {
+        if (animator.isRunning()) {
             return;
         }
-        valueAnimator.addUpdateListener(this);
-        valueAnimator.start();
+        animator.addUpdateListener(this);
+        animator.start();
     }
 
     @Override // android.graphics.drawable.Animatable
     public final void stop() {
-        ValueAnimator valueAnimator = this.animator;
-        if (valueAnimator.isRunning()) {
+        if (animator.isRunning()) {
             // All listeners are removed before cancel, so none receive the cancel or end
             // callbacks. This also drops any listeners that other code attached.
-            valueAnimator.removeAllListeners();
-            valueAnimator.removeAllUpdateListeners();
-            valueAnimator.cancel();
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
         }
     }
 }
