@@ -9,10 +9,10 @@ import com.garlario.flash.device.DeviceManager;
 public final class DeferredDeviceRegistration implements DeviceManager.DeviceRegistrationCallback {
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String deviceUuid) {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String errorMessage) {
     }
 }

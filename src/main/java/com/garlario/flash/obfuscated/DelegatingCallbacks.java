@@ -198,16 +198,16 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
     }
 
     @Override
-    public void dataBack(java.lang.String str) {
+    public void dataBack(java.lang.String json) {
         // Type 0 sends the data to AspectRatioSelector; any other type sends it to EditorHelper.
         switch (type) {
             case 0:
                 final AspectRatioSelector selector = (AspectRatioSelector) target;
-                AspectRatioSelector.addItemsFromJson(selector, str);
+                AspectRatioSelector.addItemsFromJson(selector, json);
                 return;
             default:
                 final EditorHelper helper = (EditorHelper) target;
-                EditorHelper.handleDataBack(helper, str);
+                EditorHelper.handleDataBack(helper, json);
                 return;
         }
     }
@@ -318,18 +318,18 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
         final boolean debugMode = ClickIdResolver.debugMode;
         // The activity is resolved from the context. A missing, finishing or destroyed
         // activity, or an empty list, ends the request here.
-        final Activity activity2 = PermissionUtils.findActivity(context);
-        if (activity2 == null) {
+        final Activity hostActivity = PermissionUtils.findActivity(context);
+        if (hostActivity == null) {
             if (debugMode) {
                 throw new IllegalArgumentException("The instance of the context must be an activity object");
             }
             return;
-        } else if (activity2.isFinishing()) {
+        } else if (hostActivity.isFinishing()) {
             if (debugMode) {
                 throw new IllegalStateException("The activity has been finishing, please manually determine the status of the activity");
             }
             return;
-        } else if (activity2.isDestroyed()) {
+        } else if (hostActivity.isDestroyed()) {
             if (debugMode) {
                 throw new IllegalStateException("The activity has been destroyed, please manually determine the status of the activity");
             }
@@ -463,7 +463,7 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
                     }
                 }
                 if (!found) {
-                    final String activityName = activity2.getClass().getName().replace(activity2.getPackageName(), "");
+                    final String activityName = hostActivity.getClass().getName().replace(hostActivity.getPackageName(), "");
                     throw new IllegalArgumentException(ColorStringUtils.concat("No activity registered supportsPictureInPicture attribute, please register \n<activity android:name=\"", activityName, "\" android:supportsPictureInPicture=\"true\" > in AndroidManifest.xml"));
                 }
             }
@@ -520,9 +520,9 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
             }
 
             if (manifestPermissions != null) {
-                java.util.ArrayList<PermissionManifestInfo> permissions1 = manifestPermissions.permissions;
+                java.util.ArrayList<PermissionManifestInfo> declaredPermissions = manifestPermissions.permissions;
                 // The manifest must declare at least one permission, or the request fails here.
-                if (!permissions1.isEmpty()) {
+                if (!declaredPermissions.isEmpty()) {
                     int minSdkVersion;
                     // ApplicationInfo.minSdkVersion exists only from API 24. Older devices use the
                     // parsed manifest value and fall back to 23 when that is absent.
@@ -539,37 +539,37 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
                         // no level limit, the same value that at 511 means no maxSdkVersion
                         // attribute.
                         if (!PermissionUtils.isSamePermission(permission, "android.permission.NOTIFICATION_SERVICE") && !PermissionUtils.isSamePermission(permission, "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE") && !PermissionUtils.isSamePermission(permission, "android.permission.BIND_VPN_SERVICE") && !PermissionUtils.isSamePermission(permission, "android.permission.PICTURE_IN_PICTURE")) {
-                            ClickIdResolver.addPermissionEntry(permissions1, permission, Integer.MAX_VALUE);
+                            ClickIdResolver.addPermissionEntry(declaredPermissions, permission, Integer.MAX_VALUE);
                             if (PermissionUtils.isSamePermission(permission, "android.permission.BODY_SENSORS_BACKGROUND")) {
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.BODY_SENSORS", Integer.MAX_VALUE);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.BODY_SENSORS", Integer.MAX_VALUE);
                             } else if (PermissionUtils.isSamePermission(permission, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
                                 // Targeting API 31 or later, background location needs fine
                                 // location only up to API 30, while coarse location is needed on
                                 // all levels.
                                 if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.S) {
-                                    ClickIdResolver.addPermissionEntry(permissions1, "android.permission.ACCESS_FINE_LOCATION", Build.VERSION_CODES.R);
-                                    ClickIdResolver.addPermissionEntry(permissions1, "android.permission.ACCESS_COARSE_LOCATION", Integer.MAX_VALUE);
+                                    ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.ACCESS_FINE_LOCATION", Build.VERSION_CODES.R);
+                                    ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.ACCESS_COARSE_LOCATION", Integer.MAX_VALUE);
                                 } else {
-                                    ClickIdResolver.addPermissionEntry(permissions1, "android.permission.ACCESS_FINE_LOCATION", Integer.MAX_VALUE);
+                                    ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.ACCESS_FINE_LOCATION", Integer.MAX_VALUE);
                                 }
                             } else if (minSdkVersion < Build.VERSION_CODES.TIRAMISU && (PermissionUtils.isSamePermission(permission, "android.permission.READ_MEDIA_IMAGES") || PermissionUtils.isSamePermission(permission, "android.permission.READ_MEDIA_VIDEO") || PermissionUtils.isSamePermission(permission, "android.permission.READ_MEDIA_AUDIO"))) {
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.READ_EXTERNAL_STORAGE", 32);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.READ_EXTERNAL_STORAGE", 32);
                             } else if (minSdkVersion < Build.VERSION_CODES.TIRAMISU && PermissionUtils.isSamePermission(permission, "android.permission.NEARBY_WIFI_DEVICES")) {
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.ACCESS_FINE_LOCATION", 32);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.ACCESS_FINE_LOCATION", 32);
                             } else if (minSdkVersion < Build.VERSION_CODES.S && PermissionUtils.isSamePermission(permission, "android.permission.BLUETOOTH_SCAN")) {
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.BLUETOOTH_ADMIN", Build.VERSION_CODES.R);
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.ACCESS_FINE_LOCATION", Build.VERSION_CODES.R);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.BLUETOOTH_ADMIN", Build.VERSION_CODES.R);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.ACCESS_FINE_LOCATION", Build.VERSION_CODES.R);
                             } else if (minSdkVersion < Build.VERSION_CODES.S && PermissionUtils.isSamePermission(permission, "android.permission.BLUETOOTH_CONNECT")) {
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.BLUETOOTH", Build.VERSION_CODES.R);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.BLUETOOTH", Build.VERSION_CODES.R);
                             } else if (minSdkVersion < Build.VERSION_CODES.S && PermissionUtils.isSamePermission(permission, "android.permission.BLUETOOTH_ADVERTISE")) {
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.BLUETOOTH_ADMIN", Build.VERSION_CODES.R);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.BLUETOOTH_ADMIN", Build.VERSION_CODES.R);
                             } else if (minSdkVersion < Build.VERSION_CODES.R && PermissionUtils.isSamePermission(permission, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.READ_EXTERNAL_STORAGE", Build.VERSION_CODES.Q);
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.WRITE_EXTERNAL_STORAGE", Build.VERSION_CODES.Q);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.READ_EXTERNAL_STORAGE", Build.VERSION_CODES.Q);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.WRITE_EXTERNAL_STORAGE", Build.VERSION_CODES.Q);
                             } else if (minSdkVersion < Build.VERSION_CODES.O && PermissionUtils.isSamePermission(permission, "android.permission.READ_PHONE_NUMBERS")) {
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.READ_PHONE_STATE", Build.VERSION_CODES.N_MR1);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.READ_PHONE_STATE", Build.VERSION_CODES.N_MR1);
                             } else if (PermissionUtils.isSamePermission(permission, "com.android.permission.GET_INSTALLED_APPS")) {
-                                ClickIdResolver.addPermissionEntry(permissions1, "android.permission.QUERY_ALL_PACKAGES", Integer.MAX_VALUE);
+                                ClickIdResolver.addPermissionEntry(declaredPermissions, "android.permission.QUERY_ALL_PACKAGES", Integer.MAX_VALUE);
                             }
                         }
                     }
@@ -623,7 +623,7 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
             downloadCallback.onRefreshRequested(true);
         } else {
             resultCallback.getClass();
-            PermissionRequester.request(activity2, new ArrayList<>(permissions), resultCallback, downloadCallback);
+            PermissionRequester.request(hostActivity, new ArrayList<>(permissions), resultCallback, downloadCallback);
         }
     }
 }

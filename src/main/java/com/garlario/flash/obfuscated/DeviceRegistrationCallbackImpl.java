@@ -12,22 +12,22 @@ public final class DeviceRegistrationCallbackImpl implements DeviceManager.Devic
     public final LoginViewController owner;
     public final String wechatCode;
 
-    public DeviceRegistrationCallbackImpl(LoginViewController loginViewController, String str) {
-        this.owner = loginViewController;
-        this.wechatCode = str;
+    public DeviceRegistrationCallbackImpl(LoginViewController owner, String wechatCode) {
+        this.owner = owner;
+        this.wechatCode = wechatCode;
     }
 
     @Override // com.garlario.flash.device.DeviceManager.DeviceRegistrationCallback
-    public final void onFailure(String str) {
+    public final void onFailure(String errorMessage) {
         LoginViewController loginViewController = this.owner;
         // Login is re-enabled so the user can retry. The message is the failure text with a fixed
         // Chinese prefix.
         loginViewController.setLoginEnabled(true);
-        loginViewController.showMessage("设备注册失败: " + str);
+        loginViewController.showMessage("设备注册失败: " + errorMessage);
     }
 
     @Override // com.garlario.flash.device.DeviceManager.DeviceRegistrationCallback
-    public final void onSuccess(String str) {
+    public final void onSuccess(String deviceUuid) {
         // The registration result string is not used here, and only the stored WeChat code goes
         // forward.
         UserAuthManager userAuthManager = this.owner.userAuthManager;

@@ -15,14 +15,14 @@ public final class DeviceRegistrationHandler implements DeviceManager.DeviceRegi
     }
     
     @Override
-    public final void onFailure(final String s) {
+    public final void onFailure(final String errorMessage) {
         // Every registration failure is shown as a no-connection error with the given message.
         // 16908290 is android.R.id.content, the activity's root content view.
-        this.activity.errorHandler.handleApiError(new ApiError(ErrorType.NETWORK_NO_CONNECTION, s), this.activity.findViewById(16908290));
+        this.activity.errorHandler.handleApiError(new ApiError(ErrorType.NETWORK_NO_CONNECTION, errorMessage), this.activity.findViewById(16908290));
     }
     
     @Override
-    public final void onSuccess(final String s) {
+    public final void onSuccess(final String deviceUuid) {
         final int defaultIndex = MainActivity.DEFAULT_INDEX;
         // On success, the network manager is set up with the activity's security config. The
         // returned instance is not kept.

@@ -14,8 +14,8 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int actionId;
     public final LoginDialogFragment fragment;
 
-    public DialogClickListener(LoginDialogFragment loginDialogFragment, int i) {
-        this.actionId = i;
+    public DialogClickListener(LoginDialogFragment loginDialogFragment, int actionId) {
+        this.actionId = actionId;
         this.fragment = loginDialogFragment;
     }
 

@@ -134,7 +134,7 @@ public final class DigitDisplay {
      * pair shows 0 and 7. For 123 only 1 and 2 appear, because just the first two characters are
      * used. Null views are skipped, but a null or short array throws.
      */
-    public static void updateDigits(DigitDisplay countDownManager, int hours, int minutes, int integer, int integer2) {
+    public static void updateDigits(DigitDisplay countDownManager, int hours, int minutes, int tenths, int flickerDigit) {
         String formattedHours = String.format("%02d", Integer.valueOf(hours));
         TextView[] digitViews = (TextView[]) countDownManager.dateDigitViews;
         TextView hourView1 = digitViews[0];
@@ -155,14 +155,14 @@ public final class DigitDisplay {
         if (minuteView2 != null) {
             minuteView2.setText(String.valueOf(formattedMinutes.charAt(1)));
         }
-        TextView[] arrayOfTextView3 = (TextView[]) countDownManager.timeDigitViews;
-        TextView TextView1 = arrayOfTextView3[0];
-        if (TextView1 != null) {
-            TextView1.setText(String.valueOf(integer));
+        TextView[] lastViews = (TextView[]) countDownManager.timeDigitViews;
+        TextView lastView1 = lastViews[0];
+        if (lastView1 != null) {
+            lastView1.setText(String.valueOf(tenths));
         }
-        TextView TextView2 = arrayOfTextView3[1];
-        if (TextView2 != null) {
-            TextView2.setText(String.valueOf(integer2));
+        TextView lastView2 = lastViews[1];
+        if (lastView2 != null) {
+            lastView2.setText(String.valueOf(flickerDigit));
         }
     }
 
@@ -195,27 +195,27 @@ public final class DigitDisplay {
      * missing from the manifest adds nothing. The LinkedHashSet keeps first-seen order and drops
      * duplicates.
      */
-    public void collectPermissions(String... strArr) {
+    public void collectPermissions(String... requested) {
         grantedPermissions = new LinkedHashSet();
         String packageName = ((Context) this.countDownTimer).getPackageName();
         List unmodifiableList;
         try {
             PackageManager packageManager = ((Context) this.countDownTimer).getPackageManager();
-            String[] stringArray = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
+            String[] requestedPermissions = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
             // requestedPermissions is null when the manifest declares none. That case and a failed
             // lookup both give an empty list, so every check then fails.
-            unmodifiableList = stringArray == null ? Collections.EMPTY_LIST : Arrays.asList(stringArray);
+            unmodifiableList = requestedPermissions == null ? Collections.EMPTY_LIST : Arrays.asList(requestedPermissions);
         } catch (PackageManager.NameNotFoundException exception) {
             exception.printStackTrace();
             unmodifiableList = Collections.EMPTY_LIST;
         }
         permissionList = unmodifiableList;
-        for (String str : strArr) {
+        for (String name : requested) {
             String[] listToCheck;
-            if (str == null) {
+            if (name == null) {
                 listToCheck = new String[0];
-            } else if (!str.equals("STORAGE")) {
-                listToCheck = new String[]{str};
+            } else if (!name.equals("STORAGE")) {
+                listToCheck = new String[]{name};
             } else {
                 listToCheck = AppContextHolder.STORAGE_PERMISSIONS;
             }
@@ -242,9 +242,9 @@ public final class DigitDisplay {
             if (((ArrayList) this.timeDigitViews).size() == 0 || (((LinkedHashSet) this.grantedPermissions).size() == ((ArrayList) this.vipExpiryText).size())) {
                 ImageViewerPopupView imageViewer = (ImageViewerPopupView) (((ActivityStateHelper) this.dateDigitViews).target);
                 Context context = imageViewer.getContext();
-                Object obj = imageViewer.w.get(imageViewer.getRealPosition());
+                Object currentImage = imageViewer.w.get(imageViewer.getRealPosition());
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(new BackgroundTask(context, obj));
+                executor.execute(new BackgroundTask(context, currentImage));
                 executor.shutdown();
             } else {
                 ArrayList pendingList = (ArrayList) this.pendingItems;
@@ -285,13 +285,13 @@ public final class DigitDisplay {
             if (minuteView2 != null) {
                 minuteView2.setText(String.valueOf(formattedMinutes.charAt(1)));
             }
-            TextView minuteView3 = timeDigitViews[0];
-            if (minuteView3 != null) {
-                minuteView3.setText(String.valueOf(formattedSeconds.charAt(0)));
+            TextView secondView1 = timeDigitViews[0];
+            if (secondView1 != null) {
+                secondView1.setText(String.valueOf(formattedSeconds.charAt(0)));
             }
-            TextView minuteView4 = timeDigitViews[1];
-            if (minuteView4 != null) {
-                minuteView4.setText(String.valueOf(formattedSeconds.charAt(1)));
+            TextView secondView2 = timeDigitViews[1];
+            if (secondView2 != null) {
+                secondView2.setText(String.valueOf(formattedSeconds.charAt(1)));
             }
         } catch (Exception ignored) {
         }

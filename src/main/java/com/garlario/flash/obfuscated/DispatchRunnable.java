@@ -100,17 +100,17 @@ public final class DispatchRunnable implements Runnable {
 
                 return;
             case 5:
-                CreationDetailActivity activity1 = (CreationDetailActivity) target;
+                CreationDetailActivity detailActivity = (CreationDetailActivity) target;
 
                 // Runs only while the container is not yet visible, so repeated posts do not
                 // restart the entrance animation.
-                if (activity1.buttonContainer != null && activity1.buttonContainer.getVisibility() != View.VISIBLE) {
+                if (detailActivity.buttonContainer != null && detailActivity.buttonContainer.getVisibility() != View.VISIBLE) {
                     // Starts transparent and 80 px lower, then fades and slides up to rest over
                     // 350 ms on a hardware layer.
-                    activity1.buttonContainer.setAlpha(0f);
-                    activity1.buttonContainer.setTranslationY(80f);
-                    activity1.buttonContainer.setVisibility(View.VISIBLE);
-                    activity1.buttonContainer.animate()
+                    detailActivity.buttonContainer.setAlpha(0f);
+                    detailActivity.buttonContainer.setTranslationY(80f);
+                    detailActivity.buttonContainer.setVisibility(View.VISIBLE);
+                    detailActivity.buttonContainer.animate()
                                              .alpha(1f)
                                              .translationY(0f)
                                              .setDuration(350)

@@ -107,10 +107,10 @@ public abstract class DispatchedTask extends Task {
             }
             try {
                 CoroutineContext currentContext = continuation.getContext();
-                Object obj = getResult();
-                Throwable exception1 = extractError(obj);
+                Object state = getResult();
+                Throwable exception = extractError(state);
                 Job job = null;
-                if (exception1 == null) {
+                if (exception == null) {
                     int mode = this.resumeMode;
                     // Only resume modes 1 and 2 look up the job. In other modes, or after a
                     // failure, an inactive job does not turn the result into a cancellation.
@@ -122,12 +122,12 @@ public abstract class DispatchedTask extends Task {
                 // then the continuation resumes with the job's CancellationException as a failure.
                 if (job != null && !job.isActive()) {
                     CancellationException cancelled = job.getCancellationException();
-                    onCancelled(obj, cancelled);
+                    onCancelled(state, cancelled);
                     continuation.resumeWith(ResultKt.createFailure(cancelled));
-                } else if (exception1 != null) {
-                    continuation.resumeWith(ResultKt.createFailure(exception1));
+                } else if (exception != null) {
+                    continuation.resumeWith(ResultKt.createFailure(exception));
                 } else {
-                    continuation.resumeWith(unboxResult(obj));
+                    continuation.resumeWith(unboxResult(state));
                 }
             } finally {
                 // The context is restored unless the undispatched completion reports that it

@@ -47,20 +47,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
      * Kinds 0 to 15 have their own branches. Any other value falls through to the
      * VipCenterBenefitsView branch.
      */
-    public DispatchingClickListener(Object target, int i) {
-        this.kind = i;
+    public DispatchingClickListener(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                CreateFragment e = (CreateFragment) target;
+                CreateFragment fragment = (CreateFragment) target;
                 // Submits only for a logged-in user. Otherwise the click does nothing here.
-                if (LoginStatusCheckUtil.isLogin(e.requireActivity())) {
-                    e.editorContainer.submitContent();
+                if (LoginStatusCheckUtil.isLogin(fragment.requireActivity())) {
+                    fragment.editorContainer.submitContent();
                     return;
                 }
                 return;
@@ -69,10 +69,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 int i = CreationValueActivity.DEFAULT_INDEX;
                 return;
             case 2:
-                EditorContainer.handleClick((EditorContainer) target, view2);
+                EditorContainer.handleClick((EditorContainer) target, view);
                 return;
             case 3:
-                EditorView.handleClick(((EditorView) target), view2);
+                EditorView.handleClick(((EditorView) target), view);
                 return;
             case 4:
                 // A non-null retry listener must be an ActivityStateHelper whose target is a
@@ -107,10 +107,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // method, and no view of the app is given this kind.
                 return;
             case 8:
-                MediaContentView.dispatchPlayClick((MediaContentView) target, view2);
+                MediaContentView.dispatchPlayClick((MediaContentView) target, view);
                 return;
             case 9:
-                PaymentMethodView.handleClick((PaymentMethodView) target, view2);
+                PaymentMethodView.handleClick((PaymentMethodView) target, view);
                 return;
             case 10:
                 // Logs this device out on the server.
@@ -124,7 +124,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 NetworkManager.getIns().createService(AuthApi.class).loginOut(new RequestBodyFactory().createRequestBody(JsonParseUtil.toJSONString(params))).enqueue(new ActivityStateHelper(settingsActivity, 16));
                 return;
             case 11:
-                StoryboardCardView.handleClick((StoryboardCardView) target, view2);
+                StoryboardCardView.handleClick((StoryboardCardView) target, view);
                 return;
             case 12:
                 StoryCardViewHolder holder = (StoryCardViewHolder) target;
@@ -178,11 +178,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // method, and no view of the app is given this kind.
                 return;
             case 15:
-                VipCenterBannerView.handleClick((VipCenterBannerView) target, view2);
+                VipCenterBannerView.handleClick((VipCenterBannerView) target, view);
                 return;
             // Reached for kind 16 and every value without its own case.
             default:
-                VipCenterBenefitsView.handleClick((VipCenterBenefitsView) target, view2);
+                VipCenterBenefitsView.handleClick((VipCenterBenefitsView) target, view);
                 return;
         }
     }
