@@ -27,20 +27,20 @@ public final class DownloadCallback implements PermissionCallback, Callback, FDD
     }
 
     @Override // com.garlario.flash.obfuscated.PermissionCallback
-    public void onRefreshRequested(boolean z) {
+    public void onRefreshRequested(boolean allGranted) {
         // Saves to storage only when the flag is true.
-        if (z) {
+        if (allGranted) {
             int i = CreationDetailActivity.INITIAL_INDEX;
             this.detailActivity.downloadToStorage();
         }
     }
 
     @Override // com.garlario.flash.obfuscated.PermissionCallback
-    public void onAuthorizationResult(ArrayList arrayList, boolean z) {
+    public void onAuthorizationResult(ArrayList deniedPermissions, boolean permanentlyDenied) {
         Intent intent;
         // False only shows a toast; true means access was permanently denied, so the user is sent
         // to the permission settings screen.
-        if (!z) {
+        if (!permanentlyDenied) {
             UiUtils.showToast("未授予访问权限，无法使用该功能");
             return;
         }
@@ -50,11 +50,11 @@ public final class DownloadCallback implements PermissionCallback, Callback, FDD
         // With an Activity, settings start for a result with request code 1025; otherwise a plain
         // start is used.
         if (activity != null) {
-            intent = PermissionUtils.buildPermissionSettingsIntent(activity, arrayList);
+            intent = PermissionUtils.buildPermissionSettingsIntent(activity, deniedPermissions);
             UiUtils.startForResult(new ActivityLauncher(activity, 18), intent, 1025);
             return;
         }
-        intent = PermissionUtils.buildPermissionSettingsIntent(baseContext, arrayList);
+        intent = PermissionUtils.buildPermissionSettingsIntent(baseContext, deniedPermissions);
         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
         if (!(baseContext instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,21 +63,21 @@ public final class DownloadCallback implements PermissionCallback, Callback, FDD
     }
 
     @Override // com.garlario.flash.manager.download.FDDownloadListener
-    public void onStart(long j) {
+    public void onStart(long totalBytes) {
         this.detailActivity.runOnUiThread(new DownloadStatusTask(this, 1));
     }
 
     @Override // com.garlario.flash.manager.download.FDDownloadListener
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
     }
 
     @Override // com.garlario.flash.manager.download.FDDownloadListener
-    public void onFinish(String str, long j) {
-        this.detailActivity.runOnUiThread(new ValueTask(3, this, str));
+    public void onFinish(String path, long totalBytes) {
+        this.detailActivity.runOnUiThread(new ValueTask(3, this, path));
     }
 
     @Override // com.garlario.flash.manager.download.FDDownloadListener
-    public void onFail(String str) {
+    public void onFail(String message) {
         this.detailActivity.runOnUiThread(new DownloadStatusTask(this, 0));
     }
 

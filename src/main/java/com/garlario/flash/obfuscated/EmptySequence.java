@@ -11,7 +11,7 @@ public final class EmptySequence implements Sequence, IndexedSource {
     public static final EmptySequence EMPTY = new EmptySequence();
 
     @Override
-    public final Sequence drop(int i) {
+    public final Sequence drop(int count) {
         // Dropping any count, zero or negative included, still yields the empty sequence.
         return EMPTY;
     }

@@ -14,8 +14,8 @@ public final class ExtendedLayoutParams extends ViewGroup.MarginLayoutParams {
      * Takes only the height, because the super call fixes the width. order and flexItem start at
      * their defaults.
      */
-    public ExtendedLayoutParams(int i) {
-        super(ViewGroup.LayoutParams.MATCH_PARENT, i);
+    public ExtendedLayoutParams(int height) {
+        super(ViewGroup.LayoutParams.MATCH_PARENT, height);
         this.order = 0;
         this.flexItem = null;
     }

@@ -35,9 +35,9 @@ public abstract class ForwardingSource implements Source {
     }
 
     @Override // com.garlario.flash.obfuscated.Source
-    public long read(Buffer buffer, long j) throws IOException {
+    public long read(Buffer buffer, long byteCount) throws IOException {
         Intrinsics.checkNotNullParameter(buffer, "sink");
-        return this.delegate.read(buffer, j);
+        return this.delegate.read(buffer, byteCount);
     }
 
     @Override // com.garlario.flash.obfuscated.Source

@@ -11,9 +11,9 @@ public final class FullSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final GridLayoutManager manager;
 
-    public FullSpanSizeLookup(final InspirationAdapter inspirationadapter, final GridLayoutManager gridlayoutmanager) {
-        this.adapter = inspirationadapter;
-        this.manager = gridlayoutmanager;
+    public FullSpanSizeLookup(final InspirationAdapter adapter, final GridLayoutManager manager) {
+        this.adapter = adapter;
+        this.manager = manager;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class GenerateCallback implements Callback {
     public final int mode;
     public final Image2VideoActivity activity;
 
-    public GenerateCallback(final Image2VideoActivity c, final int i) {
-        this.mode = i;
-        this.activity = c;
+    public GenerateCallback(final Image2VideoActivity activity, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ public abstract class GnssCallbackHelper {
         callback.onGnssMeasurementsReceived(gnssMeasurementsEvent);
     }
 
-    public static void notifyStatusChanged(GnssMeasurementsEvent.Callback callback, int i) {
-        callback.onStatusChanged(i);
+    public static void notifyStatusChanged(GnssMeasurementsEvent.Callback callback, int status) {
+        callback.onStatusChanged(status);
     }
 
     /**

@@ -6,11 +6,11 @@ public abstract class GraphNeighbors {
     /**
      * Static bridges to the graph's neighbor queries.
      */
-    public static Iterable predecessors(Graph graph, Object obj) {
-        return graph.predecessors(obj);
+    public static Iterable predecessors(Graph graph, Object node) {
+        return graph.predecessors(node);
     }
 
-    public static Iterable successors(Graph graph, Object obj) {
-        return graph.successors(obj);
+    public static Iterable successors(Graph graph, Object node) {
+        return graph.successors(node);
     }
 }

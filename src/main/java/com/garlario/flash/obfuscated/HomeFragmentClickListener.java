@@ -18,8 +18,8 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
     public final int action;
     public final HomeFragment fragment;
 
-    public HomeFragmentClickListener(HomeFragment homeFragment, int i) {
-        action = i;
+    public HomeFragmentClickListener(HomeFragment homeFragment, int action) {
+        this.action = action;
         fragment = homeFragment;
     }
 
@@ -52,9 +52,9 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 // The tips layout also gives up its space.
                 fragment.vipTipsLayout.setVisibility(View.GONE);
                 // The countdown may never have been created, hence the null check before cancel.
-                DigitDisplay fragmentHost = fragment.vipCountdown;
-                if (fragmentHost != null) {
-                    fragmentHost.stopTimer();
+                DigitDisplay countdown = fragment.vipCountdown;
+                if (countdown != null) {
+                    countdown.stopTimer();
                 }
                 // The closed flag and its timestamp are written in one edit, so they are saved
                 // together; apply() writes in the background. A failure here, such as

@@ -26,8 +26,8 @@ public final class ImagePagerAdapter extends PagerAdapter implements ViewPager.O
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -36,41 +36,41 @@ public final class ImagePagerAdapter extends PagerAdapter implements ViewPager.O
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
+    public final Object instantiateItem(ViewGroup container, int position) {
+        FrameLayout frameLayout = new FrameLayout(container.getContext());
         // Each page is a full-size FrameLayout holding an indeterminate spinner 40 dp square,
         // centered and hidden.
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        ProgressBar progressBar = new ProgressBar(viewGroup.getContext());
+        ProgressBar progressBar = new ProgressBar(container.getContext());
         progressBar.setIndeterminate(true);
         int size = DeviceIdHolder.dpToPx(popupView.p.getContext(), 40.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
         layoutParams.gravity = Gravity.CENTER;
         progressBar.setLayoutParams(layoutParams);
         progressBar.setVisibility(View.GONE);
-        popupView.w.get(i);
+        popupView.w.get(position);
         throw null;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // destroyItem casts the page object to View, so a page's object and its view are the same
         // instance, and identity is enough to match them.
-        return obj == view;
+        return object == view;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // The index is stored before p is called, so p sees the newly selected position.
-        popupView.x = i;
+        popupView.x = position;
         popupView.p();
     }
 }

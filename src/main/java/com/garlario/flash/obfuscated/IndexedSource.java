@@ -5,5 +5,5 @@ package com.garlario.flash.obfuscated;
 import kotlin.sequences.Sequence;
 
 public interface IndexedSource extends Sequence {
-    Sequence drop(int i);
+    Sequence drop(int count);
 }

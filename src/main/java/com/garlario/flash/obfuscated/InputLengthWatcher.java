@@ -13,9 +13,9 @@ public final class InputLengthWatcher implements TextWatcher {
     public final int kind;
     public final Object target;
 
-    public InputLengthWatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public InputLengthWatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private final void afterEdit(Editable s) {
@@ -31,12 +31,12 @@ public final class InputLengthWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void afterTextChanged(Editable p0) {
+    public final void afterTextChanged(Editable s) {
         // Kind 0 expects target to be a ComplaintActivity. The counter shows the current length
         // against 300, so 42 characters gives "42/300".
         switch (kind) {
             case 0:
-                int length = p0.length();
+                int length = s.length();
                 ((ComplaintActivity) this.target).charCount.setText(length + "/300");
                 return;
             default:
@@ -45,7 +45,7 @@ public final class InputLengthWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (kind) {
             case 0:
                 return;
@@ -55,7 +55,7 @@ public final class InputLengthWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (kind) {
             case 0:
                 return;

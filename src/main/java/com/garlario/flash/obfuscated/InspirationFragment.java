@@ -147,7 +147,7 @@ public class InspirationFragment extends BaseFragment implements RefreshCallback
      * 500 ms on every exit, including the early return.
      */
     @Override
-    public final void acceptLayout(RefreshLayout fragment) {
+    public final void acceptLayout(RefreshLayout layout) {
         try {
             int currentPosition = viewPager.getCurrentItem();
 

@@ -35,18 +35,18 @@ public class InspirationListFragment extends BaseFragment implements RefreshCall
     public final void acceptLayout(RefreshLayout layoutProvider) {
         try {
             int currentItem = this.viewPager.getCurrentItem();
-            ArrayList<InspirationCategory> arrayList = this.categories;
+            ArrayList<InspirationCategory> oldCategories = this.categories;
             // Clamps the current page to the old list's last index. A null or empty list gives 0.
-            int min = Math.min(currentItem, arrayList != null ? Math.max(0, arrayList.size() - 1) : 0);
+            int page = Math.min(currentItem, oldCategories != null ? Math.max(0, oldCategories.size() - 1) : 0);
             loadCategories();
             if (this.categories != null && !this.categories.isEmpty()) {
                 InspirationPagerAdapter inspirationPagerAdapter = new InspirationPagerAdapter(getChildFragmentManager(), this.categories, true);
                 // Clamps again against the new list, so a shorter list cannot leave the pager past
                 // its end. Example: page 5 with 3 new categories becomes page 2.
-                final int min2 = Math.min(min, Math.max(0, this.categories.size() - 1));
+                final int newPage = Math.min(page, Math.max(0, this.categories.size() - 1));
                 // Posted to the view, so the adapter swap and page selection run after this
                 // callback returns, not inside it.
-                getView().post(new SetPagerItemTask(this, inspirationPagerAdapter, min2, 2));
+                getView().post(new SetPagerItemTask(this, inspirationPagerAdapter, newPage, 2));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,8 +136,8 @@ public class InspirationListFragment extends BaseFragment implements RefreshCall
             // With no series given, every category from app data becomes a page. An empty list
             // leaves the pager without an adapter.
             loadCategories();
-            ArrayList<InspirationCategory> arrayList = this.categories;
-            if (arrayList != null && !arrayList.isEmpty()) {
+            ArrayList<InspirationCategory> loadedCategories = this.categories;
+            if (loadedCategories != null && !loadedCategories.isEmpty()) {
                 InspirationPagerAdapter inspirationPagerAdapter = new InspirationPagerAdapter(getChildFragmentManager(), this.categories, true);
                 this.viewPager.setAdapter(inspirationPagerAdapter);
                 this.viewPager.setOffscreenPageLimit(1);
@@ -162,10 +162,10 @@ public class InspirationListFragment extends BaseFragment implements RefreshCall
         if (this.refreshLayout != null) {
             // Top padding is zero when hosted in InspirationListActivity. Elsewhere it comes from
             // the refresh header padding dimension.
-            int dimensionPixelSize = getActivity() instanceof InspirationListActivity ? 0 : getResources().getDimensionPixelSize(R.dimen.flash_lottie_refresh_header_padding);
+            int topPadding = getActivity() instanceof InspirationListActivity ? 0 : getResources().getDimensionPixelSize(R.dimen.flash_lottie_refresh_header_padding);
             View layout = this.refreshLayout;
             // Only the top padding changes. Left, right and bottom keep their current values.
-            layout.setPadding(layout.getPaddingLeft(), dimensionPixelSize, this.refreshLayout.getPaddingRight(), this.refreshLayout.getPaddingBottom());
+            layout.setPadding(layout.getPaddingLeft(), topPadding, this.refreshLayout.getPaddingRight(), this.refreshLayout.getPaddingBottom());
             this.refreshLayout.setEnableRefresh(true);
             FlashLottieRefreshHeader flashLottieRefreshHeader = new FlashLottieRefreshHeader(requireContext());
             this.refreshLayout.setRefreshHeader(flashLottieRefreshHeader);
@@ -181,23 +181,23 @@ public class InspirationListFragment extends BaseFragment implements RefreshCall
         this.categories = new ArrayList<>();
         try {
             JSONObject inspirationData = AppDataManager.getInstance().getInspirationData();
-            JSONArray jSONArray = inspirationData.getJSONObject("categories").getJSONArray("categories");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                String string = jSONObject.getString("classificationName");
-                String string2 = jSONObject.getString("classificationId");
+            JSONArray categoryArray = inspirationData.getJSONObject("categories").getJSONArray("categories");
+            for (int i = 0; i < categoryArray.length(); i++) {
+                JSONObject entry = categoryArray.getJSONObject(i);
+                String name = entry.getString("classificationName");
+                String id = entry.getString("classificationId");
                 // Precedence is stringResId, then display, then neither. An entry whose
                 // stringResId names no string resource in this package is dropped.
-                if (jSONObject.has("stringResId")) {
-                    String string3 = jSONObject.getString("stringResId");
-                    int identifier = getResources().getIdentifier(string3, "string", requireContext().getPackageName());
-                    if (identifier != 0) {
-                        this.categories.add(new InspirationCategory(string, string2, identifier));
+                if (entry.has("stringResId")) {
+                    String resName = entry.getString("stringResId");
+                    int stringResId = getResources().getIdentifier(resName, "string", requireContext().getPackageName());
+                    if (stringResId != 0) {
+                        this.categories.add(new InspirationCategory(name, id, stringResId));
                     }
-                } else if (jSONObject.has("display")) {
-                    this.categories.add(new InspirationCategory(string, string2, jSONObject.getString("display")));
+                } else if (entry.has("display")) {
+                    this.categories.add(new InspirationCategory(name, id, entry.getString("display")));
                 } else {
-                    this.categories.add(new InspirationCategory(string, string2));
+                    this.categories.add(new InspirationCategory(name, id));
                 }
             }
             JsonParseUtil.toJSONString(this.categories);

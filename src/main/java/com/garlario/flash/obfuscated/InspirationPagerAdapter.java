@@ -32,27 +32,27 @@ public final class InspirationPagerAdapter extends FragmentPagerAdapter
     }
     
     @Override
-    public final Fragment getItem(final int n) {
-        categories.get(n).getCategoryId();
-        if (n >= 0 && n < categories.size()) {
+    public final Fragment getItem(final int position) {
+        categories.get(position).getCategoryId();
+        if (position >= 0 && position < categories.size()) {
             // Each page gets the category name, category id, its position and the shared keep-all
             // flag.
-            return InspirationFragmentFactory.newInstance(categories.get(n).getName(), categories.get(n).getCategoryId(), n, this.keepAll);
+            return InspirationFragmentFactory.newInstance(categories.get(position).getName(), categories.get(position).getCategoryId(), position, this.keepAll);
         }
         return InspirationFragmentFactory.newInstance("", "", 0, false);
     }
     
     @Override
-    public final CharSequence getPageTitle(final int n) {
+    public final CharSequence getPageTitle(final int position) {
         // A null list or a position past the end gives an empty title. Otherwise display text is
         // preferred over the name when it is present.
-        if (categories == null || n >= categories.size()) {
+        if (categories == null || position >= categories.size()) {
             return "";
         }
-        final InspirationCategory inspirationCategory = this.categories.get(n);
-        if (inspirationCategory.hasDisplayText()) {
-            return inspirationCategory.getDisplayText();
+        final InspirationCategory category = this.categories.get(position);
+        if (category.hasDisplayText()) {
+            return category.getDisplayText();
         }
-        return inspirationCategory.getName();
+        return category.getName();
     }
 }

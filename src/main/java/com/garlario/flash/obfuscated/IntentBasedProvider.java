@@ -14,8 +14,8 @@ public abstract class IntentBasedProvider implements Provider {
 
     public final String name;
 
-    public IntentBasedProvider(String str) {
-        this.name = str;
+    public IntentBasedProvider(String name) {
+        this.name = name;
     }
 
     public abstract BinderProxyInterface createParser();
@@ -24,16 +24,16 @@ public abstract class IntentBasedProvider implements Provider {
 
     @Override
     public PointRecordCallback fetchOaid(Context context) {
-        Intent createIntent = createIntent(context);
+        Intent intent = createIntent(context);
         BinderProxyInterface parser = createParser();
-        RenderScriptBlur renderScriptBlur = new RenderScriptBlur(context, createIntent, parser);
-        String str = (String) renderScriptBlur.callBoundService();
+        RenderScriptBlur renderScriptBlur = new RenderScriptBlur(context, intent, parser);
+        String oaid = (String) renderScriptBlur.callBoundService();
         // Both null and empty results become null rather than a record with an empty value.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(oaid)) {
             return null;
         }
         PointRecordCallback pointRecordCallback = new PointRecordCallback();
-        pointRecordCallback.activity = str;
+        pointRecordCallback.activity = oaid;
         return pointRecordCallback;
     }
 

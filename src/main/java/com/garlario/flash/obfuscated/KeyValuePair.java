@@ -19,8 +19,8 @@ public final class KeyValuePair {
         if (obj == null || KeyValuePair.class != obj.getClass()) {
             return false;
         }
-        KeyValuePair kva = (KeyValuePair) obj;
-        return (this.key == null ? kva.key == null : this.key.equals(kva.key)) && (this.value == null ? kva.value == null : this.value.equals(kva.value));
+        KeyValuePair other = (KeyValuePair) obj;
+        return (this.key == null ? other.key == null : this.key.equals(other.key)) && (this.value == null ? other.value == null : this.value.equals(other.value));
     }
 
     @Override

@@ -9,14 +9,14 @@ public abstract class LazyValue {
     public volatile Object value;
     public final AtomicBoolean initialized = new AtomicBoolean(false);
 
-    public abstract Object compute(Object... objArr);
+    public abstract Object compute(Object... args);
 
     // Computes the value once, on first request, with double-checked locking
-    public final Object getValue(Object... objArr) {
+    public final Object getValue(Object... args) {
         if (!this.initialized.get() && this.value == null) {
             synchronized (this) {
                 if (!this.initialized.get() && this.value == null) {
-                    this.value = compute(objArr);
+                    this.value = compute(args);
                     this.initialized.set(true);
                 }
             }

@@ -28,12 +28,12 @@ public final class LoadingSpinnerDrawable extends SolidColorDrawable implements 
         this.path = path;
         // Counts from 30 to 3600 over ten seconds and restarts forever. A null interpolator gives
         // linear progress.
-        ValueAnimator ofInt = ValueAnimator.ofInt(30, 3600);
-        this.animator = ofInt;
-        ofInt.setDuration(10000L);
-        ofInt.setInterpolator(null);
-        ofInt.setRepeatCount(ValueAnimator.INFINITE);
-        ofInt.setRepeatMode(ValueAnimator.RESTART);
+        ValueAnimator animator = ValueAnimator.ofInt(30, 3600);
+        this.animator = animator;
+        animator.setDuration(10000L);
+        animator.setInterpolator(null);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -43,25 +43,25 @@ public final class LoadingSpinnerDrawable extends SolidColorDrawable implements 
         int height = bounds.height();
         // The spoke radius is one 22nd of the width, with a floor of 1. At width 44 the radius is
         // 2.
-        float max = Math.max(1.0f, width / 22.0f);
+        float radius = Math.max(1.0f, width / 22.0f);
         Path path = this.path;
         if (this.cachedWidth != width || this.cachedHeight != height) {
             path.reset();
             // Each spoke is a capsule: a rectangle from width-5r to width-r on the horizontal
             // centre line, capped at both ends by circles of radius r. At width 44 with r=2, the
             // spoke spans x 34 to 42.
-            path.addCircle(width - max, height / 2.0f, max, Path.Direction.CW);
-            path.addRect(width - (max * 5), (height / 2.0f) - max, width - max, (height / 2.0f) + max, Path.Direction.CW);
-            path.addCircle(width - (max * 5), height / 2.0f, max, Path.Direction.CW);
+            path.addCircle(width - radius, height / 2.0f, radius, Path.Direction.CW);
+            path.addRect(width - (radius * 5), (height / 2.0f) - radius, width - radius, (height / 2.0f) + radius, Path.Direction.CW);
+            path.addCircle(width - (radius * 5), height / 2.0f, radius, Path.Direction.CW);
             this.cachedWidth = width;
             this.cachedHeight = height;
         }
         canvas.save();
         canvas.rotate(this.rotation, width / 2.0f, height / 2.0f);
-        for (int i2 = 0; i2 < 12; i2++) {
+        for (int spoke = 0; spoke < 12; spoke++) {
             // Alpha starts at 85 for the first spoke and rises by 17 for each spoke after it,
             // capped at 255.
-            this.paint.setAlpha(Math.min(255, (i2 + 5) * 17));
+            this.paint.setAlpha(Math.min(255, (spoke + 5) * 17));
             // Rotating before each draw places the 12 spokes 30 degrees apart, making a full turn.
             // save and restore undo all the rotations.
             canvas.rotate(30.0f, width / 2.0f, height / 2.0f);

@@ -23,7 +23,7 @@ public final class LoginCallback implements UserAuthManager.AuthCallback {
     }
 
     @Override // com.garlario.flash.auth.UserAuthManager.AuthCallback
-    public final void onFailure(String str) {
+    public final void onFailure(String errorMessage) {
         AuthLandingFragment fragment = this.owner.owner;
         // In both outcomes, loading is cleared and login is re-enabled before any message is
         // shown.
@@ -31,15 +31,15 @@ public final class LoginCallback implements UserAuthManager.AuthCallback {
         fragment.setLoginEnabled(true);
         // Network-failure messages are shown as they are. Other errors get the 登录失败 prefix and go
         // to showError. A null message throws here.
-        if (str.contains("网络连接失败")) {
-            fragment.showMessage(str);
+        if (errorMessage.contains("网络连接失败")) {
+            fragment.showMessage(errorMessage);
         } else {
-            fragment.showError("登录失败: ".concat(str));
+            fragment.showError("登录失败: ".concat(errorMessage));
         }
     }
 
     @Override // com.garlario.flash.auth.UserAuthManager.AuthCallback
-    public final void onSuccess(String str, String str2) {
+    public final void onSuccess(String userId, String token) {
         AuthLandingFragment fragment = this.owner.owner;
         fragment.setLoading(false);
         fragment.setLoginEnabled(true);
@@ -57,10 +57,10 @@ public final class LoginCallback implements UserAuthManager.AuthCallback {
     }
 
     @Override // com.garlario.flash.auth.UserAuthManager.AuthCallback
-    public final void onDeactivateFailure(String str) {
+    public final void onDeactivateFailure(String errorMessage) {
     }
 
     @Override // com.garlario.flash.auth.UserAuthManager.AuthCallback
-    public final void onLoginFailure(String str) {
+    public final void onLoginFailure(String errorMessage) {
     }
 }
