@@ -536,7 +536,7 @@ public final class DelegatingCallbacks implements NetRoomManager.FetchCallback, 
                     for (final String permission : permissions) {
                         // These four names are skipped because they are not checked as
                         // uses-permission entries. Integer.MAX_VALUE is passed where the entry has
-                        // no level limit, the same value that at 511 means no maxSdkVersion
+                        // no level limit, the same value that above means no maxSdkVersion
                         // attribute.
                         if (!PermissionUtils.isSamePermission(permission, "android.permission.NOTIFICATION_SERVICE") && !PermissionUtils.isSamePermission(permission, "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE") && !PermissionUtils.isSamePermission(permission, "android.permission.BIND_VPN_SERVICE") && !PermissionUtils.isSamePermission(permission, "android.permission.PICTURE_IN_PICTURE")) {
                             ClickIdResolver.addPermissionEntry(declaredPermissions, permission, Integer.MAX_VALUE);
