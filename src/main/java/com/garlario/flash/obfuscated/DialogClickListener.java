@@ -44,9 +44,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                // The close listener is notified only when animator is set. The dialog is
+                // The close listener is notified only when resultCallback is set. The dialog is
                 // dismissed either way.
-                if (fragment.animator != null) {
+                if (fragment.resultCallback != null) {
                     LoginDialogListener loginDialogListener = DeviceIdHolder.loginDialogListener;
                     if (loginDialogListener != null) {
                         loginDialogListener.onLoginDialogClosed();

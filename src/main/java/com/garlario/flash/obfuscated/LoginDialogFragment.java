@@ -29,7 +29,7 @@ import com.garlario.flash.utils.NavigationBarUtils;
  * through arguments.
  */
 public class LoginDialogFragment extends DialogFragment {
-    public AppLifecycleTracker animator;
+    public AppLifecycleTracker resultCallback;
     public CheckBox agreementCheckBox;
     public View phoneLoginButton;
     public View wechatLoginButton;

@@ -26,7 +26,7 @@ public final class LoginLauncher {
 
     public static void launchLogin(FragmentActivity activity) {
         LoginDialogFragment dialog = new LoginDialogFragment();
-        dialog.animator = resultCallback;
+        dialog.resultCallback = resultCallback;
         dialog.show(activity.getSupportFragmentManager(), "LoginDialogFragment");
     }
 }
