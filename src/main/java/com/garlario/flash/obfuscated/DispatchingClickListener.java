@@ -36,9 +36,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * Always selects branch 1. records and i2 are not stored.
+     * Always selects branch 1. records and position are not stored.
      */
-    public DispatchingClickListener(CreationValueAdapter target, PointCostRecordBean.Records records, int i2) {
+    public DispatchingClickListener(CreationValueAdapter target, PointCostRecordBean.Records records, int position) {
         this.kind = 1;
         this.target = target;
     }
