@@ -17,8 +17,7 @@ public final class DeviceRegistrationHandler implements DeviceManager.DeviceRegi
     @Override
     public final void onFailure(final String errorMessage) {
         // Every registration failure is shown as a no-connection error with the given message.
-        // 16908290 is android.R.id.content, the activity's root content view.
-        this.activity.errorHandler.handleApiError(new ApiError(ErrorType.NETWORK_NO_CONNECTION, errorMessage), this.activity.findViewById(16908290));
+        this.activity.errorHandler.handleApiError(new ApiError(ErrorType.NETWORK_NO_CONNECTION, errorMessage), this.activity.findViewById(android.R.id.content));
     }
     
     @Override
