@@ -69,14 +69,7 @@ public final class RenderScriptBlur implements BlurEngine {
             }
         }
         ((ScriptIntrinsicBlur) this.blurScriptOrIntent).setRadius(radius);
-        if (this.inputOrBinderProxy != null) {
-            ((Allocation) this.inputOrBinderProxy).destroy();
-            this.inputOrBinderProxy = null;
-        }
-        if (this.outputOrContext != null) {
-            ((Allocation) this.outputOrContext).destroy();
-            this.outputOrContext = null;
-        }
+        releaseAllocations();
         Allocation allocationCreateFromBitmap = Allocation.createFromBitmap((RenderScript) this.renderScriptOrLatch, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         this.inputOrBinderProxy = allocationCreateFromBitmap;
         // The output shares the input's type, so the result copies back into a bitmap of the same
@@ -87,16 +80,7 @@ public final class RenderScriptBlur implements BlurEngine {
 
     @Override
     public final void release() {
-        Allocation inputAllocation = (Allocation) this.inputOrBinderProxy;
-        if (inputAllocation != null) {
-            inputAllocation.destroy();
-            this.inputOrBinderProxy = null;
-        }
-        Allocation outputAllocation = (Allocation) this.outputOrContext;
-        if (outputAllocation != null) {
-            outputAllocation.destroy();
-            this.outputOrContext = null;
-        }
+        releaseAllocations();
         ScriptIntrinsicBlur scriptIntrinsicBlur = (ScriptIntrinsicBlur) this.blurScriptOrIntent;
         if (scriptIntrinsicBlur != null) {
             scriptIntrinsicBlur.destroy();
@@ -106,6 +90,20 @@ public final class RenderScriptBlur implements BlurEngine {
         if (renderScript != null) {
             renderScript.destroy();
             this.renderScriptOrLatch = null;
+        }
+    }
+
+    /** Frees the input and output allocations, which prepare makes again for each bitmap. */
+    private void releaseAllocations() {
+        Allocation inputAllocation = (Allocation) this.inputOrBinderProxy;
+        if (inputAllocation != null) {
+            inputAllocation.destroy();
+            this.inputOrBinderProxy = null;
+        }
+        Allocation outputAllocation = (Allocation) this.outputOrContext;
+        if (outputAllocation != null) {
+            outputAllocation.destroy();
+            this.outputOrContext = null;
         }
     }
 

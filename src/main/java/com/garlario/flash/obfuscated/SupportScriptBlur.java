@@ -59,16 +59,7 @@ public final class SupportScriptBlur implements BlurEngine {
             }
         }
         this.blurScript.setRadius(f);
-        Allocation previousInput = this.inputAllocation;
-        if (previousInput != null) {
-            previousInput.destroy();
-            this.inputAllocation = null;
-        }
-        Allocation previousOutput = this.outputAllocation;
-        if (previousOutput != null) {
-            previousOutput.destroy();
-            this.outputAllocation = null;
-        }
+        releaseAllocations();
         Allocation allocationCreateFromBitmap = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         this.inputAllocation = allocationCreateFromBitmap;
         this.outputAllocation = Allocation.createTyped(this.renderScript, allocationCreateFromBitmap.getType());
@@ -77,16 +68,7 @@ public final class SupportScriptBlur implements BlurEngine {
 
     @Override
     public final void release() {
-        Allocation allocation = this.inputAllocation;
-        if (allocation != null) {
-            allocation.destroy();
-            this.inputAllocation = null;
-        }
-        Allocation allocation2 = this.outputAllocation;
-        if (allocation2 != null) {
-            allocation2.destroy();
-            this.outputAllocation = null;
-        }
+        releaseAllocations();
         ScriptIntrinsicBlur scriptIntrinsicBlur = this.blurScript;
         if (scriptIntrinsicBlur != null) {
             scriptIntrinsicBlur.destroy();
@@ -96,6 +78,20 @@ public final class SupportScriptBlur implements BlurEngine {
         if (renderScript != null) {
             renderScript.destroy();
             this.renderScript = null;
+        }
+    }
+
+    /** Frees the input and output allocations, which prepare makes again for each bitmap. */
+    private void releaseAllocations() {
+        Allocation input = this.inputAllocation;
+        if (input != null) {
+            input.destroy();
+            this.inputAllocation = null;
+        }
+        Allocation output = this.outputAllocation;
+        if (output != null) {
+            output.destroy();
+            this.outputAllocation = null;
         }
     }
 }
