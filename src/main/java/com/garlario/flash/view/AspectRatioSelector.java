@@ -179,10 +179,7 @@ public class AspectRatioSelector {
             selectRatio(0, false);
         } else if (selectedIndex != -1 && selectedIndex < ratioItems.size()) {
             // 重新渲染后恢复已选中项样式
-            AspectRatioItem selected = ratioItems.get(selectedIndex);
-            selected.itemView.setBackgroundResource(R.drawable.common_bg_aspect_ratio_item_selected);
-            selected.ratioBorder.setBackground(new AspectRatioDrawable(Color.parseColor("#8269E8"), ImageUtils.dpToPx(2),
-                    selected.widthRatio, selected.heightRatio, true, ImageUtils.dpToPx(16)));
+            showSelected(ratioItems.get(selectedIndex));
         }
     }
 
@@ -235,6 +232,13 @@ public class AspectRatioSelector {
 
         selectedIndex = index;
         AspectRatioItem selected = ratioItems.get(selectedIndex);
+        showSelected(selected);
+
+        if (listener != null) listener.onRatioChanged(selected, fromUser);
+    }
+
+    /** Gives an item the selected background and border. */
+    private void showSelected(AspectRatioItem selected) {
         selected.itemView.setBackgroundResource(R.drawable.common_bg_aspect_ratio_item_selected);
 
         // 使用自定义Drawable重新绘制边框
@@ -242,8 +246,6 @@ public class AspectRatioSelector {
         float strokeWidth = ImageUtils.dpToPx(2);
         AspectRatioDrawable drawable = new AspectRatioDrawable(strokeColor, strokeWidth, selected.widthRatio, selected.heightRatio, true, ImageUtils.dpToPx(16));
         selected.ratioBorder.setBackground(drawable);
-
-        if (listener != null) listener.onRatioChanged(selected, fromUser);
     }
 
     // 公开：注册比例变化监听器
