@@ -25,8 +25,6 @@ public class WeChatAuthManager {
     private IWXAPI wxApi;
 
     private String APP_ID;
-
-    private String APP_SECRET;
     private static volatile WeChatAuthManager instance;
     private WeChatAuthCallback callback;
 
@@ -110,7 +108,6 @@ public class WeChatAuthManager {
     public void init(Context context) {
         // APP_ID must be read before createWXAPI and registerApp, which both use it.
         APP_ID = context.getString(R.string.wechat_app_id);
-        APP_SECRET = context.getString(R.string.wechat_app_secret);
         // 创建微信API实例
         wxApi = WXAPIFactory.createWXAPI(context, APP_ID, true);
         // 注册到微信
