@@ -4,7 +4,7 @@
  * then sets callback directly on the field. onCreate reads the texts back from the arguments, and
  * onCreateView puts them on the views and hooks three ConfirmDialogClickListener instances.
  * onStart stretches the window to full width. Because callback lives only in a field, a fragment
- * recreated by the system comes back with callback null, while its texts survive in the arguments.
+ * recreated by the system comes back with callback null, so onCreate closes it.
  */
 package com.garlario.flash.obfuscated;
 
@@ -84,6 +84,10 @@ public class DialogUtils extends DialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.ConfirmDialogStyle);
+        // Recreated after a rotation or a process restart, it has no callback left for confirm.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
         
         // Defaults apply only to missing keys. If there are no arguments at all, the four text
         // fields stay null when the views are filled.
