@@ -40,6 +40,15 @@ public class MusicPickerDialog extends BottomSheetDialogFragment {
     public MusicUtils.OnMusicSelectedListener selectionListener;
     private BgmAdapter adapter;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated after a rotation or a process restart, it has no listener left for a pick.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -43,6 +43,15 @@ public class StoryboardEditFragment extends BottomSheetDialogFragment {
     private EditText descriptionInput;
     private TextView regenerateButton;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated after a rotation or a process restart, it has no item or listener left.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
