@@ -2,6 +2,8 @@ package com.garlario.flash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,12 +197,23 @@ public class CreationRecordsTest {
         assertTrue(records().containsKey(kept));
         assertFalse(f.manageMode);
 
+        // a confirm still open when the screen is recreated has lost its action: it closes
+        f.manageButtonContainer.performClick();
+        f.creationRecyclerView.getChildAt(0).performClick();
+        f.deleteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        recordScreen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(recordScreen.get().getSupportFragmentManager().findFragmentByTag("ConfirmDialog"));
+        CreationFragment shown = recordScreen.get().recordFragment;
+        AppHost.await(() -> shown(shown) == 1);
+
         // logged out elsewhere, the screen shown again: the empty state, not the last grid
         Context app = RuntimeEnvironment.getApplication();
         UserAuthManager.getInstance(app, SecurityHolder.getInstance(app)).logout();
         recordScreen.pause().resume();
-        assertEquals(View.VISIBLE, f.emptyStateView.getVisibility());
-        assertEquals(View.GONE, f.creationRecyclerView.getVisibility());
+        assertEquals(View.VISIBLE, shown.emptyStateView.getVisibility());
+        assertEquals(View.GONE, shown.creationRecyclerView.getVisibility());
     }
 
     @Test
@@ -290,6 +303,20 @@ public class CreationRecordsTest {
         ArrayList<View> firstShot = new ArrayList<>();
         r.settingsList.findViewsWithText(firstShot, "镜头 1", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, firstShot.size());
+
+        // a shot's editor and the music sheet, open when their screen is recreated, have lost what they change: they close
+        ActivityController<StoryboardRenderActivity> again = Robolectric.buildActivity(StoryboardRenderActivity.class, open).setup().visible();
+        AppHost.await(() -> again.get().settingsAdapter.getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        again.get().settingsList.getChildAt(0).performClick();
+        again.get().findViewById(R.id.background_music_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(again.get().getSupportFragmentManager().findFragmentByTag("StoryboardEditFragment"));
+        assertNotNull(again.get().getSupportFragmentManager().findFragmentByTag("MusicBottomSheetDialog"));
+        again.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(again.get().getSupportFragmentManager().findFragmentByTag("StoryboardEditFragment"));
+        assertNull(again.get().getSupportFragmentManager().findFragmentByTag("MusicBottomSheetDialog"));
 
         r.findViewById(R.id.generate_subtitle_container).performClick();
         Dialog subtitles = latestDialog();
