@@ -5,7 +5,7 @@ import android.os.Binder;
 /**
  * Binder base; defaultCode is always 0.
  */
-public abstract class BinderStub extends Binder implements BinderInterface {
+public abstract class BinderStub2 extends Binder implements BinderInterface {
     public static final int defaultCode;
 
     static {
